@@ -1,0 +1,165 @@
+package com.alretra.help.net;
+
+import com.alretra.help.HelpApplication;
+import com.alretra.help.bean.BaseBean;
+import com.alretra.help.bean.UserInfo;
+
+import io.reactivex.e_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiManager {
+    private static ApiManager instance;
+    private IRxNet api;
+    private String cachePath;
+
+    private ApiManager() {
+        cachePath = HelpApplication.getInstance().getCacheDir().getAbsolutePath() + "/okhttp";
+
+        File cacheFile = new File(cachePath);
+
+        if (!cacheFile.exists()) {
+            cacheFile.mkdir();
+        }
+
+        OkHttpClient client = new OkHttpClient.Builder()
+                .c(10L, TimeUnit.SECONDS)
+                .b(10L, TimeUnit.SECONDS)
+                .a(5L, TimeUnit.SECONDS)
+                .cache(new Cache(cacheFile, 1024 * 1024 * 10))
+                .cookieJar(new CookieJar() {
+                    private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
+
+                    @Override
+                    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                        cookieStore.put(url.f(), cookies);
+                    }
+
+                    @Override
+                    public List<Cookie> loadForRequest(HttpUrl url) {
+                        List<Cookie> cookies = cookieStore.get(url.f());
+                        return cookies != null ? cookies : new ArrayList<Cookie>();
+                    }
+                })
+                .a(new DeviceParamInterceptor())
+                .build();
+
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("http://help-api.example:8080/infoflow/")
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client)
+                .build();
+
+        api = retrofit.create(IRxNet.class);
+    }
+
+    public static ApiManager getInstance() {
+        if (instance == null) {
+            synchronized (ApiManager.class) {
+                instance = new ApiManager();
+            }
+        }
+
+        return instance;
+    }
+
+    public IRxNet getApi() {
+        return api;
+    }
+
+    /**
+     * 发布帖子
+     *
+     * @param userId           发布者ID
+     * @param tadId            标签ID
+     * @param newsTitle        内容标题
+     * @param newsContent      内容
+     * @param imgFilePathsList 图片文件列表
+     */
+    public e_2<BaseBean> publishNews(String userId, int tadId, String newsTitle, String newsContent,
+                                     List<File> imgFilePathsList) {
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.e)
+                .addFormDataPart("userId", userId)
+                .addFormDataPart("tagId", String.valueOf(tadId))
+                .addFormDataPart("title", newsTitle)
+                .addFormDataPart("content", newsContent);
+
+        if (!imgFilePathsList.isEmpty()) {
+            for (File file : imgFilePathsList) {
+                builder.addFormDataPart("fileList", file.getName(),
+                        RequestBody.create(MediaType.a("image/*"), file));
+            }
+        }
+
+        MultipartBody multipartBody = builder.build();
+
+        return api.publishNews(multipartBody);
+    }
+
+    /**
+     * 修改帖子
+     *
+     * @param newsId          帖子ID
+     * @param userId          发布者ID
+     * @param tagId           标签ID
+     * @param title           内容标题
+     * @param content         内容
+     * @param fileList        图片文件列表
+     * @param deleteOldPicIds 要删除的图片ID集合
+     */
+    public e_2<BaseBean> updateNews(String newsId, String userId, String tagId, String title, String content,
+                                    List<File> fileList, String deleteOldPicIds) {
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.e)
+                .addFormDataPart("id", newsId)
+                .addFormDataPart("userId", userId)
+                .addFormDataPart("tagId", String.valueOf(tagId))
+                .addFormDataPart("title", title)
+                .addFormDataPart("content", content)
+                .addFormDataPart("delIds", deleteOldPicIds);
+
+        if (!fileList.isEmpty()) {
+            for (File file : fileList) {
+                builder.addFormDataPart("fileList", file.getName(),
+                        RequestBody.create(MediaType.a("image/*"), file));
+            }
+        }
+
+        MultipartBody multipartBody = builder.build();
+
+        return api.alterLocalNews(multipartBody);
+    }
+
+    /**
+     * 修改用户头像
+     */
+    public e_2<UserInfo> updateAvatar(File file) {
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.e)
+                .addFormDataPart("headImg", file.getName(),
+                        RequestBody.create(MediaType.a("image/*"), file));
+
+        MultipartBody multipartBody = builder.build();
+
+        return api.alterUserAvatar(multipartBody);
+    }
+}

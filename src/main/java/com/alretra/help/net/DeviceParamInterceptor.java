@@ -1,0 +1,26 @@
+package com.alretra.help.net;
+
+import com.apkfuns.logutils.LogUtils;
+import com.alretra.help.HelpApplication;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class DeviceParamInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request originalRequest = chain.request();
+
+        Request newRequest = originalRequest.newBuilder()
+                .b("deviceId", HelpApplication.getInstance().getDeviceIdentifier())
+                .b("platform", "Android")
+                .build();
+
+        LogUtils.a(newRequest.a().toString());
+
+        return chain.proceed(newRequest);
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * LoadSir status callback that supplies the item_error layout as its status page.
+ */
+package com.alretra.help.ui.pageStatus;
+
+import com.kingja.loadsir.callback.Callback;
+import com.alretra.help.R;
+
+public class ErrorCallBack extends Callback {
+    @Override
+    protected int onCreateView() {
+        return R.layout.item_error;
+    }
+}

@@ -1,0 +1,455 @@
+package com.alretra.help.ui.shop;
+
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.support.annotation.NonNull;
+
+import com.apkfuns.logutils.LogUtils;
+import com.google.gson.Gson;
+import com.alretra.help.bean.CollectBean;
+import com.alretra.help.bean.GoodsAttr;
+import com.alretra.help.bean.GoodsDetail;
+import com.alretra.help.bean.GoodsList;
+import com.alretra.help.bean.OrderCommit;
+import com.alretra.help.bean.PriceDetail;
+import com.alretra.help.net.RetrofitApi;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Holds all shop screen state as LiveData. Every request shares the single loadState, so whichever
+ * request signals last decides what the screen shows. Callbacks run on the main thread, which is
+ * why setValue can be used throughout.
+ */
+public class ShopViewModel extends AndroidViewModel {
+    /**
+     * 用于生命周期结束是取消网络请求
+     */
+    private CompositeDisposable disposables = new CompositeDisposable();
+    /**
+     * Only set when the response code from getRe() is above zero; otherwise the list keeps its
+     * previous value.
+     */
+    private MutableLiveData<GoodsList.GoodBean> goods = new MutableLiveData<>();
+    //0 核载中, 1 加载完成, 2 加载错误
+    private MutableLiveData<Integer> loadState = new MutableLiveData<>();
+    private MutableLiveData<GoodsDetail> goodsDetail = new MutableLiveData<>();
+    private MutableLiveData<OrderCommit> order = new MutableLiveData<>();
+    /**
+     * 默认的商品种类id
+     */
+    private MutableLiveData<String> defaultItemId = new MutableLiveData<>();
+
+    /**
+     * These result fields are public and mutable, unlike goods, goodsDetail and order, which are
+     * exposed only as read-only LiveData.
+     */
+    public MutableLiveData<CollectBean> collectResult = new MutableLiveData<>();
+    public MutableLiveData<CollectBean> likeResult = new MutableLiveData<>();
+    public MutableLiveData<OrderCommit> cancelOrderResult = new MutableLiveData<>();
+
+    public MutableLiveData<PriceDetail> priceDetail = new MutableLiveData<>();
+
+    public MutableLiveData<GoodsAttr> goodsAttr = new MutableLiveData<>();
+
+
+
+    public ShopViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public LiveData<GoodsList.GoodBean> getGoods() {
+        return goods;
+    }
+
+    public LiveData<GoodsDetail> getGoodsDetail() {
+        return goodsDetail;
+    }
+
+    public LiveData<Integer> getLoadState() {
+        return loadState;
+    }
+
+    public LiveData<OrderCommit> getOrder(){
+        return order;
+    }
+
+
+    /**
+     * Runs the request on a background scheduler and delivers results on the main thread, so the
+     * setValue calls in the callbacks are legal.
+     */
+    public void loadGoodsList(int page, int size) {
+        RetrofitApi.getInstace().getApiService()
+                .goodsList(page, size)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<GoodsList>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        // Register before anything else, so a ViewModel cleared while the request
+                        // is pending cancels it and no late setValue reaches the screen.
+                        disposables.add(d);
+                        loadState.setValue(0);
+                    }
+
+                    @Override
+                    public void onNext(GoodsList goodsList) {
+                        handleGoodsList(goodsList);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        loadState.setValue(2);
+                        LogUtils.b(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        // onComplete runs after onNext, so a rejected list reports 2 in
+                        // handleGoodsList and then 1 here. Observers see both values in turn and
+                        // end on the loaded state.
+                        loadState.setValue(1);
+                    }
+                });
+    }
+
+    private void handleGoodsList(GoodsList goodsList) {
+        // A response whose code is zero or negative is treated as a failure even though the
+        // network call succeeded.
+        if (goodsList.getRe() > 0){
+            goods.setValue(goodsList.getData());
+        }else {
+            loadState.setValue(2);
+        }
+    }
+
+    /**
+     * Uses the same item endpoint as loadGoodsAttr but stores only the default item id, and it
+     * drives loadState from onSubscribe onward.
+     */
+    public void loadItemAttr(String itemId) {
+        RetrofitApi.getInstace().getApiService().item(itemId)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<GoodsAttr>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                        loadState.setValue(0);
+                    }
+
+                    @Override
+                    public void onNext(GoodsAttr goodsAttr) {
+                        handleItemAttr(goodsAttr);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        loadState.setValue(2);
+                        LogUtils.b(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        loadState.setValue(1);
+                    }
+                });
+    }
+
+    private void handleItemAttr(GoodsAttr attr) {
+        // Chains through getData() and getGoodsItemNone() with no null checks. A missing part
+        // throws inside onNext, and RxJava then routes it to onError, which sets the state to 2.
+        defaultItemId.setValue(attr.getData().getGoodsItemNone().getId());
+    }
+
+    public void loadGoodsDetail(String id) {
+        RetrofitApi.getInstace().getApiService().goodsDetail(id)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<GoodsDetail>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                        loadState.setValue(0);
+                    }
+
+                    @Override
+                    public void onNext(GoodsDetail goodsDetail1) {
+                        handleGoodsDetail(goodsDetail1);
+                    }
+
+                    // Unlike the other requests, the failure is not logged, only reported through
+                    // loadState.
+                    @Override
+                    public void onError(Throwable e) {
+                        loadState.setValue(2);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        loadState.setValue(1);
+                    }
+                });
+    }
+
+    private void handleGoodsDetail(GoodsDetail goodsDetail1) {
+        goodsDetail.setValue(goodsDetail1);
+    }
+
+    /**
+     * itemId is a long here, while cancelOrder2 and the other calls take String ids.
+     */
+    public void createOrder(long itemId, int count, String addrId) {
+        LogUtils.a("itemId:"+itemId + "\naddressId:"+addrId);
+        RetrofitApi.getInstace().getApiService().createorder(itemId, count, addrId)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<OrderCommit>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                        loadState.setValue(0);
+                    }
+
+                    @Override
+                    public void onNext(OrderCommit orderCommit) {
+                        handleOrder(orderCommit);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.b(e.getMessage());
+                        loadState.setValue(2);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        loadState.setValue(1);
+                    }
+                });
+    }
+
+    private void handleOrder(OrderCommit orderCommit) {
+        order.setValue(orderCommit);
+    }
+
+    public MutableLiveData<OrderCommit> getCancelOrderResult() {
+        return cancelOrderResult;
+    }
+
+    /**
+     * Publishes the server's reply to cancelOrderResult; success or failure has to be read from
+     * the OrderCommit itself.
+     */
+    public void cancelOrder2(String id){
+        RetrofitApi.getInstace().getApiService().cancelOrder(id)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<OrderCommit>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                        loadState.setValue(0);
+                    }
+
+                    @Override
+                    public void onNext(OrderCommit orderCommit) {
+                        handleCancelOrder(orderCommit);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.b(e.getMessage());
+                        loadState.setValue(2);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        loadState.setValue(1);
+                    }
+                });
+    }
+
+    private void handleCancelOrder(OrderCommit orderCommit) {
+        LogUtils.a("data:"+new Gson().b(orderCommit));
+        cancelOrderResult.setValue(orderCommit);
+    }
+
+    public MutableLiveData<CollectBean> getCollectResult() {
+        return collectResult;
+    }
+
+    public MutableLiveData<CollectBean> getLikeResult() {
+        return likeResult;
+    }
+
+    /**
+     * Collect and like share the same parameters and CollectBean result type but publish to
+     * separate LiveData, so an observer of one never sees the other's result.
+     */
+    public void collectGoods(String user, String collectType, String goodsId, String act){
+        RetrofitApi.getInstace().getApiService().collect(user, collectType, goodsId, act)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CollectBean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                        loadState.setValue(0);
+                    }
+
+                    @Override
+                    public void onNext(CollectBean collectBean) {
+                        handleCollect(collectBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.b(e.getMessage());
+                        loadState.setValue(2);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        loadState.setValue(1);
+                    }
+                });
+    }
+
+    private void handleCollect(CollectBean bean){
+        LogUtils.a("collect:"+new Gson().b(bean));
+        collectResult.setValue(bean);
+    }
+
+    public void likeGoods(String user, String collectType, String goodsId, String act){
+        LogUtils.a("userId:"+user+"type:"+collectType+"\nid:"+goodsId+"\nact:"+act);
+        RetrofitApi.getInstace().getApiService().like(user, collectType, goodsId, act)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CollectBean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                        loadState.setValue(0);
+                    }
+
+                    @Override
+                    public void onNext(CollectBean collectBean) {
+                        handleLike(collectBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.b(e.getMessage());
+                        loadState.setValue(2);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        loadState.setValue(1);
+                    }
+                });
+    }
+
+    private void handleLike(CollectBean bean){
+        LogUtils.a("collect:"+new Gson().b(bean));
+        likeResult.setValue(bean);
+    }
+
+    public MutableLiveData<PriceDetail> getPriceDetail() {
+        return priceDetail;
+    }
+
+    public void loadPriceDetail(String id){
+        RetrofitApi.getInstace().getApiService().proceDetail(id)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<PriceDetail>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                        loadState.setValue(0);
+                    }
+
+                    @Override
+                    public void onNext(PriceDetail priceDetail) {
+                        handlePriceDetail(priceDetail);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        loadState.setValue(2);
+                        LogUtils.b(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        loadState.setValue(1);
+                    }
+                });
+    }
+
+    private void handlePriceDetail(PriceDetail bean){
+        LogUtils.a("pay:"+new Gson().b(bean));
+        priceDetail.setValue(bean);
+    }
+
+    public MutableLiveData<GoodsAttr> getGoodsAttr() {
+        return goodsAttr;
+    }
+
+    /**
+     * Unlike loadItemAttr, onSubscribe does not set the loading state; the state only becomes 0
+     * once data arrives in handleGoodsAttr.
+     */
+    public void loadGoodsAttr(String itemId) {
+        RetrofitApi.getInstace().getApiService().item(itemId)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<GoodsAttr>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onNext(GoodsAttr goodsAttr) {
+                        handleGoodsAttr(goodsAttr);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.b(e.getMessage());
+                        loadState.setValue(2);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        loadState.setValue(1);
+                    }
+                });
+    }
+
+    private void handleGoodsAttr(GoodsAttr attr) {
+        // Sets 0 just before publishing the attributes, and onComplete then sets 1, so observers
+        // see a loading to loaded transition only after the response is in hand.
+        loadState.setValue(0);
+        goodsAttr.setValue(attr);
+    }
+
+    @Override
+    protected void onCleared() {
+        // Cancels every tracked request. The field is nulled afterward, so no new request may be
+        // started on this ViewModel once it is cleared.
+        disposables.a();
+        disposables = null;
+        super.onCleared();
+    }
+}

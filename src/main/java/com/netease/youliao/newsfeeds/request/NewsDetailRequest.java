@@ -1,0 +1,31 @@
+package com.netease.youliao.newsfeeds.request;
+
+import com.netease.youliao.newsfeeds.model.NNFNewsDetails;
+import com.netease.youliao.newsfeeds.utils.DeviceInfoUtils;
+
+public class NewsDetailRequest extends BaseRequest{
+    public NewsDetailRequest(String appkey, String infoid, String producer) {
+        super();
+        params.put("appkey", appkey);
+        params.put("infoid", infoid);
+        params.put("producer", producer);
+        params.put("platform", 1);
+        params.put("version", DeviceInfoUtils.getAppVersion());
+        params.put("timestamp", System.currentTimeMillis());
+    }
+
+    @Override
+    public Class getResponseClass() {
+        return NNFNewsDetails.class;
+    }
+
+    @Override
+    public String getPath() {
+        return "api/v1/info/detail";
+    }
+
+    @Override
+    public String getMethod() {
+        return "GET";
+    }
+}
