@@ -7,7 +7,6 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -96,7 +95,7 @@ public class ToastWrapper {
             }
             catch (Exception e) {
                 // Any reflection failure leaves isAllowed false.
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return isAllowed;

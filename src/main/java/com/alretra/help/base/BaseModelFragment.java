@@ -3,7 +3,7 @@
  * itself. It is created on attach and marked created when initView runs. It then follows start,
  * resume, pause and stop, reaches destroyed in onDestroyView, and is dropped on detach. Subclasses
  * observe data through getViewLifecycleOwner so observers tied to it end with the view. Several
- * callbacks also pass a class-name string to a.a.
+ * callbacks also pass a class-name string to LogUtils.d.
  */
 package com.alretra.help.base;
 
@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.apkfuns.logutils.a;
+import com.apkfuns.logutils.LogUtils;
 
 public abstract class BaseModelFragment extends BaseFragment {
 
@@ -53,14 +53,14 @@ public abstract class BaseModelFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        a.a(BaseModelFragment.this.getClass().getName()+":ViewCreated");
+        LogUtils.d(BaseModelFragment.this.getClass().getName()+":ViewCreated");
 
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        a.a(BaseModelFragment.this.getClass().getName()+":onActivityCreated");
+        LogUtils.d(BaseModelFragment.this.getClass().getName()+":onActivityCreated");
     }
 
 
@@ -107,7 +107,7 @@ public abstract class BaseModelFragment extends BaseFragment {
         // the fragment object lives on.
         viewLifecycleOwner.getRegistry().handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         super.onDestroyView();
-        a.a(BaseModelFragment.this.getClass().getName()+":onDestroyView");
+        LogUtils.d(BaseModelFragment.this.getClass().getName()+":onDestroyView");
 
 
     }
@@ -117,7 +117,7 @@ public abstract class BaseModelFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a.a(BaseModelFragment.this.getClass().getName()+":onDestroy");
+        LogUtils.d(BaseModelFragment.this.getClass().getName()+":onDestroy");
 
 
 
@@ -131,7 +131,7 @@ public abstract class BaseModelFragment extends BaseFragment {
         // After detach, getViewLifecycleOwner returns null until the next attach.
         if (viewLifecycleOwner != null)
         viewLifecycleOwner = null;
-        a.a(BaseModelFragment.this.getClass().getName()+":onDetach");
+        LogUtils.d(BaseModelFragment.this.getClass().getName()+":onDetach");
 
 
 

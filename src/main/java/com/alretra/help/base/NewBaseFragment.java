@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norlavo.etoast2.b;
+import com.norlavo.etoast2.ToastWrapper;
 import com.alretra.help.R;
 
 public abstract class NewBaseFragment extends Fragment {
@@ -92,9 +92,9 @@ public abstract class NewBaseFragment extends Fragment {
     }
     protected void showShortToast(String text) {
         if(Build.VERSION.SDK_INT >= 20){
-            // On API 20 and up the text goes through b.a(...).a(); below that the platform Toast
+            // On API 20 and up the text goes through ToastWrapper.makeText(...).show2(); below that the platform Toast
             // is used.
-            b.a(getActivity(), text, Toast.LENGTH_SHORT).a();
+            ToastWrapper.makeText(getActivity(), text, Toast.LENGTH_SHORT).show2();
         }else {
             Toast.makeText(getActivity(),text,Toast.LENGTH_SHORT).show();
         }

@@ -157,10 +157,10 @@ public class CityPopupWindow {
     }
 
     private void loadCityData() {
-        LogUtils.a("userId:"+ UserManager.getInstance().loadUserInfo().getId());
-        ApiManager.getInstance().getApiService().getLocalInfoTownList(UserManager.getInstance().loadUserInfo().getId())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        LogUtils.d("userId:"+ UserManager.getInstance().loadUserInfo().getId());
+        ApiManager.getInstance().getApi().getLocalInfoTownList(UserManager.getInstance().loadUserInfo().getId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TagList>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -176,7 +176,7 @@ public class CityPopupWindow {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.b(e.getMessage());
+                        LogUtils.e(e.getMessage());
                         ToastUtils.showToast("网络异常，请稍后重试");
                         dismiss();
                     }
@@ -205,9 +205,9 @@ public class CityPopupWindow {
     }
 
     private void loadTagData() {
-        ApiManager.getInstance().getApiService().getLocalTagList()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        ApiManager.getInstance().getApi().getLocalTagList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TagList>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -221,7 +221,7 @@ public class CityPopupWindow {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.b(e.getMessage());
+                        LogUtils.e(e.getMessage());
                         dismiss();
                         ToastUtils.showToast("网络异常，请稍后重试");
                     }
@@ -232,7 +232,7 @@ public class CityPopupWindow {
                     }
 
                     public void onResult(TagList data) {
-                        LogUtils.a("data:"+new Gson().b(data));
+                        LogUtils.d("data:"+new Gson().toJson(data));
                         if (data.getRe() > 0 && data.getData() != null) {
                             tags.clear();
                             tags.addAll(data.getData());
@@ -247,9 +247,9 @@ public class CityPopupWindow {
     }
 
     private void loadSortData() {
-        ApiManager.getInstance().getApiService().getLocalInfoOrderList()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        ApiManager.getInstance().getApi().getLocalInfoOrderList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TagList>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -263,7 +263,7 @@ public class CityPopupWindow {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.b(e.getMessage());
+                        LogUtils.e(e.getMessage());
                         dismiss();
                         ToastUtils.showToast("网络异常，请稍后重试");
                     }
@@ -274,7 +274,7 @@ public class CityPopupWindow {
                     }
 
                     public void onResult(TagList data) {
-                        LogUtils.a("sort:"+new Gson().b(data));
+                        LogUtils.d("sort:"+new Gson().toJson(data));
                         if (data.getRe() > 0 && data.getData() != null) {
                             tags.clear();
                             tags.addAll(data.getData());

@@ -263,7 +263,7 @@ public class PayDialog extends android.support.v4.app.DialogFragment {
         LogUtils.d("payType:" + payType + "\n" +
                 "priceType:" + priceType + "\n" +
                 "orderId:" + orderId);
-        ApiManager.getInstance().getApiService().getOrderPay(payType, priceType, orderId).subscribeOn(Schedulers.io())
+        ApiManager.getInstance().getApi().getOrderPay(payType, priceType, orderId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -425,7 +425,7 @@ public class PayDialog extends android.support.v4.app.DialogFragment {
      * success.
      */
     private void queryResult() {
-        ApiManager.getInstance().getApiService().getCheckStatus(mOrderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ApiManager.getInstance().getApi().getCheckStatus(mOrderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer<PayResult>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

@@ -4,7 +4,7 @@ import com.alretra.help.HelpApplication;
 import com.alretra.help.bean.BaseBean;
 import com.alretra.help.bean.UserInfo;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,30 +40,30 @@ public class ApiManager {
         }
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .c(10L, TimeUnit.SECONDS)
-                .b(10L, TimeUnit.SECONDS)
-                .a(5L, TimeUnit.SECONDS)
+                .connectTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(10L, TimeUnit.SECONDS)
+                .writeTimeout(5L, TimeUnit.SECONDS)
                 .cache(new Cache(cacheFile, 1024 * 1024 * 10))
                 .cookieJar(new CookieJar() {
                     private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                        cookieStore.put(url.f(), cookies);
+                        cookieStore.put(url.host(), cookies);
                     }
 
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl url) {
-                        List<Cookie> cookies = cookieStore.get(url.f());
+                        List<Cookie> cookies = cookieStore.get(url.host());
                         return cookies != null ? cookies : new ArrayList<Cookie>();
                     }
                 })
-                .a(new DeviceParamInterceptor())
+                .addInterceptor(new DeviceParamInterceptor())
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://help-api.example:8080/infoflow/")
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .baseUrl(System.getProperty("help.api", "http://help-api.example:8080/infoflow/"))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -94,10 +94,10 @@ public class ApiManager {
      * @param newsContent      内容
      * @param imgFilePathsList 图片文件列表
      */
-    public e_2<BaseBean> publishNews(String userId, int tadId, String newsTitle, String newsContent,
+    public Observable<BaseBean> publishNews(String userId, int tadId, String newsTitle, String newsContent,
                                      List<File> imgFilePathsList) {
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("userId", userId)
                 .addFormDataPart("tagId", String.valueOf(tadId))
                 .addFormDataPart("title", newsTitle)
@@ -106,7 +106,7 @@ public class ApiManager {
         if (!imgFilePathsList.isEmpty()) {
             for (File file : imgFilePathsList) {
                 builder.addFormDataPart("fileList", file.getName(),
-                        RequestBody.create(MediaType.a("image/*"), file));
+                        RequestBody.create(MediaType.parse("image/*"), file));
             }
         }
 
@@ -126,10 +126,10 @@ public class ApiManager {
      * @param fileList        图片文件列表
      * @param deleteOldPicIds 要删除的图片ID集合
      */
-    public e_2<BaseBean> updateNews(String newsId, String userId, String tagId, String title, String content,
+    public Observable<BaseBean> updateNews(String newsId, String userId, String tagId, String title, String content,
                                     List<File> fileList, String deleteOldPicIds) {
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("id", newsId)
                 .addFormDataPart("userId", userId)
                 .addFormDataPart("tagId", String.valueOf(tagId))
@@ -140,7 +140,7 @@ public class ApiManager {
         if (!fileList.isEmpty()) {
             for (File file : fileList) {
                 builder.addFormDataPart("fileList", file.getName(),
-                        RequestBody.create(MediaType.a("image/*"), file));
+                        RequestBody.create(MediaType.parse("image/*"), file));
             }
         }
 
@@ -152,11 +152,11 @@ public class ApiManager {
     /**
      * 修改用户头像
      */
-    public e_2<UserInfo> updateAvatar(File file) {
+    public Observable<UserInfo> updateAvatar(File file) {
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("headImg", file.getName(),
-                        RequestBody.create(MediaType.a("image/*"), file));
+                        RequestBody.create(MediaType.parse("image/*"), file));
 
         MultipartBody multipartBody = builder.build();
 

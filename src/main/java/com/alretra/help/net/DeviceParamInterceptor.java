@@ -15,11 +15,11 @@ public class DeviceParamInterceptor implements Interceptor {
         Request originalRequest = chain.request();
 
         Request newRequest = originalRequest.newBuilder()
-                .b("deviceId", HelpApplication.getInstance().getDeviceIdentifier())
-                .b("platform", "Android")
+                .header("deviceId", HelpApplication.getInstance().getDeviceIdentifier())
+                .header("platform", "Android")
                 .build();
 
-        LogUtils.a(newRequest.a().toString());
+        LogUtils.d(newRequest.url().toString());
 
         return chain.proceed(newRequest);
     }

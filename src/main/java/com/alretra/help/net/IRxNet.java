@@ -50,9 +50,9 @@ import com.alretra.help.bean.UserInfo;
 import com.alretra.help.bean.WithdrawRecordPackage;
 import com.alretra.help.bean.WithdrawResult;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
-import okhttp3.r;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -62,7 +62,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Retrofit service definitions; each call returns e_2 of the parsed response type, with paths
+ * Retrofit service definitions; each call returns Observable of the parsed response type, with paths
  * relative to the configured base URL.
  */
 public interface IRxNet {
@@ -71,14 +71,14 @@ public interface IRxNet {
      * Chapter list for a story, sent as the nStoryId query parameter.
      */
     @GET("Story/storyChapterList")
-    e_2<BookChapterPackage> getChapter(@Query("nStoryId")String nStoryId);
+    Observable<BookChapterPackage> getChapter(@Query("nStoryId")String nStoryId);
 
     /**
      * The argument is sent as nChapterId even though the parameter is named bookId, so pass a
      * chapter id.
      */
     @GET("Story/chapter")
-    e_2<BookChapterDetail> getChapterDetail(@Query("nChapterId")String bookId);
+    Observable<BookChapterDetail> getChapterDetail(@Query("nChapterId")String bookId);
 
     /**
      * nStoryIds is one string field; callers must join several ids themselves into the form the
@@ -86,21 +86,21 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("Story/addToBookRack")
-    e_2<BaseBean> addToShelf(@Field("nStoryIds")String list);
+    Observable<BaseBean> addToShelf(@Field("nStoryIds")String list);
 
     /**
      * Takes the same single joined nStoryIds string as addToShelf.
      */
     @FormUrlEncoded
     @POST("Story/deleteBookRack")
-    e_2<BaseBean> deleteFromShelf(@Field("nStoryIds")String list);
+    Observable<BaseBean> deleteFromShelf(@Field("nStoryIds")String list);
 
     /**
      * All three values go as form fields; askType is passed through as given.
      */
     @FormUrlEncoded
     @POST("Story/readRecord")
-    e_2<BaseBean> saveReadRecord(@Field("storyId") String storyId, @Field("askType") String askType, @Field("chapterId") String chapterId);
+    Observable<BaseBean> saveReadRecord(@Field("storyId") String storyId, @Field("askType") String askType, @Field("chapterId") String chapterId);
 
     /**
      * The code parameter is the authorization code from the WeChat login flow; deviceToken is sent
@@ -108,24 +108,24 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("user/login/wx")
-    e_2<UserInfo> wxLogin(@Field("code") String code, @Field("deviceToken") String deviceToken);
+    Observable<UserInfo> wxLogin(@Field("code") String code, @Field("deviceToken") String deviceToken);
 
     @FormUrlEncoded
     @POST("code/sendCode")
-    e_2<BaseBean> getVerifyCode(@Field("mobile") String mobile);
+    Observable<BaseBean> getVerifyCode(@Field("mobile") String mobile);
 
     /**
      * The code must be the one received after getVerifyCode was called for the same mobile number.
      */
     @FormUrlEncoded
     @POST("user/update/mobile")
-    e_2<BaseBean> bindMobile(@Field("mobile") String mobile, @Field("code") String code);
+    Observable<BaseBean> bindMobile(@Field("mobile") String mobile, @Field("code") String code);
 
     @POST("user/logout")
-    e_2<BaseBean> logout();
+    Observable<BaseBean> logout();
 
     @GET("user/shutUp.do")
-    e_2<ShutUp> getShutUp();
+    Observable<ShutUp> getShutUp();
 
     /**
      * Called with device identity before any login; tags and townId are single strings, so several
@@ -133,21 +133,21 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("user/init")
-    e_2<UserInfo> initUser(@Field("deviceId") String deviceId, @Field("deviceToken") String deviceToken, @Field("tags") String tags, @Field("townId") String townId);
+    Observable<UserInfo> initUser(@Field("deviceId") String deviceId, @Field("deviceToken") String deviceToken, @Field("tags") String tags, @Field("townId") String townId);
 
     /**
      * The body is an okhttp type passed as the whole request body, so the caller builds the
      * multipart or raw content.
      */
     @POST("user/update/headImg")
-    e_2<UserInfo> alterUserAvatar(@Body r body);
+    Observable<UserInfo> alterUserAvatar(@Body RequestBody body);
 
     @FormUrlEncoded
     @POST("user/update/username")
-    e_2<UserInfo> alterUserName(@Field("username") String userName);
+    Observable<UserInfo> alterUserName(@Field("username") String userName);
 
     @POST("user/userInfo")
-    e_2<UserInfo> getUserInfo();
+    Observable<UserInfo> getUserInfo();
 
     /**
      * pageSize is a String while pageNum is an int; both are form-encoded as text, so the types
@@ -155,10 +155,10 @@ public interface IRxNet {
      */
     @POST("user/umenMessageList")
     @FormUrlEncoded
-    e_2<MsgList> getMsgList(@Field("pageSize") String pageSize, @Field("pageNum") int pageNum, @Field("messageType") String messageType);
+    Observable<MsgList> getMsgList(@Field("pageSize") String pageSize, @Field("pageNum") int pageNum, @Field("messageType") String messageType);
 
     @GET("score/all")
-    e_2<MyPoint> getAllPoint();
+    Observable<MyPoint> getAllPoint();
 
     /**
      * FormUrlEncoded with no Field parameters is rejected by Retrofit when the service method is
@@ -166,10 +166,10 @@ public interface IRxNet {
      */
     @POST("score/one")
     @FormUrlEncoded
-    e_2<PointItem> getSinglePoint();
+    Observable<PointItem> getSinglePoint();
 
     @POST("chest/detail")
-    e_2<BoxDetail> getBoxDetail();
+    Observable<BoxDetail> getBoxDetail();
 
     /**
      * 开宝箱.
@@ -177,7 +177,7 @@ public interface IRxNet {
      * @return 开到的奖励内容.
      */
     @POST("chest/getRewards")
-    e_2<BoxDetail> getBoxReward();
+    Observable<BoxDetail> getBoxReward();
 
     /**
      * 签到信息.
@@ -185,7 +185,7 @@ public interface IRxNet {
      * @return 签到信息.
      */
     @GET("sign/count")
-    e_2<SignInfo> getSignInfo();
+    Observable<SignInfo> getSignInfo();
 
     /**
      * 签到.
@@ -193,21 +193,21 @@ public interface IRxNet {
      * @return 签到结果.
      */
     @POST("sign/do")
-    e_2<SignBack> sign();
+    Observable<SignBack> sign();
 
     /**
      * All paging values are strings here, unlike the int pageNum used in other list calls.
      */
     @POST("log/list")
     @FormUrlEncoded
-    e_2<PointDetail> getPointDetail(@Field("type") String type, @Field("pageSize") String pageSize, @Field("pageNum") String pageNum);
+    Observable<PointDetail> getPointDetail(@Field("type") String type, @Field("pageSize") String pageSize, @Field("pageNum") String pageNum);
 
     /**
      * Form-encoded POST although it only reads a list; the userId field selects the towns.
      */
     @FormUrlEncoded
     @POST("localInfo/localInfoTownList.do")
-    e_2<TagList> getLocalInfoTownList(@Field("userId") String userId);
+    Observable<TagList> getLocalInfoTownList(@Field("userId") String userId);
 
     /**
      * 获取本地资讯标签.
@@ -215,7 +215,7 @@ public interface IRxNet {
      * @return 标签列表
      */
     @GET("localInfo/localInfoOrderList.do")
-    e_2<TagList> getLocalInfoOrderList();
+    Observable<TagList> getLocalInfoOrderList();
 
     /**
      * 获取本地资讯标签.
@@ -223,7 +223,7 @@ public interface IRxNet {
      * @return 标签列表
      */
     @GET("infoTag/tagList.do")
-    e_2<TagList> tagLis();
+    Observable<TagList> tagLis();
 
     /**
      * 用户选择标签.
@@ -231,7 +231,7 @@ public interface IRxNet {
      * @return 标签列表
      */
     @GET("infoChannel/channelList.do")
-    e_2<TagList> channelList();
+    Observable<TagList> channelList();
 
     /**
      * 删除本地资讯.
@@ -240,7 +240,7 @@ public interface IRxNet {
      */
     @POST("localInfo/delLocalInfo.do")
     @FormUrlEncoded
-    e_2<BaseBean> deleteLocalNews(@Field("id") String newsId, @Field("userId") String userId);
+    Observable<BaseBean> deleteLocalNews(@Field("id") String newsId, @Field("userId") String userId);
 
     /**
      * 获取个人收藏列表.
@@ -249,7 +249,7 @@ public interface IRxNet {
      */
     @POST("usersOwn/myCollectLocalInfo.do")
     @FormUrlEncoded
-    e_2<CollectNewsPackage> getCollectLocalNews(@Field("userId") String userId, @Field("pageNum") String pageNum, @Field("pageSize") String pageSize, @Field("type") int collectType);
+    Observable<CollectNewsPackage> getCollectLocalNews(@Field("userId") String userId, @Field("pageNum") String pageNum, @Field("pageSize") String pageSize, @Field("type") int collectType);
 
     /**
      * 添加本地资讯.
@@ -257,7 +257,7 @@ public interface IRxNet {
      * @return 返回信息
      */
     @POST("localInfo/addLocalInfo.do")
-    e_2<BaseBean> publishNews(@Body r body);
+    Observable<BaseBean> publishNews(@Body RequestBody body);
 
     /**
      * 本地资讯点赞，收藏.
@@ -266,7 +266,7 @@ public interface IRxNet {
      */
     @POST("userAction/collect.do")
     @FormUrlEncoded
-    e_2<CollectBean> collect(@Field("userId") String userId, @Field("type") String type, @Field("id") String id, @Field("act") String act);
+    Observable<CollectBean> collect(@Field("userId") String userId, @Field("type") String type, @Field("id") String id, @Field("act") String act);
 
     /**
      * 本地资讯点赞，收藏.
@@ -275,7 +275,7 @@ public interface IRxNet {
      */
     @POST("userAction/like.do")
     @FormUrlEncoded
-    e_2<CollectBean> like(@Field("userId") String userId, @Field("type") String type, @Field("id") String id, @Field("act") String act);
+    Observable<CollectBean> like(@Field("userId") String userId, @Field("type") String type, @Field("id") String id, @Field("act") String act);
 
     /**
      * 获取本地资讯标签.
@@ -283,7 +283,7 @@ public interface IRxNet {
      * @return 标签列表
      */
     @GET("localTag/localTagList.do")
-    e_2<TagList> getLocalTagList();
+    Observable<TagList> getLocalTagList();
 
     /**
      * 修改本地资讯.
@@ -291,7 +291,7 @@ public interface IRxNet {
      * @return 返回信息
      */
     @POST("localInfo/updateLocalInfo.do")
-    e_2<BaseBean> alterLocalNews(@Body r body);
+    Observable<BaseBean> alterLocalNews(@Body RequestBody body);
 
     /**
      * 获取本地资讯v2标签.
@@ -299,7 +299,7 @@ public interface IRxNet {
      * @return 标签列表
      */
     @GET("localTag/localTagList.do")
-    e_2<LocalNewsTag> getLocalNewsTag();
+    Observable<LocalNewsTag> getLocalNewsTag();
 
     /**
      * 获取过往记录.
@@ -308,7 +308,7 @@ public interface IRxNet {
      */
     @POST("usersOwn/myPublishLocalInfo.do")
     @FormUrlEncoded
-    e_2<MinePublishPackage> getPublishList(@Field("userId") String userId, @Field("pageNum") String pageNum, @Field("pageSize") String pageSize);
+    Observable<MinePublishPackage> getPublishList(@Field("userId") String userId, @Field("pageNum") String pageNum, @Field("pageSize") String pageSize);
 
     /**
      * 获取账户近期账目记录.
@@ -316,7 +316,7 @@ public interface IRxNet {
      * @return 详细流水记录列表
      */
     @GET("money/detail")
-    e_2<CashReceiveRecords> getRecentRecords();
+    Observable<CashReceiveRecords> getRecentRecords();
 
     /**
      * 获取提现记录.
@@ -325,7 +325,7 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("money/logs")
-    e_2<WithdrawRecordPackage> getWithdrawRecord(@Field("pageNum") int pageNum, @Field("pageSize") String pageSize);
+    Observable<WithdrawRecordPackage> getWithdrawRecord(@Field("pageNum") int pageNum, @Field("pageSize") String pageSize);
 
     /**
      * 提现
@@ -333,7 +333,7 @@ public interface IRxNet {
      * @return 提现结果
      */
     @POST("money/withdraw")
-    e_2<WithdrawResult> withDraw();
+    Observable<WithdrawResult> withDraw();
 
     /**
      * 获取地址列表
@@ -341,7 +341,7 @@ public interface IRxNet {
      * @return 地址列表
      */
     @GET("address/all")
-    e_2<AddressPackage> getAddress();
+    Observable<AddressPackage> getAddress();
 
     /**
      * 添加地址
@@ -350,7 +350,7 @@ public interface IRxNet {
      */
     @POST("address/add")
     @FormUrlEncoded
-    e_2<BaseBean> addAddress(@Field("name") String name, @Field("mobile") String mobile,
+    Observable<BaseBean> addAddress(@Field("name") String name, @Field("mobile") String mobile,
                                     @Field("adcodeDistrict") String adcodeDistrict, @Field("adcodeStreet") String adcodeStreet,
                                     @Field("addressDetail") String addressDetail, @Field("isDefault") int usedDefault);
 
@@ -361,7 +361,7 @@ public interface IRxNet {
      */
     @POST("address/update")
     @FormUrlEncoded
-    e_2<BaseBean> alterAddress(@Field("id") String id, @Field("name") String name, @Field("mobile") String mobile,
+    Observable<BaseBean> alterAddress(@Field("id") String id, @Field("name") String name, @Field("mobile") String mobile,
                                       @Field("adcodeDistrict") String adcodeDistrict, @Field("adcodeStreet") String adcodeStreet,
                                       @Field("addressDetail") String addressDetail, @Field("isDefault") int usedDefault);
 
@@ -373,7 +373,7 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("address/getAddressDetail.do")
-    e_2<AddressBean> getAddressDetail(@Field("id") long id);
+    Observable<AddressBean> getAddressDetail(@Field("id") long id);
 
     /**
      * 删除地址
@@ -382,7 +382,7 @@ public interface IRxNet {
      */
     @POST("address/delete")
     @FormUrlEncoded
-    e_2<BaseBean> deleteAddress(@Field("id") String id);
+    Observable<BaseBean> deleteAddress(@Field("id") String id);
 
     /**
      * 商品列表
@@ -391,7 +391,7 @@ public interface IRxNet {
      */
     @POST("goods/list")
     @FormUrlEncoded
-    e_2<GoodsList> goodsList(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
+    Observable<GoodsList> goodsList(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
 
     /**
      * 商品详情
@@ -401,7 +401,7 @@ public interface IRxNet {
      */
     @POST("goods/detail")
     @FormUrlEncoded
-    e_2<GoodsDetail> goodsDetail(@Field("id") String id);
+    Observable<GoodsDetail> goodsDetail(@Field("id") String id);
 
     /**
      * 商品规格和描述
@@ -410,7 +410,7 @@ public interface IRxNet {
      * @return 商品规格和描述
      */
     @GET("goods/item")
-    e_2<GoodsAttr> item(@Query("id") String id);
+    Observable<GoodsAttr> item(@Query("id") String id);
 
     /**
      * 用户收藏列表
@@ -419,7 +419,7 @@ public interface IRxNet {
      */
     @POST("goods/collectList")
     @FormUrlEncoded
-    e_2<CollectGoodsPackage> getCollectGoods(@Field("pageNum") int pageNum, @Field("pageSize") String pageSize, @Field("userId") String userId);
+    Observable<CollectGoodsPackage> getCollectGoods(@Field("pageNum") int pageNum, @Field("pageSize") String pageSize, @Field("userId") String userId);
 
     /**
      * 价格数据
@@ -429,7 +429,7 @@ public interface IRxNet {
      */
     @POST("order/priceDetail")
     @FormUrlEncoded
-    e_2<PriceDetail> proceDetail(@Field("orderId") String orderId);
+    Observable<PriceDetail> proceDetail(@Field("orderId") String orderId);
 
     /**
      * 在线获取资讯列表
@@ -437,7 +437,7 @@ public interface IRxNet {
      * @return 资讯列表
      */
     @GET("info/infoList.do")
-    e_2<InfoList> getInfoList(@Query("userId") String userId, @Query("channelId") String channelId, @Query("lastId") int lastId);
+    Observable<InfoList> getInfoList(@Query("userId") String userId, @Query("channelId") String channelId, @Query("lastId") int lastId);
 
     /**
      * These three score calls return a raw JsonObject, so callers read fields by name without a
@@ -445,21 +445,21 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("WebScore/WebScoreRecordReply")
-    e_2<JsonObject> getWebScoreRecordReply(@Field("User_Id") String userId, @Field("Local_info_id") String localId);
+    Observable<JsonObject> getWebScoreRecordReply(@Field("User_Id") String userId, @Field("Local_info_id") String localId);
 
     @FormUrlEncoded
     @POST("WebScore/WebScoreRecordComment")
-    e_2<JsonObject> getWebScoreRecordComment(@Field("User_Id") String userId, @Field("Local_info_id") String localId, @Field("Type") String type);
+    Observable<JsonObject> getWebScoreRecordComment(@Field("User_Id") String userId, @Field("Local_info_id") String localId, @Field("Type") String type);
 
     @FormUrlEncoded
     @POST("WebScore/WebScoreRecordPraise")
-    e_2<JsonObject> getWebScoreRecordPraise(@Field("User_Id") String userId, @Field("Local_info_id") String localId, @Field("Type") String type);
+    Observable<JsonObject> getWebScoreRecordPraise(@Field("User_Id") String userId, @Field("Local_info_id") String localId, @Field("Type") String type);
 
     /**
      * A POST whose parameters all go in the query string, with no form body.
      */
     @POST("localInfo/localInfoList.do")
-    e_2<LocalInfoList> localInfoList(@Query("townId") int townID, @Query("pageNum") int pageNum,
+    Observable<LocalInfoList> localInfoList(@Query("townId") int townID, @Query("pageNum") int pageNum,
                                             @Query("pageSize") int pageSize, @Query("userId") String userId,
                                             @Query("tagId") String tags, @Query("order") String order);
 
@@ -471,14 +471,14 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("localInfo/localInfoDetail.do")
-    e_2<LocalInfoDetail> localInfoDetail(@Field("id") String newsId, @Field("userId") String userId);
+    Observable<LocalInfoDetail> localInfoDetail(@Field("id") String newsId, @Field("userId") String userId);
 
     /**
      * Same endpoint as localInfoDetail, without userId and parsed into LocalNews.
      */
     @FormUrlEncoded
     @POST("localInfo/localInfoDetail.do")
-    e_2<LocalNews> getLocalDetail(@Field("id") String newsId);
+    Observable<LocalNews> getLocalDetail(@Field("id") String newsId);
 
     /**
      * 拉取资讯详情
@@ -487,7 +487,7 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("info/detailInfo.do")
-    e_2<LocalInfoDetail> getInfoDetail(@Field("userId") String userId, @Field("infoId") String infoId);
+    Observable<LocalInfoDetail> getInfoDetail(@Field("userId") String userId, @Field("infoId") String infoId);
 
     /**
      * 举报列表
@@ -496,7 +496,7 @@ public interface IRxNet {
      */
     @POST("declaration/declarationList")
     @FormUrlEncoded
-    e_2<Declaration> declarationList(@Field("declarationList") long reportId);
+    Observable<Declaration> declarationList(@Field("declarationList") long reportId);
 
     /**
      * 举报URL
@@ -505,7 +505,7 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("declaration/declarationRecordContent")
-    e_2<ArticalUrl> getArticalUrl(@Field("declarationId") String longreportId);
+    Observable<ArticalUrl> getArticalUrl(@Field("declarationId") String longreportId);
 
     /**
      * Native分享
@@ -514,7 +514,7 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("appShare/share.do")
-    e_2<JsonObject> nativeShare(@Field("shareType") int shareType, @Field("userId") String userId, @Field("relationId") String relationId);
+    Observable<JsonObject> nativeShare(@Field("shareType") int shareType, @Field("userId") String userId, @Field("relationId") String relationId);
 
     /**
      * 分享
@@ -523,7 +523,7 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("appShare/getShareWyylUrl.do")
-    e_2<ShareWyylUrl> getShareWyylUrl(@Field("userId") String userId, @Field("wyylUrl") String wyylUrl);
+    Observable<ShareWyylUrl> getShareWyylUrl(@Field("userId") String userId, @Field("wyylUrl") String wyylUrl);
 
     /**
      * 资讯点赞收藏
@@ -532,7 +532,7 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("xsxInfoWyyl/act.do")
-    e_2<CollectOrLike> collectOrLike(@Field("userId") String userId, @Field("act") int act, @Field("actType") int actType, @Field("infoid") String infoid,
+    Observable<CollectOrLike> collectOrLike(@Field("userId") String userId, @Field("act") int act, @Field("actType") int actType, @Field("infoid") String infoid,
                                             @Field("producer") String producer, @Field("source") String source, @Field("title") String title, @Field("publishTime") String publishTime, @Field("version") String version);
 
     /**
@@ -542,7 +542,7 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("xsxInfoWyyl/userType.do")
-    e_2<CollectStatus> getCollectStatus(@Field("userId") String userId, @Field("infoid") String infoid);
+    Observable<CollectStatus> getCollectStatus(@Field("userId") String userId, @Field("infoid") String infoid);
 
     /**
      * 收藏列表
@@ -551,7 +551,7 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("xsxInfoWyyl/userCollect.do")
-    e_2<NewsCollectPackage> getCollectNews(@Field("userId") String userId, @Field("pageNum") int pageNum, @Field("pageSize") String pageSize);
+    Observable<NewsCollectPackage> getCollectNews(@Field("userId") String userId, @Field("pageNum") int pageNum, @Field("pageSize") String pageSize);
 
     /**
      * 喜欢列表
@@ -560,7 +560,7 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("xsxInfoWyyl/userLike.do")
-    e_2<NewsCollectPackage> getFavoriteList(@Field("userId") String userId, @Field("pageNum") int pageNum, @Field("pageSize") String pageSize);
+    Observable<NewsCollectPackage> getFavoriteList(@Field("userId") String userId, @Field("pageNum") int pageNum, @Field("pageSize") String pageSize);
 
     /**
      * 相关地址
@@ -568,7 +568,7 @@ public interface IRxNet {
      * @return 地址列表
      */
     @GET("location/streets")
-    e_2<StreetList> getStreets(@Query("code") String code);
+    Observable<StreetList> getStreets(@Query("code") String code);
 
     /**
      * 创建一个订单
@@ -577,7 +577,7 @@ public interface IRxNet {
      */
     @POST("order/commit")
     @FormUrlEncoded
-    e_2<OrderCommit> createorder(@Field("itemId") long itemId, @Field("num") int num, @Field("addressId") String addressId);
+    Observable<OrderCommit> createorder(@Field("itemId") long itemId, @Field("num") int num, @Field("addressId") String addressId);
 
     /**
      * 取消一个订单
@@ -586,7 +586,7 @@ public interface IRxNet {
      */
     @POST("order/cancel")
     @FormUrlEncoded
-    e_2<OrderCommit> cancelOrder(@Field("id") String id);
+    Observable<OrderCommit> cancelOrder(@Field("id") String id);
 
     /**
      * 获取我的订单列表
@@ -595,7 +595,7 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("order/list")
-    e_2<OrderList> getMyOrderList(@Field("status") String status, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
+    Observable<OrderList> getMyOrderList(@Field("status") String status, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
 
     /**
      * 获取订单支付信息
@@ -604,7 +604,7 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("order/pay")
-    e_2<JsonObject> getOrderPay(@Field("payType") String payType, @Field("priceType") String priceType, @Field("orderId") String orderId);
+    Observable<JsonObject> getOrderPay(@Field("payType") String payType, @Field("priceType") String priceType, @Field("orderId") String orderId);
 
     /**
      * 查询订单状态
@@ -613,7 +613,7 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("order/checkStatus")
-    e_2<PayResult> getCheckStatus(@Field("orderNo") String orderNo);
+    Observable<PayResult> getCheckStatus(@Field("orderNo") String orderNo);
 
     /**
      * 其他人的属性
@@ -622,29 +622,29 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("user/otherInfo")
-    e_2<OthersInfo> getOthersInfo(@Field("userId") String userId);
+    Observable<OthersInfo> getOthersInfo(@Field("userId") String userId);
 
     /**
      * content goes in a form field; Retrofit URL-encodes it, so callers pass plain text.
      */
     @FormUrlEncoded
     @POST("suggestion/addUserSuggestion.do")
-    e_2<BaseBean> submitSuggest(@Field("userId") String userId, @Field("content") String content);
+    Observable<BaseBean> submitSuggest(@Field("userId") String userId, @Field("content") String content);
 
     @FormUrlEncoded
     @POST("location/search")
-    e_2<MapSearch> search(@Field("name") String search);
+    Observable<MapSearch> search(@Field("name") String search);
 
     /**
      * adcode limits the match to one area; search is the place name to look up.
      */
     @FormUrlEncoded
     @POST("location/match")
-    e_2<MapMatch> match(@Field("name") String search, @Field("adcode") String adcode);
+    Observable<MapMatch> match(@Field("name") String search, @Field("adcode") String adcode);
 
     @FormUrlEncoded
     @POST("user/searchUser")
-    e_2<UserInfo> searchUser(@Field("mobile") String mobile);
+    Observable<UserInfo> searchUser(@Field("mobile") String mobile);
 
     /**
      * 赠送今日积分
@@ -653,7 +653,7 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("score/give")
-    e_2<PointPresenterBack> pointPresenter(@Field("mobile") String mobile, @Field("scoreNum") String scoreNum);
+    Observable<PointPresenterBack> pointPresenter(@Field("mobile") String mobile, @Field("scoreNum") String scoreNum);
 
     /**
      * 赠送积分记录
@@ -662,7 +662,7 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("score/giveScoreList.do")
-    e_2<PresenterRecordList> getPresenterRecord(@Field("pageNum") int pageNum, @Field("pageSize") String pageSize, @Field("userId") String userId);
+    Observable<PresenterRecordList> getPresenterRecord(@Field("pageNum") int pageNum, @Field("pageSize") String pageSize, @Field("userId") String userId);
 
     /**
      * 邀请
@@ -671,7 +671,7 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("invite/rewards")
-    e_2<BaseBean> inputInviteCode(@Field("code") String mobile);
+    Observable<BaseBean> inputInviteCode(@Field("code") String mobile);
 
     /**
      * 邀请人记录
@@ -680,7 +680,7 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("invite/chain")
-    e_2<InviteRewardPackage> getInviteReward(@Field("pageNum") int pageNum, @Field("pageSize") String pageSize);
+    Observable<InviteRewardPackage> getInviteReward(@Field("pageNum") int pageNum, @Field("pageSize") String pageSize);
 
     /**
      * 我喜欢的列表
@@ -689,7 +689,7 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("usersOwn/myLikePlatformInfo.do")
-    e_2<FavoriteNews> getFavoriteNews(@Field("userId") String userId, @Field("pageNum") int pageNum, @Field("pageSize") String pageSize);
+    Observable<FavoriteNews> getFavoriteNews(@Field("userId") String userId, @Field("pageNum") int pageNum, @Field("pageSize") String pageSize);
 
     /**
      * 自动登录
@@ -697,5 +697,5 @@ public interface IRxNet {
      * @return 用户data
      */
     @GET("user/autoLogin")
-    e_2<UserInfo> autoLogin();
+    Observable<UserInfo> autoLogin();
 }

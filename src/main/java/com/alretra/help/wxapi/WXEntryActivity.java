@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.apkfuns.logutils.a;
+import com.apkfuns.logutils.LogUtils;
 import com.sohu.cyan.android.sdk.api.CallBack;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 import com.sohu.cyan.android.sdk.entity.AccountInfo;
@@ -61,7 +61,7 @@ public class WXEntryActivity extends WXCallbackActivity {
      */
     @Override
     public void onResp(BaseResp baseResp) {
-        a.a(baseResp);
+        LogUtils.d(baseResp);
 
         //微信登录
         if (baseResp.getType() == 1) {
@@ -92,7 +92,7 @@ public class WXEntryActivity extends WXCallbackActivity {
     }
 
     private void loginFail() {
-        a.a("finished");
+        LogUtils.d("finished");
         finish();
     }
 
@@ -100,10 +100,10 @@ public class WXEntryActivity extends WXCallbackActivity {
      * Exchanges the auth code for a user record; the device id travels with it and is also logged.
      */
     private void wxLogin(String code) {
-        a.a(HelpApplication.getDeviceId_2());
+        LogUtils.d(HelpApplication.getDeviceId_2());
         ApiManager
                 .getInstance()
-                .getApiService()
+                .getApi()
                 .wxLogin(code, HelpApplication.getDeviceId_2())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -137,7 +137,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                     // On error the activity is not finished; it stays open showing the toast.
                     @Override
                     public void onError(Throwable throwable) {
-                        a.b(throwable);
+                        LogUtils.e(throwable);
                         ToastUtils.showToast(getResources().getString(R.string.net_error_tips));
                     }
 
@@ -168,11 +168,11 @@ public class WXEntryActivity extends WXCallbackActivity {
         info.isv_refer_id = id;
         info.nickname = nickname;
         info.img_url = imageUrl;
-        a.a("id:" + info.isv_refer_id + "\nname:" + info.nickname + "\nimageUrl:" + info.img_url);
+        LogUtils.d("id:" + info.isv_refer_id + "\nname:" + info.nickname + "\nimageUrl:" + info.img_url);
         CyanSdk.getInstance(this).setAccountInfo(info, new CallBack() {
             @Override
             public void success() {
-                a.a("=====login scueess===");
+                LogUtils.d("=====login scueess===");
 
                 LocalBroadcastManager instance = LocalBroadcastManager.getInstance(WXEntryActivity.this);
                 Intent intent = new Intent();
@@ -182,7 +182,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 
             @Override
             public void error(CyanException e) {
-                a.b(e.getMessage());
+                LogUtils.e(e.getMessage());
             }
         });
     }

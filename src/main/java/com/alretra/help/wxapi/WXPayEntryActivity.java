@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.apkfuns.logutils.a;
+import com.apkfuns.logutils.LogUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -58,7 +58,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     @Override
     public void onReq(BaseReq baseReq) {
-        a.a(baseReq);
+        LogUtils.d(baseReq);
     }
 
     /**
@@ -66,7 +66,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
      */
     @Override
     public void onResp(BaseResp baseResp) {
-        a.a(baseResp);
+        LogUtils.d(baseResp);
         LocalBroadcastManager instance = LocalBroadcastManager.getInstance(this);
         Intent intent = new Intent(WX_PAY_SUCCESS);
         // Type 5 is the payment response; errCode 0 is success, -2 is a user cancel.

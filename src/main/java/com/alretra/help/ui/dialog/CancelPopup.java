@@ -19,7 +19,7 @@ import com.alretra.help.utils.DensityUtils2;
 public class CancelPopup {
     PopupWindow popupWindow;
     private Activity activity;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     TextView detailText;
     Button cancelButton;
     Button confirmButton;
@@ -56,7 +56,7 @@ public class CancelPopup {
         // With outside touch on, a tap outside dismisses the popup, and the listener then restores
         // alpha.
         popupWindow.setOutsideTouchable(true);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         // The popup shows from the constructor, so the listeners set afterwards take effect while
         // it is already visible.
         this.popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);

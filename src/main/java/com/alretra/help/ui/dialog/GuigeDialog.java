@@ -108,13 +108,13 @@ public class GuigeDialog extends DialogFragment {
     }
 
     private void getData() {
-        LogUtils.a("return data:" + getArguments().getString("data"));
+        LogUtils.d("return data:" + getArguments().getString("data"));
         GoodsAttr ga = new Gson().fromJson(getArguments().getString("data"), GoodsAttr.class);
         if (ga != null && ga.getRe() > 0 && ga.getData() != null) {
             goodsItem = ga.getData().getGoodsItem();
             goodsSpecification = ga.getData().getGoodsSpecification();
             isSpecification = ga.getData().getIsSpecification();
-            Glide.with(getActivity()).load(StringUtils.addHttpPrefix(ga.getData().getImgUrl())).j().into(ivShop);
+            Glide.with(getActivity()).load(StringUtils.addHttpPrefix(ga.getData().getImgUrl())).dontAnimate().into(ivShop);
             if (isSpecification == 0) {//无属性值
                 goodsItemNone = ga.getData().getGoodsItemNone();
                 if (goodsItemNone.getIsScore() == 0) {
@@ -199,10 +199,10 @@ public class GuigeDialog extends DialogFragment {
                             //获取属性key的键值对
                             for (Map.Entry<String, Integer> entry : mapSelect.entrySet()) {
                                 if (n.equals(entry.getKey())) {
-                                    LogUtils.a("==>key:" + entry.getKey() + "==>value:" + entry.getValue());
+                                    LogUtils.d("==>key:" + entry.getKey() + "==>value:" + entry.getValue());
                                     String data = value.get(entry.getValue());
                                     tempAttrList.add(data);
-                                    LogUtils.a("data:" + data);
+                                    LogUtils.d("data:" + data);
                                 }
                             }
                         }
@@ -225,7 +225,7 @@ public class GuigeDialog extends DialogFragment {
                             //判断拼接的属性名字和选中的属性是否相同
                             if (id.toString().equals(checkAttr.toString())) {
                                 attrId = attrItem.getId();
-                                LogUtils.a("====id=>"+idall.toString());
+                                LogUtils.d("====id=>"+idall.toString());
                                 callback.success(attrId, Integer.valueOf(tvNum.getText().toString()), idall.toString());
                             } else {
                                 callback.failed("属性不能为空");

@@ -40,7 +40,7 @@ public class ShopAttrDialog extends DialogFragment{
    TextView tvSubmit;
    Unbinder unbinder;
    int num = 1;
-   private io.reactivex.disposables.a mDisposables;
+   private io.reactivex.disposables.CompositeDisposable mDisposables;
    private String id;
    /**
     * This is static, so every instance and doRequestAttrId share one value, and it outlives any
@@ -71,7 +71,7 @@ public class ShopAttrDialog extends DialogFragment{
         View rootView = inflater.inflate(R.layout.popup_select_attr, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         // This is created per view and disposed in onDestroyView.
-        mDisposables = new io.reactivex.disposables.a();
+        mDisposables = new io.reactivex.disposables.CompositeDisposable();
         return rootView;
     }
 
@@ -91,7 +91,7 @@ public class ShopAttrDialog extends DialogFragment{
 
         // getArguments is non-null only when the dialog was built through newInstance.
         id = getArguments().getString("adcode");
-        com.apkfuns.logutils.a.a("id:"+id);
+        com.apkfuns.logutils.LogUtils.d("id:"+id);
 
     }
 
@@ -144,8 +144,8 @@ public class ShopAttrDialog extends DialogFragment{
     public static String doRequestAttrId(String Id){
         // The request runs asynchronously, so the return below gives whatever attrID held before
         // this call. The result of this request only shows up in later reads.
-        ApiManager.getInstance().getApiService().item(Id).b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+        ApiManager.getInstance().getApi().item(Id).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GoodsAttr>() {
 
                     @Override
@@ -165,7 +165,7 @@ public class ShopAttrDialog extends DialogFragment{
                             GoodsAttr.GoodsItemNone goodsItemNone = Attrs.getGoodsItemNone();
                             if(null != goodsItemNone){
                                 attrID = goodsItemNone.getId(); //根据属性id
-                                com.apkfuns.logutils.a.a("goodsId:"+goodsItemNone.getGoodsId());
+                                com.apkfuns.logutils.LogUtils.d("goodsId:"+goodsItemNone.getGoodsId());
 
                             }
                         }
@@ -173,7 +173,7 @@ public class ShopAttrDialog extends DialogFragment{
 
                     @Override
                     public void onError(Throwable e) {
-                        com.apkfuns.logutils.a.b(e);
+                        com.apkfuns.logutils.LogUtils.e(e);
                     }
 
                     @Override
@@ -187,7 +187,7 @@ public class ShopAttrDialog extends DialogFragment{
     @Override
     public void onDestroyView() {
         // Dispose before unbinding so queued work does not touch views that have been cleared.
-        mDisposables.a();
+        mDisposables.clear();
         LocalBroadcastManager.getInstance(getActivity());
         super.onDestroyView();
         unbinder.unbind();

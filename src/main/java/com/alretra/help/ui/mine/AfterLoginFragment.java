@@ -113,7 +113,7 @@ public class AfterLoginFragment extends BaseFragment {
                 // Only the unread-count key matters. Every other preference change is ignored, so
                 // writes to the same prefs file never touch the badge.
                 if ("UnReadMsgCount".equals(key)) {
-                    LogUtils.a(key);
+                    LogUtils.d(key);
                     // A missing key reads as 0, which hides the dot. INVISIBLE rather than GONE
                     // keeps the badge's space in the layout.
                     if (sp.getInt(key, 0) > 0) {
@@ -135,7 +135,7 @@ public class AfterLoginFragment extends BaseFragment {
         // String.equals on oldImg keeps a null head image from throwing here. If the record's
         // image is null, the check still passes and oldImg becomes null, though.
         if (!oldImg.equals(mUserInfo.getHeadImg())) {
-            LogUtils.a(mUserInfo.getHeadImg());
+            LogUtils.d(mUserInfo.getHeadImg());
             oldImg = mUserInfo.getHeadImg();
             Glide.with(this).load(StringUtils.addHttpPrefix(mUserInfo.getHeadImg())).into(ivAvatar);
         }
@@ -315,7 +315,7 @@ public class AfterLoginFragment extends BaseFragment {
     }
 
     private void getUserInfo() {
-        ApiManager.getInstance().getApiService().getUserInfo()
+        ApiManager.getInstance().getApi().getUserInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfo>() {
@@ -334,7 +334,7 @@ public class AfterLoginFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         // A failed refresh is logged, and the cached record stays on screen.
-                        LogUtils.b(e);
+                        LogUtils.e(e);
                     }
 
                     @Override
@@ -358,12 +358,12 @@ public class AfterLoginFragment extends BaseFragment {
                 }
             }
         } else {
-            LogUtils.a(userInfo.getWord());
+            LogUtils.d(userInfo.getWord());
         }
     }
 
     private void loginOut() {
-        ApiManager.getInstance().getApiService().logout()
+        ApiManager.getInstance().getApi().logout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseBean>() {
@@ -381,7 +381,7 @@ public class AfterLoginFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.b(e);
+                        LogUtils.e(e);
                         // Sends errors through onComplete so the dialog is always dismissed.
                         onComplete();
                     }

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.apkfuns.logutils.a;
+import com.apkfuns.logutils.LogUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.alretra.help.R;
 import com.alretra.help.bean.ArticalUrl;
@@ -96,7 +96,7 @@ public class WebBlackActivity extends LightBarAvtivity {
                   @Override
                   public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                         super.onReceivedHttpError(view, request, errorResponse);
-                        a.b(errorResponse);
+                        LogUtils.e(errorResponse);
                         showError(spRefresh, new Callback.OnReloadListener() {
                               @Override
                               public void onReload(View v) {
@@ -142,7 +142,7 @@ public class WebBlackActivity extends LightBarAvtivity {
 
                           @Override
                           public void onError(Throwable e) {
-                                a.b(e);
+                                LogUtils.e(e);
                                 // The error view's reload repeats the whole fetch, not just the
                                 // page load.
                                 showError(spRefresh, v -> getUrl());

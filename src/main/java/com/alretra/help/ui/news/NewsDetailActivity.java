@@ -212,9 +212,9 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
                         // topic source id.
                         articalId = localInfo.getId();
                         loadArticalComment();
-                        Glide.with(NewsDetailActivity.this).load(StringUtils.addHttpPrefix(localInfo.getHeadImg())).j().into(ivHead);
+                        Glide.with(NewsDetailActivity.this).load(StringUtils.addHttpPrefix(localInfo.getHeadImg())).dontAnimate().into(ivHead);
                     }catch (Exception e){
-                        LogUtils.b(e);
+                        LogUtils.e(e);
                     }
 
                 }else {
@@ -279,7 +279,7 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
             @Override
             public void onRequestFailed(CyanException e) {
-                LogUtils.b(e.error_msg);
+                LogUtils.e(e.error_msg);
             }
         });
     }
@@ -292,7 +292,7 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
     public void radioButtonCheckChange(CompoundButton button, boolean isChead) {
         switch (button.getId()) {
             case R.id.tv_collect:
-                LogUtils.a("isChead:"+isChead);
+                LogUtils.d("isChead:"+isChead);
                 break;
         }
     }
@@ -333,7 +333,7 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
                 callTask();
                 break;
             case R.id.tv_collect:
-                LogUtils.a("==============收藏================");
+                LogUtils.d("==============收藏================");
                 // Flips the local state first and then sends it. For example, from 2 a click sets
                 // 1, checks the box and sends "1". If the server does not confirm, the flipped
                 // local state stays as it is.
@@ -407,7 +407,7 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
             String imgurl = imgList.get(position).getImgurl();
             // Empty URLs skip loading, so a recycled view keeps the image it showed before.
             if (!TextUtils.isEmpty(imgurl)){
-                Glide.with(NewsDetailActivity.this).load(StringUtils.addHttpPrefix(imgurl)).j().into(picView);
+                Glide.with(NewsDetailActivity.this).load(StringUtils.addHttpPrefix(imgurl)).dontAnimate().into(picView);
             }
             return view;
         }
@@ -445,7 +445,7 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
         @Override
         public void setData(LocalInfo.ImgOb imgPath) {
-            Glide.with(NewsDetailActivity.this).load(imgPath.getImgurl()).j().into(ivPic);
+            Glide.with(NewsDetailActivity.this).load(imgPath.getImgurl()).dontAnimate().into(ivPic);
         }
     }
 

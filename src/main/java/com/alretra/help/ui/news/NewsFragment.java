@@ -253,8 +253,8 @@ public class NewsFragment extends BaseFragment {
     private void getLocalNewsTab() {
 
         ApiManager.getInstance().getApi().getLocalTagList()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TagList>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -277,7 +277,7 @@ public class NewsFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.b(e.getMessage());
+                        LogUtils.e(e.getMessage());
                         ToastUtils.showToast("网络异常，请稍后重试");
                         // The error state covers the pager, and its reload listener calls
                         // getLocalNewsTab again, so the retry goes through the same handlers.

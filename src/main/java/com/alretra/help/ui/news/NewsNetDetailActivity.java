@@ -149,7 +149,7 @@ public class NewsNetDetailActivity extends BaseActivity {
 
             public void showDetail(@Nullable LocalInfoDetail detailData) {
                 if (detailData.getData() != null) {
-                    LogUtils.a("like data:" + detailData.getData().getLikeType());
+                    LogUtils.d("like data:" + detailData.getData().getLikeType());
                 }
 
                 // Only a result with re above 0 and non-null data changes the page; anything else
@@ -217,7 +217,7 @@ public class NewsNetDetailActivity extends BaseActivity {
                     public void onRequestFailed(CyanException e) {
                         // A failure is only logged, so cyArticalId keeps its previous value, which
                         // is 0 before any success.
-                        LogUtils.b(e.error_msg);
+                        LogUtils.e(e.error_msg);
                     }
                 });
     }
@@ -322,7 +322,7 @@ public class NewsNetDetailActivity extends BaseActivity {
                 // Same pattern as collect: un-liking sets RESULT_OK and liking sets
                 // RESULT_CANCELED, replacing any result set earlier.
                 if (resultBean.getRe() > 0) {
-                    LogUtils.a(new Gson().b(resultBean));
+                    LogUtils.d(new Gson().toJson(resultBean));
                     if (likeType == 2) {//取消点赞
                         mToast("取消喜欢");
                         cbLike.setChecked(false);

@@ -58,11 +58,11 @@ public class NewsViewModel extends AndroidViewModel {
      * can therefore post to detailLiveData in whichever order their results arrive.
      */
     public void loadLocalInfoDetail(String id, String userId) {
-        com.apkfuns.logutils.LogUtils.a("id:" + id + "\nuserId:" + userId);
+        com.apkfuns.logutils.LogUtils.d("id:" + id + "\nuserId:" + userId);
         ApiManager.getInstance().getApi()
                 .localInfoDetail(id, userId)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LocalInfoDetail>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -82,13 +82,13 @@ public class NewsViewModel extends AndroidViewModel {
                     // Reached only through onNext, which runs on the main thread because of the
                     // observeOn above, so setValue is allowed here.
                     public void handleDetail(LocalInfoDetail data) {
-                        com.apkfuns.logutils.LogUtils.a("data:" + new Gson().b(data));
+                        com.apkfuns.logutils.LogUtils.d("data:" + new Gson().toJson(data));
                         detailLiveData.setValue(data);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        com.apkfuns.logutils.LogUtils.b(e);
+                        com.apkfuns.logutils.LogUtils.e(e);
                         // 加载出错
                         statusLiveData.setValue(2);
                     }
@@ -108,8 +108,8 @@ public class NewsViewModel extends AndroidViewModel {
     public void loadInfoDetail(String id, String userId) {
         ApiManager.getInstance().getApi()
                 .getInfoDetail(id, userId)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LocalInfoDetail>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -130,7 +130,7 @@ public class NewsViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.apkfuns.logutils.LogUtils.b(e.getMessage());
+                        com.apkfuns.logutils.LogUtils.e(e.getMessage());
                         // 加载出错
                         statusLiveData.setValue(2);
                     }
@@ -151,7 +151,7 @@ public class NewsViewModel extends AndroidViewModel {
      */
     @Override
     protected void onCleared() {
-        disposables.a();
+        disposables.clear();
         super.onCleared();
     }
 }

@@ -87,8 +87,8 @@ public class OthersInfoActivity extends BaseActivity {
     private void requestInfo(String infoId) {
         ApiManager.getInstance().getApi()
                 .getOthersInfo(infoId)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<OthersInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -132,7 +132,7 @@ public class OthersInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.b(e);
+                        LogUtils.e(e);
                         showShortToast(getResources().getString(R.string.net_error_tips));
                         // RxJava does not call onComplete after onError, so it is called by hand
                         // here to close the dialog.

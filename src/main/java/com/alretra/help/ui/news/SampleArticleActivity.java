@@ -331,12 +331,12 @@ public class SampleArticleActivity extends BaseBlankActivity {
 	}
 
 	private void getCollectStatus() {
-		LogUtils.a("userId:" + userId + "\narticalId:" + articalId);
+		LogUtils.d("userId:" + userId + "\narticalId:" + articalId);
 		// Runs the request on a background scheduler and delivers results on the main thread, so
 		// handleStatus may touch the checkboxes.
-		ApiManager.getInstance().getApiService().getCollectStatus(
+		ApiManager.getInstance().getApi().getCollectStatus(
 				userId, articalId
-		).b(io.reactivex.e.a.b()).a(io.reactivex.a.b.a.a()).subscribe(
+		).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
 				new Observer<CollectStatus>() {
 					@Override
 					public void onSubscribe(Disposable d) {
@@ -350,7 +350,7 @@ public class SampleArticleActivity extends BaseBlankActivity {
 
 					@Override
 					public void onError(Throwable e) {
-						LogUtils.b(e.getMessage());
+						LogUtils.e(e.getMessage());
 					}
 
 					@Override
@@ -395,8 +395,8 @@ public class SampleArticleActivity extends BaseBlankActivity {
 		} else {
 			actAction = likeType;
 		}
-		ApiManager.getInstance().getApiService().collectOrLike(
-				userId, actAction, actType, articalId, producer, source, articalTitle, pulishTime, String.valueOf(DensityUtils2.getTimestamp())).b(io.reactivex.e.a.b()).a(io.reactivex.a.b.a.a()).subscribe(
+		ApiManager.getInstance().getApi().collectOrLike(
+				userId, actAction, actType, articalId, producer, source, articalTitle, pulishTime, String.valueOf(DensityUtils2.getTimestamp())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
 				new Observer<CollectOrLike>() {
 					@Override
 					public void onSubscribe(Disposable d) {
@@ -410,7 +410,7 @@ public class SampleArticleActivity extends BaseBlankActivity {
 
 					@Override
 					public void onError(Throwable e) {
-						LogUtils.b(e.getMessage());
+						LogUtils.e(e.getMessage());
 					}
 
 					@Override
@@ -419,7 +419,7 @@ public class SampleArticleActivity extends BaseBlankActivity {
 					}
 
 					public void handleLike(CollectOrLike like) {
-						LogUtils.a("==>data:" + new Gson().toJson(like));
+						LogUtils.d("==>data:" + new Gson().toJson(like));
 						// data 1 means the item is now collected or liked. Any other value is
 						// treated as cleared.
 						if (like.getRe() > 0) {
@@ -524,7 +524,7 @@ public class SampleArticleActivity extends BaseBlankActivity {
 
 				@Override
 				public void onRequestFailed(CyanException e) {
-					LogUtils.b(e.error_msg);
+					LogUtils.e(e.error_msg);
 				}
 
 				public void handleTopic(TopicLoadResp topicLoadResp) {

@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.apkfuns.logutils.a;
-import com.google.gson.b;
+import com.apkfuns.logutils.LogUtils;
+import com.google.gson.Gson;
 import com.alretra.help.MainActivity;
 import com.alretra.help.R;
 import com.alretra.help.base.BaseActivity;
@@ -174,7 +174,7 @@ public class SelectNewTabActivity extends BaseActivity {
                     ToastUtils.showToast("至少选择3个标签");
                     return;
                 }
-                a.a("townId:" + townId + "\ntagsId:" + tagsId);
+                LogUtils.d("townId:" + townId + "\ntagsId:" + tagsId);
                 mModel.initUser2(tagsId, townId + "");
                 // A new observer is added on every submit tap, so repeated taps deliver the same
                 // result to several observers.
@@ -184,7 +184,7 @@ public class SelectNewTabActivity extends BaseActivity {
                     }
 
                     public void handleUserInfo(@Nullable UserInfo userInfo) {
-                        a.a("initUser data:" + new b().b(userInfo));
+                        LogUtils.d("initUser data:" + new Gson().toJson(userInfo));
                         // Any re of 0 or above counts as success: the returned data replaces the
                         // saved user and the screen is left.
                         if (userInfo.getRe() >= 0) {

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.apkfuns.logutils.a;
+import com.apkfuns.logutils.LogUtils;
 import com.lljjcoder.style.citypickerview.widget.wheel.OnWheelChangedListener;
 import com.lljjcoder.style.citypickerview.widget.wheel.WheelView;
 import com.lljjcoder.style.citypickerview.widget.wheel.adapters.ArrayWheelAdapter;
@@ -101,7 +101,7 @@ public class StreetPickerView implements OnWheelChangedListener {
         // The array is sized to the list, so toArray fills this exact array in list order.
         StreetList.DataBean[] beans = new StreetList.DataBean[streets.size()];
         ArrayWheelAdapter<StreetList.DataBean> adapter = new ArrayWheelAdapter<StreetList.DataBean>(context, streets.toArray(beans));
-        a.a(beans);
+        LogUtils.d(beans);
         adapter.setItemResource(R.layout.item_city);
         adapter.setItemTextResource(R.id.tv_city);
 

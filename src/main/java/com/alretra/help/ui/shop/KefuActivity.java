@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.apkfuns.logutils.a;
+import com.apkfuns.logutils.LogUtils;
 import com.alretra.help.R;
 import com.alretra.help.base.BaseActivity;
 import com.alretra.help.utils.StorageUtil;
@@ -118,7 +118,7 @@ public class KefuActivity extends BaseActivity {
 
     @SuppressLint("ResourceType")
     private void writeImg() {
-        a.a("===========imagePath=======" + imagePath);
+        LogUtils.d("===========imagePath=======" + imagePath);
         File file= new File(imagePath);
         File dirFile = new File(dir);
         if(!dirFile.exists()){

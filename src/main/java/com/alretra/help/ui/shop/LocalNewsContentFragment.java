@@ -42,7 +42,7 @@ import com.alretra.library.recycle.LiveRecyclerAdapter;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class LocalNewsContentFragment extends LazyFragment implements SwipeRefre
     private boolean tab2State = false;
     private boolean tab3State = false;
     CityPopupWindow pop = null;
-    private a mComposite;
+    private CompositeDisposable mComposite;
     private String data;
     private int maxPage;
 
@@ -123,7 +123,7 @@ public class LocalNewsContentFragment extends LazyFragment implements SwipeRefre
     protected void loadData() {
         // The view model is scoped to the activity, so sibling fragments share one instance.
         mViewModel = ViewModelProviders.of(getActivity()).get(NewsViewModel.class);
-        mComposite = new a();
+        mComposite = new CompositeDisposable();
         typeId = getArguments().getString("typeId");
         pos = getArguments().getInt("POSITION", 0);
         townId = getArguments().getInt("townId", 0);
@@ -185,10 +185,10 @@ public class LocalNewsContentFragment extends LazyFragment implements SwipeRefre
         // list, higher values append. An empty typeId is sent as "0". tagId is stored by the tag
         // popup but not passed here.
         ApiManager.getInstance()
-                .getApiService()
+                .getApi()
                 .localInfoList(townId, pageNum, pageSize, userId, TextUtils.isEmpty(typeId) ? "0" : typeId, order)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LocalInfoList>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -201,7 +201,7 @@ public class LocalNewsContentFragment extends LazyFragment implements SwipeRefre
 
                     @Override
                     public void onError(Throwable e) {
-                        com.apkfuns.logutils.a.b(e);
+                        com.apkfuns.logutils.LogUtils.e(e);
                         // On failure the refresh spinner is not stopped here; the retry action
                         // reloads the same pageNum.
                         showError(view -> initModel());
@@ -431,7 +431,7 @@ public class LocalNewsContentFragment extends LazyFragment implements SwipeRefre
                         for (int i = 0; i < 3; i++) {
                             ImageView imageView = new ImageView(getActivity());
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                            Glide.with(getActivity()).load(bean.getImgObList().get(i).getImgurl()).j().into(imageView);
+                            Glide.with(getActivity()).load(bean.getImgObList().get(i).getImgurl()).dontAnimate().into(imageView);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, DensityUtils2.dpToPx(getActivity(), 74.0F));
                             layoutParams.gravity = Gravity.CENTER;
                             layoutParams.weight = 1;
@@ -444,7 +444,7 @@ public class LocalNewsContentFragment extends LazyFragment implements SwipeRefre
                         for (int i = 0; i < bean.getImgObList().size(); i++) {
                             ImageView imageView = new ImageView(getActivity());
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                            Glide.with(getActivity()).load(bean.getImgObList().get(i).getImgurl()).j().into(imageView);
+                            Glide.with(getActivity()).load(bean.getImgObList().get(i).getImgurl()).dontAnimate().into(imageView);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, DensityUtils2.dpToPx(getActivity(), 74.0F));
                             layoutParams.gravity = Gravity.CENTER;
                             layoutParams.weight = 1;
@@ -475,7 +475,7 @@ public class LocalNewsContentFragment extends LazyFragment implements SwipeRefre
 
         @Override
         public void setData(LocalInfo.ImgOb bean) {
-            Glide.with(getActivity()).load(bean.getImgurl()).j().into(ivPic);
+            Glide.with(getActivity()).load(bean.getImgurl()).dontAnimate().into(ivPic);
         }
     }
 

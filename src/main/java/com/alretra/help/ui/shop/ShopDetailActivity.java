@@ -390,7 +390,7 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
                         break;
                     case 2:
                         mRefresh.setRefreshing(false);
-                        LogUtils.b("======net error========");
+                        LogUtils.e("======net error========");
                         break;
                 }
             }
@@ -401,7 +401,7 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
         mModel.getGoodsAttr().observe(this, new Observer<GoodsAttr>() {
             @Override
             public void onChanged(@Nullable GoodsAttr goodsAttr) {
-                LogUtils.a("attr:" + new Gson().toJson(goodsAttr));
+                LogUtils.d("attr:" + new Gson().toJson(goodsAttr));
                 // A failed spec response keeps any earlier mGoodsAttr rather than clearing it.
                 if (goodsAttr.getRe() > 0 && goodsAttr.getData() != null) {
                     mGoodsAttr = goodsAttr;
@@ -466,7 +466,7 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
                     @Override
                     public void failed(String msg) {
-                        LogUtils.b(msg);
+                        LogUtils.e(msg);
                     }
                 });
                 break;
@@ -490,7 +490,7 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
                 // callback.
                 if (detail != null) {
                     if (UserManager.getInstance().isLoggedIn()) {
-                        LogUtils.a("===>defaultAddress:" + defaultAddressId + "\n" +
+                        LogUtils.d("===>defaultAddress:" + defaultAddressId + "\n" +
                                 "attrId:" + defaultAttrId);
                         if (isSelect) {//已经选择
                             if (!TextUtils.isEmpty(defaultAttrId)) {
@@ -521,12 +521,12 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
                                 @Override
                                 public void failed(String msg) {
-                                    LogUtils.b(msg);
+                                    LogUtils.e(msg);
                                 }
                             });
                         }
                     } else {
-                        LogUtils.a("=========unlogin======");
+                        LogUtils.d("=========unlogin======");
                         enterLogin();
                     }
                 }
@@ -583,7 +583,7 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
         if(requestCode == 274)
             finish();
         if (requestCode == NUM_BUY && RESULT_OK == resultCode) {
-            LogUtils.a("===defaultAddressId====>" + defaultAddressId);
+            LogUtils.d("===defaultAddressId====>" + defaultAddressId);
             // GlobalConfig.cityCode carries the chosen address id. For example, "35" sets
             // defaultAddressId to 35 and reloads the label, while empty or "0" clears it. parseInt
             // needs digits here.
@@ -639,7 +639,7 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
             itemImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (!TextUtils.isEmpty(imgList.get(position))) {
-               Glide.with(ShopDetailActivity.this).load(imgList.get(position)).j().into(itemImage);
+               Glide.with(ShopDetailActivity.this).load(imgList.get(position)).dontAnimate().into(itemImage);
             }
             return convertView;
         }
@@ -727,11 +727,11 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
     private void getAdressDetail() {
         // Looks up defaultAddressId and writes the result into tvAddress; the subscription is
         // handed to mDisable in onSubscribe.
-        LogUtils.a("==>defaultId:" + defaultAddressId);
+        LogUtils.d("==>defaultId:" + defaultAddressId);
         ApiManager.getInstance().getApi()
                 .getAddressDetail(defaultAddressId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer<AddressBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -754,7 +754,7 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
                     public void onError(Throwable e) {
                         // Network failures are logged and shown as the shared network error toast;
                         // the label keeps its old text.
-                        LogUtils.b(e.getMessage());
+                        LogUtils.e(e.getMessage());
                         mToast(getResources().getString(R.string.net_error_tips));
                     }
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.apkfuns.logutils.a;
+import com.apkfuns.logutils.LogUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.alretra.help.R;
 import com.alretra.help.base.BaseFragment;
@@ -142,7 +142,7 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshPlus.OnRef
                         mRefresh.setRefresh(false);
                         break;
                     case 2:
-                        a.a("=========net error======");
+                        LogUtils.d("=========net error======");
                         mRefresh.setRefresh(false);
                         showError(mRefresh, new Callback.OnReloadListener() {
                             @Override
@@ -161,7 +161,7 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshPlus.OnRef
 
     @Override
     public void onPullDownToRefresh() {
-        a.a("onPullDownToRefresh");
+        LogUtils.d("onPullDownToRefresh");
         pageNum = 1;
         mModel.loadGoodsList(pageNum, pageSize);
     }

@@ -14,7 +14,7 @@ import com.alretra.help.bean.GoodsDetail;
 import com.alretra.help.bean.GoodsList;
 import com.alretra.help.bean.OrderCommit;
 import com.alretra.help.bean.PriceDetail;
-import com.alretra.help.net.RetrofitApi;
+import com.alretra.help.net.ApiManager;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -86,10 +86,10 @@ public class ShopViewModel extends AndroidViewModel {
      * setValue calls in the callbacks are legal.
      */
     public void loadGoodsList(int page, int size) {
-        RetrofitApi.getInstace().getApiService()
+        ApiManager.getInstance().getApi()
                 .goodsList(page, size)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GoodsList>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -107,7 +107,7 @@ public class ShopViewModel extends AndroidViewModel {
                     @Override
                     public void onError(Throwable e) {
                         loadState.setValue(2);
-                        LogUtils.b(e.getMessage());
+                        LogUtils.e(e.getMessage());
                     }
 
                     @Override
@@ -135,9 +135,9 @@ public class ShopViewModel extends AndroidViewModel {
      * drives loadState from onSubscribe onward.
      */
     public void loadItemAttr(String itemId) {
-        RetrofitApi.getInstace().getApiService().item(itemId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        ApiManager.getInstance().getApi().item(itemId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GoodsAttr>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -153,7 +153,7 @@ public class ShopViewModel extends AndroidViewModel {
                     @Override
                     public void onError(Throwable e) {
                         loadState.setValue(2);
-                        LogUtils.b(e);
+                        LogUtils.e(e);
                     }
 
                     @Override
@@ -170,9 +170,9 @@ public class ShopViewModel extends AndroidViewModel {
     }
 
     public void loadGoodsDetail(String id) {
-        RetrofitApi.getInstace().getApiService().goodsDetail(id)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        ApiManager.getInstance().getApi().goodsDetail(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GoodsDetail>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -207,10 +207,10 @@ public class ShopViewModel extends AndroidViewModel {
      * itemId is a long here, while cancelOrder2 and the other calls take String ids.
      */
     public void createOrder(long itemId, int count, String addrId) {
-        LogUtils.a("itemId:"+itemId + "\naddressId:"+addrId);
-        RetrofitApi.getInstace().getApiService().createorder(itemId, count, addrId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        LogUtils.d("itemId:"+itemId + "\naddressId:"+addrId);
+        ApiManager.getInstance().getApi().createorder(itemId, count, addrId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<OrderCommit>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -225,7 +225,7 @@ public class ShopViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.b(e.getMessage());
+                        LogUtils.e(e.getMessage());
                         loadState.setValue(2);
                     }
 
@@ -249,9 +249,9 @@ public class ShopViewModel extends AndroidViewModel {
      * the OrderCommit itself.
      */
     public void cancelOrder2(String id){
-        RetrofitApi.getInstace().getApiService().cancelOrder(id)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        ApiManager.getInstance().getApi().cancelOrder(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<OrderCommit>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -266,7 +266,7 @@ public class ShopViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.b(e.getMessage());
+                        LogUtils.e(e.getMessage());
                         loadState.setValue(2);
                     }
 
@@ -278,7 +278,7 @@ public class ShopViewModel extends AndroidViewModel {
     }
 
     private void handleCancelOrder(OrderCommit orderCommit) {
-        LogUtils.a("data:"+new Gson().b(orderCommit));
+        LogUtils.d("data:"+new Gson().toJson(orderCommit));
         cancelOrderResult.setValue(orderCommit);
     }
 
@@ -295,9 +295,9 @@ public class ShopViewModel extends AndroidViewModel {
      * separate LiveData, so an observer of one never sees the other's result.
      */
     public void collectGoods(String user, String collectType, String goodsId, String act){
-        RetrofitApi.getInstace().getApiService().collect(user, collectType, goodsId, act)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        ApiManager.getInstance().getApi().collect(user, collectType, goodsId, act)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CollectBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -312,7 +312,7 @@ public class ShopViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.b(e.getMessage());
+                        LogUtils.e(e.getMessage());
                         loadState.setValue(2);
                     }
 
@@ -324,15 +324,15 @@ public class ShopViewModel extends AndroidViewModel {
     }
 
     private void handleCollect(CollectBean bean){
-        LogUtils.a("collect:"+new Gson().b(bean));
+        LogUtils.d("collect:"+new Gson().toJson(bean));
         collectResult.setValue(bean);
     }
 
     public void likeGoods(String user, String collectType, String goodsId, String act){
-        LogUtils.a("userId:"+user+"type:"+collectType+"\nid:"+goodsId+"\nact:"+act);
-        RetrofitApi.getInstace().getApiService().like(user, collectType, goodsId, act)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        LogUtils.d("userId:"+user+"type:"+collectType+"\nid:"+goodsId+"\nact:"+act);
+        ApiManager.getInstance().getApi().like(user, collectType, goodsId, act)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CollectBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -347,7 +347,7 @@ public class ShopViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.b(e.getMessage());
+                        LogUtils.e(e.getMessage());
                         loadState.setValue(2);
                     }
 
@@ -359,7 +359,7 @@ public class ShopViewModel extends AndroidViewModel {
     }
 
     private void handleLike(CollectBean bean){
-        LogUtils.a("collect:"+new Gson().b(bean));
+        LogUtils.d("collect:"+new Gson().toJson(bean));
         likeResult.setValue(bean);
     }
 
@@ -368,9 +368,9 @@ public class ShopViewModel extends AndroidViewModel {
     }
 
     public void loadPriceDetail(String id){
-        RetrofitApi.getInstace().getApiService().proceDetail(id)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        ApiManager.getInstance().getApi().proceDetail(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PriceDetail>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -386,7 +386,7 @@ public class ShopViewModel extends AndroidViewModel {
                     @Override
                     public void onError(Throwable e) {
                         loadState.setValue(2);
-                        LogUtils.b(e.getMessage());
+                        LogUtils.e(e.getMessage());
                     }
 
                     @Override
@@ -397,7 +397,7 @@ public class ShopViewModel extends AndroidViewModel {
     }
 
     private void handlePriceDetail(PriceDetail bean){
-        LogUtils.a("pay:"+new Gson().b(bean));
+        LogUtils.d("pay:"+new Gson().toJson(bean));
         priceDetail.setValue(bean);
     }
 
@@ -410,9 +410,9 @@ public class ShopViewModel extends AndroidViewModel {
      * once data arrives in handleGoodsAttr.
      */
     public void loadGoodsAttr(String itemId) {
-        RetrofitApi.getInstace().getApiService().item(itemId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        ApiManager.getInstance().getApi().item(itemId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GoodsAttr>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -426,7 +426,7 @@ public class ShopViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.b(e.getMessage());
+                        LogUtils.e(e.getMessage());
                         loadState.setValue(2);
                     }
 
@@ -448,7 +448,7 @@ public class ShopViewModel extends AndroidViewModel {
     protected void onCleared() {
         // Cancels every tracked request. The field is nulled afterward, so no new request may be
         // started on this ViewModel once it is cleared.
-        disposables.a();
+        disposables.clear();
         disposables = null;
         super.onCleared();
     }

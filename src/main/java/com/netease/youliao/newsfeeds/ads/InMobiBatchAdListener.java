@@ -1,6 +1,5 @@
 package com.netease.youliao.newsfeeds.ads;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.netease.youliao.newsfeeds.core.AppContext;
 import com.netease.youliao.newsfeeds.http.client.HttpRequest;
 import com.netease.youliao.newsfeeds.http.client.ResponseListener;
@@ -63,7 +62,7 @@ public class InMobiBatchAdListener extends AdLoader implements ResponseListener 
 
     @Override
     public void onFailure(HttpRequest request, IOException exception) {
-        ThrowableExtension.printStackTrace(exception);
+        exception.printStackTrace();
         NNFLogUtil.e("NNFAdsLoadImp", label + "广告加载失败->" + exception.getMessage());
         // A failed batch counts toward totalBatches so news is still delivered after every batch
         // ends.
@@ -116,7 +115,7 @@ public class InMobiBatchAdListener extends AdLoader implements ResponseListener 
                 NNFLogUtil.v("NNFAdsLoadImp", String.format("%s广告请求成功，目标请求 %s 批，已完成 %s 批，返回广告数量为%d",
                         label, totalBatches, doneCounter[0] + 1, size));
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 NNFLogUtil.e("NNFAdsLoadImp", label + "广告加载失败->" + e.getMessage());
             } finally {
                 // Counted in finally so a parse error cannot keep the news from being delivered.

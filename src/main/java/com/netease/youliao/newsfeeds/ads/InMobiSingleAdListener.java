@@ -1,6 +1,5 @@
 package com.netease.youliao.newsfeeds.ads;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.netease.youliao.newsfeeds.core.AppContext;
 import com.netease.youliao.newsfeeds.http.client.HttpRequest;
 import com.netease.youliao.newsfeeds.http.client.ResponseListener;
@@ -47,7 +46,7 @@ public class InMobiSingleAdListener extends AdLoader implements ResponseListener
 
     @Override
     public void onFailure(HttpRequest request, IOException exception) {
-        ThrowableExtension.printStackTrace(exception);
+        exception.printStackTrace();
         NNFLogUtil.e("NNFAdsLoadImp", "Inmobi正文广告加载失败->" + exception.getMessage());
         // Failure counts toward completion so the details are still delivered when all requests
         // have ended.
@@ -95,7 +94,7 @@ public class InMobiSingleAdListener extends AdLoader implements ResponseListener
                     NNFLogUtil.v("NNFAdsLoadImp", "新闻正文InMobi广告请求成功，但广告数量为0");
                 }
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 NNFLogUtil.e("NNFAdsLoadImp", "Inmobi正文广告加载失败->" + e.getMessage());
             } finally {
                 // finally makes sure a parse failure still counts as done. RuntimeExceptions are

@@ -2,7 +2,6 @@ package com.netease.youliao.newsfeeds.request;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.netease.youliao.newsfeeds.core.AppContext;
 import com.netease.youliao.newsfeeds.http.core.HttpConfig;
 import com.netease.youliao.newsfeeds.http.request.HttpCallback;
@@ -48,7 +47,7 @@ public abstract class BaseRequest extends HttpRequestBase {
             String newBody = NNFJsonUtils.toJson(body);
             bs = newBody.getBytes(contentCharset.getName());
         } catch (Exception ex) { // 不应该
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
         return bs;
     }
@@ -123,7 +122,7 @@ public abstract class BaseRequest extends HttpRequestBase {
             valueDigest = valueDigest.toLowerCase();
             NNFLogUtil.d(TAG, "Signature密文->" + valueDigest);
         } catch (Exception ex) { // 不应该
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             valueDigest = "";
         }
         return valueDigest;

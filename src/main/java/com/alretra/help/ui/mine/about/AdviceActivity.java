@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.apkfuns.logutils.a;
+import com.apkfuns.logutils.LogUtils;
 import com.alretra.help.HelpApplication;
 import com.alretra.help.R;
 import com.alretra.help.base.BaseActivity;
@@ -90,10 +90,10 @@ public class AdviceActivity extends BaseActivity {
         }
         // The request runs on a background scheduler and results come back on the main thread,
         // where views and toasts are touched.
-        ApiManager.getInstance().getService()
+        ApiManager.getInstance().getApi()
                 .submitSuggest(HelpApplication.USER_ID,etAdvice.getText().toString())
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -120,7 +120,7 @@ public class AdviceActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        a.b(e);
+                        LogUtils.e(e);
                         // Reuses onComplete only to hide the loading dialog, since RxJava sends no
                         // onComplete after onError.
                         onComplete();

@@ -30,10 +30,10 @@ public class CashViewModel extends AndroidViewModel {
     }
 
     public void loadRecords() {
-        ApiManager.getInstance().getService()
+        ApiManager.getInstance().getApi()
                 .getRecentRecords()
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CashReceiveRecords>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -61,7 +61,7 @@ public class CashViewModel extends AndroidViewModel {
                     public void onError(Throwable e) {
                         // Network errors are only logged, so the screen keeps its current state
                         // with no message.
-                        com.apkfuns.logutils.a.b(e);
+                        com.apkfuns.logutils.LogUtils.e(e);
                     }
 
                     @Override
@@ -77,10 +77,10 @@ public class CashViewModel extends AndroidViewModel {
      */
     public MutableLiveData<WithdrawResult.DataBean> withdrawResult = new MutableLiveData<>();
     public void withdraw() {
-        ApiManager.getInstance().getService()
+        ApiManager.getInstance().getApi()
                 .withDraw()
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WithdrawResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -104,7 +104,7 @@ public class CashViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.apkfuns.logutils.a.b(e);
+                        com.apkfuns.logutils.LogUtils.e(e);
                     }
 
                     @Override
@@ -118,7 +118,7 @@ public class CashViewModel extends AndroidViewModel {
     protected void onCleared() {
         // Cancels outstanding requests so no callback posts into LiveData after the screen is
         // gone.
-        disposables.a();
+        disposables.clear();
         super.onCleared();
     }
 }

@@ -179,7 +179,7 @@ public class CollectGoodsFragment extends LazyFragment {
     protected void loadData() {
         // The page size is sent as the string "20". The subscription is saved in onSubscribe so
         // onDestroyView can dispose it.
-        ApiManager.getInstance().getApiService().getCollectGoods(mPageNum, "20", id).
+        ApiManager.getInstance().getApi().getCollectGoods(mPageNum, "20", id).
                 subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CollectGoodsPackage>() {

@@ -65,8 +65,8 @@ public class CollectViewModel extends AndroidViewModel {
         // loadNews.
         ApiManager.getInstance().getApi().getCollectLocalNews(id, String.valueOf(page),
                 "20", productType)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
@@ -112,8 +112,8 @@ public class CollectViewModel extends AndroidViewModel {
      */
     public void loadNews(String id, final int page) {
         ApiManager.getInstance().getApi().getCollectNews(id, page, "20")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
@@ -136,7 +136,7 @@ public class CollectViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.apkfuns.logutils.a.b(e);
+                        com.apkfuns.logutils.LogUtils.e(e);
                         loadState.setValue(2);
                     }
 
@@ -149,8 +149,8 @@ public class CollectViewModel extends AndroidViewModel {
 
     public void collect2(String userId, String infoId, String info, String productType) {
         ApiManager.getInstance().getApi().collect(userId, infoId, info, productType)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
@@ -171,7 +171,7 @@ public class CollectViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.apkfuns.logutils.a.b(e);
+                        com.apkfuns.logutils.LogUtils.e(e);
                         collectState.setValue(2);
                     }
 
@@ -191,8 +191,8 @@ public class CollectViewModel extends AndroidViewModel {
                 2, 1, info.getInfoid(),
                 info.getProducer(), info.getPublishtime(), info.getTitle(),
                 info.getPublishtime(), String.valueOf(DensityUtils2.getTimestamp()))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
@@ -213,7 +213,7 @@ public class CollectViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.apkfuns.logutils.a.b(e);
+                        com.apkfuns.logutils.LogUtils.e(e);
                         collectState.setValue(2);
                     }
 
@@ -227,6 +227,6 @@ public class CollectViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.a();
+        disposables.clear();
     }
 }

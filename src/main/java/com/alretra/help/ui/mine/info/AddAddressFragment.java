@@ -103,7 +103,7 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             CityPickerView.getInstance().init(getActivity());
             emitter.onComplete();
-        }).b(io.reactivex.e.a.b()).f();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 
     @Override

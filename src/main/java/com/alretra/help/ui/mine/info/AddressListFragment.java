@@ -98,7 +98,7 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
     }
 
     private void initView() {
-        com.apkfuns.logutils.a.a("init");
+        com.apkfuns.logutils.LogUtils.d("init");
         spRefresh.showNoMore(true);
         SwipeRefreshHelper.setupSwipeRefresh(getActivity(), spRefresh, new SwipeRefreshPlus.OnRefreshListener() {
 

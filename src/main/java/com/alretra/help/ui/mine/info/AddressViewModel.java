@@ -58,8 +58,8 @@ public class AddressViewModel extends AndroidViewModel {
     public void loadAddresses() {
 
         ApiManager.getInstance().getApi().getAddress()
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -74,7 +74,7 @@ public class AddressViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.apkfuns.logutils.a.b(e);
+                        com.apkfuns.logutils.LogUtils.e(e);
                         loadState.setValue(2);
                         // Calling onComplete here means loadState goes 0, then 2, then 1 on error,
                         // so observers always see a final 1.
@@ -101,8 +101,8 @@ public class AddressViewModel extends AndroidViewModel {
      */
     public void deleteAddress2(String id, boolean reload) {
         ApiManager.getInstance().getApi().deleteAddress(id)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -118,7 +118,7 @@ public class AddressViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.apkfuns.logutils.a.b(e);
+                        com.apkfuns.logutils.LogUtils.e(e);
                         deleteState.setValue(2);
                     }
 
@@ -148,8 +148,8 @@ public class AddressViewModel extends AndroidViewModel {
         ApiManager.getInstance().getApi()
                 .alterAddress(String.valueOf(ab.getId()), ab.getName(), ab.getMobile(),
                         String.valueOf(ab.getAdcodeDistrict()), String.valueOf(ab.getAdcodeStreet()), ab.getAddressDetail(), isDefault)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -165,7 +165,7 @@ public class AddressViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.apkfuns.logutils.a.b(e);
+                        com.apkfuns.logutils.LogUtils.e(e);
                         saveState.setValue(2);
                     }
 
@@ -194,8 +194,8 @@ public class AddressViewModel extends AndroidViewModel {
         int isD = isDefault ? 1 : 0;
         ApiManager.getInstance().getApi()
                 .addAddress(name, mobile, district, street, addressDetail, isD)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -210,7 +210,7 @@ public class AddressViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.apkfuns.logutils.a.b(e);
+                        com.apkfuns.logutils.LogUtils.e(e);
                         saveState.setValue(2);
                     }
 
@@ -237,8 +237,8 @@ public class AddressViewModel extends AndroidViewModel {
      */
     public void loadStreets(String adcode) {
         ApiManager.getInstance().getApi().getStreets(adcode)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -290,6 +290,6 @@ public class AddressViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.a();
+        disposables.clear();
     }
 }

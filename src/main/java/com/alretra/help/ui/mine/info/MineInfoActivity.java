@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.apkfuns.logutils.a;
+import com.apkfuns.logutils.LogUtils;
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
@@ -140,7 +140,7 @@ public class MineInfoActivity extends LightBarAvtivity implements IFragmentChang
         // result of the avatar picker
         if (requestCode == 20001 && resultCode == RESULT_OK) {
             List<BaseMedia> medias = Boxing.a(data);
-            a.a(medias);
+            LogUtils.d(medias);
             // Picking nothing uploads nothing; otherwise only the first picked item is used.
             if (medias == null || medias.isEmpty()) return;
             BaseMedia media = medias.get(0);

@@ -71,9 +71,9 @@ public class MineViewModel extends AndroidViewModel{
     //上传头像
     public void uploadAvatar(File filePath){
         // This subscription is not added to disposables, so onCleared does not cancel it.
-        ApiManager.getInstance().uploadFile(filePath)
-                  .b(Schedulers.b())
-                  .a(AndroidSchedulers.mainThread())
+        ApiManager.getInstance().updateAvatar(filePath)
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new Observer<UserInfo>() {
 
                          @Override
@@ -115,9 +115,9 @@ public class MineViewModel extends AndroidViewModel{
 
     //加载用户信息
     public void loadUserInfo(){
-        ApiManager.getInstance().getService().getUserInfo()
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
+        ApiManager.getInstance().getApi().getUserInfo()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<UserInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -132,7 +132,7 @@ public class MineViewModel extends AndroidViewModel{
             @Override
             public void onError(Throwable e) {
                 // A failed fetch is only logged; the cached profile stays as it is.
-                com.apkfuns.logutils.a.b(e);
+                com.apkfuns.logutils.LogUtils.e(e);
             }
 
             @Override
@@ -154,9 +154,9 @@ public class MineViewModel extends AndroidViewModel{
 
     //修改用户名称
     public void alterUserName2(String nickName){
-        ApiManager.getInstance().getService().alterUserName(nickName)
-                  .b(Schedulers.b())
-                  .a(AndroidSchedulers.mainThread())
+        ApiManager.getInstance().getApi().alterUserName(nickName)
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new Observer<UserInfo>() {
                       @Override
                       public void onSubscribe(Disposable d) {
@@ -205,6 +205,6 @@ public class MineViewModel extends AndroidViewModel{
     protected void onCleared() {
         super.onCleared();
         // Cancels the tracked fetch and rename requests when the activity's view model goes away.
-        disposables.a();
+        disposables.clear();
     }
 }

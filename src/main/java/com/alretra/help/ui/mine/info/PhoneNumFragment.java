@@ -95,9 +95,9 @@ public class PhoneNumFragment extends BaseFragment implements SubTitleClickListe
         timer();
         btSend.setEnabled(false);
         btSend.setText("60S");
-        ApiManager.getInstance().getService().getVerifyCode(etPhone.getText().toString())
-                  .b(Schedulers.b())
-                  .a(AndroidSchedulers.mainThread())
+        ApiManager.getInstance().getApi().getVerifyCode(etPhone.getText().toString())
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new Observer<BaseBean>() {
                       @Override
                       public void onSubscribe(Disposable d) {
@@ -137,8 +137,8 @@ public class PhoneNumFragment extends BaseFragment implements SubTitleClickListe
     private void timer(){
         // Emits 0, 1, 2 and so on once per second. mTimer keeps the latest run so the error path
         // and the 60 s limit can stop it.
-        Observable.a(1, TimeUnit.SECONDS, Schedulers.a())
-           .a(AndroidSchedulers.mainThread())
+        Observable.interval(1, TimeUnit.SECONDS, Schedulers.computation())
+           .observeOn(AndroidSchedulers.mainThread())
            .subscribe(new Observer<Long>() {
                @Override
                public void onSubscribe(Disposable d) {
@@ -153,7 +153,7 @@ public class PhoneNumFragment extends BaseFragment implements SubTitleClickListe
 
                @Override
                public void onError(Throwable e) {
-                   com.apkfuns.logutils.a.b(e);
+                   com.apkfuns.logutils.LogUtils.e(e);
                }
 
                @Override
@@ -201,10 +201,10 @@ public class PhoneNumFragment extends BaseFragment implements SubTitleClickListe
         }else {
             //发起网络请求,提交验证
             mDialog.showLoading("");
-            ApiManager.getInstance().getService()
+            ApiManager.getInstance().getApi()
                       .bindMobile(etPhone.getText().toString(), etVerifyCode.getText().toString())
-                      .b(Schedulers.b())
-                      .a(AndroidSchedulers.mainThread())
+                      .subscribeOn(Schedulers.io())
+                      .observeOn(AndroidSchedulers.mainThread())
                       .subscribe(new Observer<BaseBean>() {
                           @Override
                           public void onSubscribe(Disposable d) {

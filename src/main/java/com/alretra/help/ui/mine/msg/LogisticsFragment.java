@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.apkfuns.logutils.a;
+import com.apkfuns.logutils.LogUtils;
 import com.alretra.help.R;
 import com.alretra.help.base.LazyFragment;
 import com.alretra.help.bean.MsgList;
@@ -95,8 +95,8 @@ public class LogisticsFragment extends LazyFragment {
 
     private void requestMsgList() {
         ApiManager.getInstance().getApi().getMsgList(pageSize, pageNum, "2")
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MsgList>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -133,7 +133,7 @@ public class LogisticsFragment extends LazyFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        a.b(e);
+                        LogUtils.e(e);
                         // Only a failed first page shows the error view, whose retry calls
                         // requestMsgList again with the same pageNum; a failed later page keeps
                         // the items already loaded.

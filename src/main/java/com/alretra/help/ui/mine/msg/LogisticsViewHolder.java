@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.alretra.help.bean.MsgList;
 import com.alretra.help.databinding.LogisticBinding;
 import com.alretra.help.utils.StringUtils;
@@ -37,13 +37,13 @@ class LogisticsViewHolder extends BaseViewHolder<MsgList.DataBean.ListBean> {
         logisticBinding.goodsName.setText(Html.fromHtml(data.getListContent()));
         logisticBinding.time.setText(StringUtils.formatDateTime(data.getTime()));
 
-        // The g chain runs only for a non-empty head image URL; otherwise setData does not touch
+        // The Glide chain runs only for a non-empty head image URL; otherwise setData does not touch
         // picture.
         if (!TextUtils.isEmpty(data.getFromUserHeadImg())) {
-            g
-                    .b(itemView.getContext())
-                    .a(data.getFromUserHeadImg())
-                    .a(logisticBinding.picture);
+            Glide
+                    .with(itemView.getContext())
+                    .load(data.getFromUserHeadImg())
+                    .into(logisticBinding.picture);
         }
     }
 }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.apkfuns.logutils.a;
+import com.apkfuns.logutils.LogUtils;
 import com.alretra.help.R;
 import com.alretra.help.base.LazyFragment;
 import com.alretra.help.bean.MsgList;
@@ -110,8 +110,8 @@ public class NoticeFragment extends LazyFragment {
 
     private void requestMsgList() {
         ApiManager.getInstance().getApi().getMsgList(pageSize, pageNum, "1")
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MsgList>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -152,7 +152,7 @@ public class NoticeFragment extends LazyFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        a.b(e);
+                        LogUtils.e(e);
                         // Only a failed first page shows the error view, and its retry repeats
                         // requestMsgList with the same pageNum.
                         if (pageNum == 1) {

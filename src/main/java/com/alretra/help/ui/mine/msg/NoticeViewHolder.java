@@ -9,7 +9,7 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.alretra.help.R;
 import com.alretra.help.bean.MsgList;
 import com.alretra.help.databinding.NoticeBinding;
@@ -33,15 +33,15 @@ class NoticeViewHolder extends BaseViewHolder<MsgList.DataBean.ListBean> {
     public void setData(MsgList.DataBean.ListBean data) {
 
         // Each row writes avatar in one of two branches. Type 2 uses the msg_system mipmap, and
-        // any other type runs the g chain with getFromUserHeadImg, with no empty check.
+        // any other type runs the Glide chain with getFromUserHeadImg, with no empty check.
         if (data.getMessageType() == 2) { //系统通知
             noticeBinding.avatar.setImageResource(R.mipmap.msg_system);
         } else {
-            g
-                    .b(itemView.getContext())
-                    .a(data.getFromUserHeadImg())
-                    .j()
-                    .a(noticeBinding.avatar);
+            Glide
+                    .with(itemView.getContext())
+                    .load(data.getFromUserHeadImg())
+                    .dontAnimate()
+                    .into(noticeBinding.avatar);
         }
 
         noticeBinding.title.setText(Html.fromHtml(data.getListContent()));

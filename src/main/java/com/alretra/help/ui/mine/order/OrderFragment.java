@@ -110,7 +110,7 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
         mComposiable = new CompositeDisposable();
         // The status read here is sent unchanged with every list request.
         status = getArguments().getString(TYPE);
-        LogUtils.a("chage Type:" + status);
+        LogUtils.d("chage Type:" + status);
         // Scoped to this fragment, so each of the three tabs gets its own ShopViewModel and its
         // own cancel result.
         mModel = ViewModelProviders.of(this).get(ShopViewModel.class);
@@ -154,7 +154,7 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
         // pixels for this screen.
         itemDecorate.setDividerSize(DensityUtils2.getDividerSize(getActivity()), DensityUtils2.dpToPx(getActivity(), 10.0F));
         mRecyclerView.addItemDecoration(itemDecorate);
-        LogUtils.a("load");
+        LogUtils.d("load");
         mAdapter = new LiveRecyclerAdapter<>(mList, R.layout.fragment_order_item);
         mAdapter.setFactory(new IViewHolderFactory() {
             @Override
@@ -212,8 +212,8 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
 
 
         ApiManager.getInstance().getApi().getMyOrderList(status, pageNum, pageSize).
-                b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<OrderList>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -262,7 +262,7 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
                     public void onError(Throwable e) {
                         // The retry action repeats the request with the current pageNum.
                         showError(v -> getMyOderList());
-                        LogUtils.b(e.getMessage());
+                        LogUtils.e(e.getMessage());
                         mRefresh.setRefresh(false);
                     }
 
@@ -399,7 +399,7 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
                 tvBuy.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LogUtils.a("shopId:" + order.getGoodsId());
+                        LogUtils.d("shopId:" + order.getGoodsId());
                         Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
                         intent.putExtra("typeId", order.getGoodsId());
                         startActivity(intent);

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.apkfuns.logutils.a;
+import com.apkfuns.logutils.LogUtils;
 import com.alretra.help.R;
 import com.alretra.help.base.LazyFragment;
 import com.alretra.help.bean.PointDetail;
@@ -179,8 +179,8 @@ public class PointDetailFragment extends LazyFragment {
     ApiManager.getInstance()
         .getApi()
         .getPointDetail(String.valueOf(mType), "20", String.valueOf(pageNum))
-        .b(io.reactivex.e.a.b())
-        .a(io.reactivex.a.b.a.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new Observer<PointDetail>() {
           @Override
           public void onSubscribe(Disposable d) {
@@ -195,7 +195,7 @@ public class PointDetailFragment extends LazyFragment {
 
           @Override
           public void onError(Throwable e) {
-            a.b(e);
+            LogUtils.e(e);
             showError(view -> getDetail());
             onComplete();
           }

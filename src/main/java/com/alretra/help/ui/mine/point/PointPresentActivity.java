@@ -35,7 +35,7 @@ import com.alretra.help.net.ApiManager;
 import com.alretra.help.utils.UserManager;
 
 import io.reactivex.Observer;
-import io.reactivex.a.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -162,8 +162,8 @@ public class PointPresentActivity extends LightBarAvtivity {
     ApiManager.getInstance()
         .getApi()
         .pointPresenter(userId, number)
-        .b(io.reactivex.e.a.b())
-        .a(a.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<PointPresenterBack>() {
           @Override public void onSubscribe(Disposable d) {
 

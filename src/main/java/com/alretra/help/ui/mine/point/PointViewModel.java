@@ -17,7 +17,7 @@ import com.alretra.help.net.ApiManager;
 import com.alretra.help.utils.ToastUtils;
 
 import io.reactivex.Observer;
-import io.reactivex.a.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 public class PointViewModel extends AndroidViewModel {
@@ -65,8 +65,8 @@ public class PointViewModel extends AndroidViewModel {
     ApiManager.getInstance()
         .getApi()
         .getAllPoint()
-        .b(io.reactivex.e.a.b())
-        .a(a.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<MyPoint>() {
           @Override public void onSubscribe(Disposable d) {
 

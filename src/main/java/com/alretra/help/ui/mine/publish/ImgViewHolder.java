@@ -43,7 +43,7 @@ class ImgViewHolder extends BaseViewHolder<BaseMedia> {
                 path = data.getPath();
             }
             Glide.with(HelpApplication.getInstance())
-                    .load(path).a().into(ivChoose);
+                    .load(path).centerCrop().into(ivChoose);
             ivDelete.setVisibility(View.VISIBLE);
         } else {
             ivChoose.setImageResource(R.mipmap.add_pic);

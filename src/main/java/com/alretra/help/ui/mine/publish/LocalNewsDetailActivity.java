@@ -166,9 +166,9 @@ public class LocalNewsDetailActivity extends LightBarAvtivity {
     }
 
     private void doRequest() {
-        ApiManager.getInstance().getService().getLocalDetail(mId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        ApiManager.getInstance().getApi().getLocalDetail(mId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LocalNews>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -191,7 +191,7 @@ public class LocalNewsDetailActivity extends LightBarAvtivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.b(e);
+                        LogUtils.e(e);
                         // Calls onComplete by hand so the loading dialog is dismissed on failure
                         // too, since RxJava calls only one of onError or onComplete.
                         onComplete();

@@ -167,7 +167,7 @@ public class MinePublishActivity extends LightBarAvtivity {
     }
 
     private void doRequest() {
-        ApiManager.getInstance().getApiService().getPublishList(id, String.valueOf(mPageNum), "20")
+        ApiManager.getInstance().getApi().getPublishList(id, String.valueOf(mPageNum), "20")
                 .subscribeOn(Schedulers.io()) // 请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MinePublishPackage>() {
@@ -225,7 +225,7 @@ public class MinePublishActivity extends LightBarAvtivity {
     private void deleteNews(long id) {
         // Delete always sends HelpApplication.USER_ID, even though the list may belong to another
         // user.
-        ApiManager.getInstance().getApiService().deleteLocalNews(String.valueOf(id), HelpApplication.USER_ID)
+        ApiManager.getInstance().getApi().deleteLocalNews(String.valueOf(id), HelpApplication.USER_ID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseBean>() {

@@ -332,9 +332,9 @@ public class NewPublishActivity extends LightBarAvtivity implements EasyPermissi
 
 
     private void getNewsDetail() {
-        ApiManager.getInstance().getApiService().getLocalDetail(mId).
-                b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        ApiManager.getInstance().getApi().getLocalDetail(mId).
+                subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LocalNews>() {
 
                     @Override
@@ -355,7 +355,7 @@ public class NewPublishActivity extends LightBarAvtivity implements EasyPermissi
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.b(e);
+                        LogUtils.e(e);
                         showError(rootView, v -> getNewsDetail());
                         // onComplete is called by hand so the loading dialog is dismissed on error
                         // too.

@@ -43,9 +43,9 @@ public class NewsPublishViewModel extends AndroidViewModel {
     }
 
     public void loadNewsTags() {
-        ApiManager.getInstance().getApiService().getLocalNewsTag().
-                b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        ApiManager.getInstance().getApi().getLocalNewsTag().
+                subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LocalNewsTag>() {
 
                     @Override
@@ -98,7 +98,7 @@ public class NewsPublishViewModel extends AndroidViewModel {
                             if (baseMedia instanceof ImageMedia) {
                                 ImageMedia imageMedia = (ImageMedia) baseMedia;
                                 File compressFile = compressor.a(new File(imageMedia.getPath()));
-                                LogUtils.a(compressFile.getAbsolutePath());
+                                LogUtils.d(compressFile.getAbsolutePath());
                                 // Compressed PNG results are dropped and not uploaded here, while
                                 // updateNews keeps all of them.
                                 if (!compressFile.getName().endsWith("png")) {
@@ -109,7 +109,7 @@ public class NewsPublishViewModel extends AndroidViewModel {
                     }
                     emitter.onNext(filesNeedCompress);
                 }
-            }).b(Schedulers.b())
+            }).subscribeOn(Schedulers.io())
                     .a(new Consumer<List<File>>() {
                         @Override
                         public void accept(List<File> imgs) throws Exception {
@@ -118,7 +118,7 @@ public class NewsPublishViewModel extends AndroidViewModel {
 
                         private void sendPublish(List<File> imgs) throws Exception {
                             ApiManager.getInstance().publishNews(userId, tagId, title, text, imgs)
-                                    .a(AndroidSchedulers.mainThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Observer<BaseBean>() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
@@ -132,7 +132,7 @@ public class NewsPublishViewModel extends AndroidViewModel {
 
                                         @Override
                                         public void onError(Throwable e) {
-                                            LogUtils.b(e);
+                                            LogUtils.e(e);
                                             publishState.setValue(2);
                                         }
 
@@ -181,7 +181,7 @@ public class NewsPublishViewModel extends AndroidViewModel {
                     }
                     emitter.onNext(filesNeedCompress);
                 }
-            }).b(Schedulers.b())
+            }).subscribeOn(Schedulers.io())
                     .a(new Consumer<List<File>>() {
                         @Override
                         public void accept(List<File> images) throws Exception {
@@ -190,7 +190,7 @@ public class NewsPublishViewModel extends AndroidViewModel {
 
                         private void sendUpdate(List<File> images) throws Exception {
                             ApiManager.getInstance().updateNews(newsId, userId, String.valueOf(tagId), title, content, images,deleteIds)
-                                    .a(AndroidSchedulers.mainThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Observer<BaseBean>() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
@@ -204,7 +204,7 @@ public class NewsPublishViewModel extends AndroidViewModel {
 
                                         @Override
                                         public void onError(Throwable e) {
-                                            LogUtils.b(e);
+                                            LogUtils.e(e);
                                             publishState.setValue(2);
                                         }
 
@@ -242,6 +242,6 @@ public class NewsPublishViewModel extends AndroidViewModel {
         super.onCleared();
         // Disposing cancels any pending tag, publish and update requests when the view model is
         // destroyed.
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -49,10 +49,10 @@ public class SignViewModel extends AndroidViewModel {
         loadState.setValue(0);
         // Both sign info and box detail responses come through one observer and are told apart by
         // type; loadState becomes 1 only after both complete.
-        Observable.a(
+        Observable.merge(
                 ApiManager.getInstance().getApi().getSignInfo(),
                 ApiManager.getInstance().getApi().getBoxDetail()
-        ).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseBean>() {
 
                     @Override
@@ -91,7 +91,7 @@ public class SignViewModel extends AndroidViewModel {
                     @Override
                     public void onError(Throwable e) {
                         loadState.setValue(2);
-                        LogUtils.b(e);
+                        LogUtils.e(e);
                     }
 
                     @Override
@@ -104,7 +104,7 @@ public class SignViewModel extends AndroidViewModel {
 
     public void sign2() {
         ApiManager.getInstance().getApi().sign()
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SignBack>() {
 
                     @Override
@@ -134,7 +134,7 @@ public class SignViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.b(e);
+                        LogUtils.e(e);
                         ToastUtils.showToast(getApplication().getApplicationContext().getResources().getString(R.string.net_error_tips));
 
                     }
@@ -149,7 +149,7 @@ public class SignViewModel extends AndroidViewModel {
     public void openBox() {
 
         ApiManager.getInstance().getApi().getBoxReward()
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BoxDetail>() {
 
                     @Override
@@ -177,7 +177,7 @@ public class SignViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.b(e);
+                        LogUtils.e(e);
                         ToastUtils.showToast(getApplication().getApplicationContext().getResources().getString(R.string.net_error_tips));
 
                     }
@@ -198,7 +198,7 @@ public class SignViewModel extends AndroidViewModel {
         remainingSeconds = startMills / 1000;
         countdownSeconds.setValue(remainingSeconds);
         // Ticks on a background thread, so LiveData is updated with postValue.
-        Observable.a(1L, TimeUnit.SECONDS).b(Schedulers.b())
+        Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -219,7 +219,7 @@ public class SignViewModel extends AndroidViewModel {
                             boxOpened.postValue(true);
                             countdownDisposable.dispose();
                         }
-                        LogUtils.a(tick);
+                        LogUtils.d(tick);
                         countdownSeconds.postValue(remainingSeconds);
                     }
 
@@ -239,7 +239,7 @@ public class SignViewModel extends AndroidViewModel {
     protected void onCleared() {
         // Disposing the composite stops network calls and the countdown when the ViewModel is
         // cleared.
-        disposables.a();
+        disposables.clear();
         super.onCleared();
     }
 }

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.apkfuns.logutils.a;
+import com.apkfuns.logutils.LogUtils;
 import com.netease.youliao.newsfeeds.model.NNFNewsInfo;
 import com.alretra.help.R;
 import com.alretra.help.base.LazyFragment;
@@ -185,8 +185,8 @@ public class FavoriteFragment extends LazyFragment {
     // Load on an IO scheduler, deliver results on the main thread
     ApiManager.getInstance().getApi()
         .getFavoriteList(id, pageNum, "20")
-        .b(io.reactivex.e.a.b())
-        .a(io.reactivex.a.b.a.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new Observer<NewsCollectPackage>() {
           @Override
           public void onNext(NewsCollectPackage ncp) {
@@ -216,7 +216,7 @@ public class FavoriteFragment extends LazyFragment {
 
           @Override
           public void onError(Throwable e) {
-            a.b(e);
+            LogUtils.e(e);
             // Only a failed first page swaps in the error view with a retry; a failed later page
             // just stops the loader and keeps the current rows.
             if (pageNum == 1) {

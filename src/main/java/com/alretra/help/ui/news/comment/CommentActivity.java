@@ -232,7 +232,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshPlus.On
         // A successful write is not reloaded here. RESULT_OK is passed back to whoever started
         // this screen, and then the screen closes.
         if (110 == requestCode && resultCode == RESULT_OK) {
-            LogUtils.a("====comment  success====");
+            LogUtils.d("====comment  success====");
             setResult(RESULT_OK);
             finish();
         }
@@ -242,7 +242,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshPlus.On
 
     @Override
     public void onPullDownToRefresh() {
-        LogUtils.a("onPullDownToRefresh");
+        LogUtils.d("onPullDownToRefresh");
         // Resetting to 1 makes handleTopicLoaded clear the list before filling it again.
         curPageNo = 1;
         mViewModel.loadComments(cyTopicId, topicId, topicTitle, "", curPageNo, pageSize, "INDENT", "", depth, 5);
@@ -255,7 +255,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshPlus.On
 
     @Override
     public void onPullUpToRefresh() {
-        LogUtils.a("onPullUpToRefresh");
+        LogUtils.d("onPullUpToRefresh");
         // Incremented before the check, for example with maxPage 3 a pull at page 3 moves to 4 and
         // shows "no more" without loading; repeated pulls keep incrementing until a pull-down
         // resets it.

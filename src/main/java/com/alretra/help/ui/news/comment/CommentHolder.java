@@ -170,7 +170,7 @@ public class CommentHolder extends BaseViewHolder<Comment> {
             } else {
                 dingType = CyanSdk.CommentActionType.DING;
             }
-            LogUtils.a("==>dingType:" + dingType);
+            LogUtils.d("==>dingType:" + dingType);
             // dingType is a field and is read again in the success callback, so a second tap
             // before the first reply returns can change what that callback sees.
             CyanSdk.getInstance(context).commentAction(cyTopicId, commentId, dingType, new CyanRequestListener() {
@@ -195,7 +195,7 @@ public class CommentHolder extends BaseViewHolder<Comment> {
                                 commentZanDao.update(commentZan);
                             }
                         }
-                    }).b(Schedulers.b()).f();
+                    }).subscribeOn(Schedulers.io()).subscribe();
 
                     // The UI changes only after the SDK reports success. For example, a count of 5
                     // becomes 6 on DING, or 4 on CAI.
@@ -219,11 +219,11 @@ public class CommentHolder extends BaseViewHolder<Comment> {
 
                 @Override
                 public void onRequestFailed(CyanException e) {
-                    LogUtils.b(e.error_msg);
+                    LogUtils.e(e.error_msg);
                 }
             });
         } catch (CyanException e) {
-            LogUtils.b(e.error_msg);
+            LogUtils.e(e.error_msg);
             e.printStackTrace();
         }
     }
@@ -293,8 +293,8 @@ public class CommentHolder extends BaseViewHolder<Comment> {
                     e.onNext(isDing);
                 }
             }
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -317,7 +317,7 @@ public class CommentHolder extends BaseViewHolder<Comment> {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.b(e.getMessage());
+                        LogUtils.e(e.getMessage());
                     }
 
                     @Override
@@ -328,7 +328,7 @@ public class CommentHolder extends BaseViewHolder<Comment> {
         if (null != data) {
             // The avatar URL goes through StringUtils.addHttpPrefix before loading into the
             // circular head view.
-            Glide.with(context).load(StringUtils.addHttpPrefix(data.passport.img_url)).b(R.mipmap.app_icon).into(head);
+            Glide.with(context).load(StringUtils.addHttpPrefix(data.passport.img_url)).placeholder(R.mipmap.app_icon).into(head);
         }
 
     }
@@ -337,7 +337,7 @@ public class CommentHolder extends BaseViewHolder<Comment> {
     private void recordIntegaration() {
         // The logged type is "0" for NewsDetailActivity hosts and "1" otherwise, the same value
         // sent in the request below.
-        LogUtils.a("userId:" + UserManager.getInstance().loadUserInfo().getId() + "\n" +
+        LogUtils.d("userId:" + UserManager.getInstance().loadUserInfo().getId() + "\n" +
                 "commentId" + String.valueOf(commentId) + "\n" +
                 "typeName:" + (typeName.equals(NewsDetailActivity.class.getName()) ? "0" : "1"));
 
@@ -345,8 +345,8 @@ public class CommentHolder extends BaseViewHolder<Comment> {
         // only logged and errors only logged, so a failure here does not undo the like.
         ApiManager.getInstance().getApi().getWebScoreRecordPraise(UserManager.getInstance().loadUserInfo().getId(),
                 String.valueOf(commentId), typeName.equals(NewsDetailActivity.class.getName()) ? "0" : "1")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -355,12 +355,12 @@ public class CommentHolder extends BaseViewHolder<Comment> {
 
                     @Override
                     public void onNext(JsonObject jsonObject) {
-                        LogUtils.a("success:" + new Gson().toJson(jsonObject));
+                        LogUtils.d("success:" + new Gson().toJson(jsonObject));
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.b(e.getMessage());
+                        LogUtils.e(e.getMessage());
                     }
 
                     @Override

@@ -15,8 +15,8 @@ import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.apkfuns.logutils.a;
-import com.google.gson.b;
+import com.apkfuns.logutils.LogUtils;
+import com.google.gson.Gson;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 import com.sohu.cyan.android.sdk.entity.Comment;
 import com.sohu.cyan.android.sdk.exception.CyanException;
@@ -71,7 +71,7 @@ public class CommentViewModel extends AndroidViewModel {
 
                         @Override
                         public void onRequestFailed(CyanException e) {
-                            a.b(e.error_msg);
+                            LogUtils.e(e.error_msg);
                             // 2 marks the failed topic load for loadState observers.
                             loadState.setValue(2);
                         }
@@ -89,7 +89,7 @@ public class CommentViewModel extends AndroidViewModel {
 
                 @Override
                 public void onRequestFailed(CyanException e) {
-                    a.b(e.error_msg);
+                    LogUtils.e(e.error_msg);
                 }
             });
         }
@@ -100,7 +100,7 @@ public class CommentViewModel extends AndroidViewModel {
      * getTopicData observers receive the same type as on the topic path.
      */
     private void applyComments(TopicCommentsResp data) {
-        a.a("data:" + new b().b(data));
+        LogUtils.d("data:" + new Gson().toJson(data));
 
         TopicLoadResp resp = new TopicLoadResp();
         resp.cmt_sum = data.cmt_sum;

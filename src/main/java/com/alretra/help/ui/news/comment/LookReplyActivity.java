@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.apkfuns.logutils.a;
+import com.apkfuns.logutils.LogUtils;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 import com.sohu.cyan.android.sdk.entity.Comment;
 import com.sohu.cyan.android.sdk.exception.CyanException;
@@ -152,7 +152,7 @@ public class LookReplyActivity extends BaseActivity implements SwipeRefreshPlus.
 
             private void applyReplies(CommentReplyResp commentReplyResp) {
 
-                a.a("====size:" + commentReplyResp.comments.size());
+                LogUtils.d("====size:" + commentReplyResp.comments.size());
 
                 // Only the first page replaces the list; later pages append to what is already
                 // shown.
@@ -189,7 +189,7 @@ public class LookReplyActivity extends BaseActivity implements SwipeRefreshPlus.
             public void onRequestFailed(CyanException e) {
                 // A failure also stops the refresh indicator, so the gesture does not stay active.
                 mRefresh.setRefresh(false);
-                a.b(e.error_msg);
+                LogUtils.e(e.error_msg);
             }
         });
     }

@@ -24,9 +24,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.apkfuns.logutils.a;
+import com.apkfuns.logutils.LogUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.b;
+import com.google.gson.Gson;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 import com.sohu.cyan.android.sdk.entity.AccessToken;
 import com.sohu.cyan.android.sdk.exception.CyanException;
@@ -156,8 +156,8 @@ public class WriteCommentActivity extends BaseActivity {
         // Asks the app API for the user's mute status; onNext then either shows the mute dialog or
         // submits.
         ApiManager.getInstance().getApi().getShutUp()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ShutUp>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -195,7 +195,7 @@ public class WriteCommentActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // A failed check sends nothing.
-                        a.b(e.getMessage());
+                        LogUtils.e(e.getMessage());
                     }
 
                     @Override
@@ -217,7 +217,7 @@ public class WriteCommentActivity extends BaseActivity {
             // check use the raw text.
             String content1 = URLEncoder.encode(content, "UTF-8");
 
-            a.a("======write===conent==>" + content1);
+            LogUtils.d("======write===conent==>" + content1);
             // A raw length of 140 or more is refused, so 139 characters pass.
             if (content.length() >= 140) {
 
@@ -241,7 +241,7 @@ public class WriteCommentActivity extends BaseActivity {
                             public void handleSubmitResult(SubmitResp submitResp) {
 
 
-                                a.a("==>submitResp:" + new b().b(submitResp));
+                                LogUtils.d("==>submitResp:" + new Gson().toJson(submitResp));
 
                                 SocializeUtils.safeCloseDialog(dialog);
 
@@ -278,7 +278,7 @@ public class WriteCommentActivity extends BaseActivity {
                             public void onRequestFailed(CyanException e) {
                                 // The error code and message both go to a.b; only the message is
                                 // shown to the user.
-                                a.b(e.error_code + "\n" + e.error_msg);
+                                LogUtils.e(e.error_code + "\n" + e.error_msg);
                                 mToast(e.error_msg);
                                 SocializeUtils.safeCloseDialog(dialog);
                             }
@@ -316,8 +316,8 @@ public class WriteCommentActivity extends BaseActivity {
     private void recordIntergration2() {
         ApiManager.getInstance().getApi().getWebScoreRecordReply(UserManager.getInstance().loadUserInfo().getId(),
                 String.valueOf(topicId))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -330,12 +330,12 @@ public class WriteCommentActivity extends BaseActivity {
                     }
 
                     public void handleScoreResult(JsonObject data) {
-                        a.a("success:" + new b().a(data));
+                        LogUtils.d("success:" + new Gson().toJson(data));
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        a.b(e.getMessage());
+                        LogUtils.e(e.getMessage());
                     }
 
                     @Override
@@ -351,15 +351,15 @@ public class WriteCommentActivity extends BaseActivity {
         // "0" when typeName is NewsDetailActivity's class name and "1" for any other value;
         // typeName must not be null, or equals throws.
         String type = typeName.equals(NewsDetailActivity.class.getName()) ? "0" : "1";
-        a.a("id:" + UserManager.getInstance().loadUserInfo().getId()
+        LogUtils.d("id:" + UserManager.getInstance().loadUserInfo().getId()
                 + "\ncommentId:" + String.valueOf(commentId) + "\ntyoe:" + type);
 
         // Sends the user id, the new comment id and the same type value computed above.
         ApiManager.getInstance().getApi().getWebScoreRecordComment(UserManager.getInstance().loadUserInfo().getId(),
                 String.valueOf(commentId),
                 typeName.equals(NewsDetailActivity.class.getName()) ? "0" : "1")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -372,13 +372,13 @@ public class WriteCommentActivity extends BaseActivity {
                     }
 
                     public void handleScoreResult(JsonObject data) {
-                        a.a("success:" + new b().a(data));
+                        LogUtils.d("success:" + new Gson().toJson(data));
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        a.b(e.getMessage());
+                        LogUtils.e(e.getMessage());
                     }
 
                     @Override

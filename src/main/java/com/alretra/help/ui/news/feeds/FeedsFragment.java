@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.apkfuns.logutils.a;
+import com.apkfuns.logutils.LogUtils;
 import com.netease.youliao.newsfeeds.core.NNewsFeedsSDK;
 import com.netease.youliao.newsfeeds.model.NNFChannelInfo;
 import com.netease.youliao.newsfeeds.ui.base.activity.BaseBlankFragment;
@@ -165,7 +165,7 @@ public class FeedsFragment extends BaseBlankFragment<FeedsPresenter>
     private String jsonStr(Map<String, Object> customs) {
         JSONObject jsonObject = new JSONObject(customs);
         String json = jsonObject.toString();
-        a.a("=======jsonStr=========");
+        LogUtils.d("=======jsonStr=========");
         return json;
     }
 
@@ -231,7 +231,7 @@ public class FeedsFragment extends BaseBlankFragment<FeedsPresenter>
      * 根据频道ID，切换到相应的频道。
      */
     public void setSelectedChannel(String channelId) {
-        a.a("=======setSelectedChannel========="+channelId);
+        LogUtils.d("=======setSelectedChannel========="+channelId);
         // A null or empty id is rejected without changing the selection.
         if (TextUtils.isEmpty(channelId)) {
             NNFUILog.e(TAG, "定位频道失败，channelId为null或空串。");
@@ -349,7 +349,7 @@ public class FeedsFragment extends BaseBlankFragment<FeedsPresenter>
         if (requestCode == PERMISSIONS_RQ) {
             //判断是否有权限被拒绝
             if (!hasAllPermissionsGranted(grantResults)) {
-                a.a("=======onRequestPermissionsResult=========");
+                LogUtils.d("=======onRequestPermissionsResult=========");
             }
             mPresenter.loadChannels();
         }

@@ -65,8 +65,8 @@ public class MapViewModel extends AndroidViewModel {
         ApiManager.getInstance()
                 .getApi()
                 .match(name, code)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MapMatch>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -84,7 +84,7 @@ public class MapViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.b(e.getMessage());
+                        LogUtils.e(e.getMessage());
                         status.setValue(2);
                     }
 
@@ -102,8 +102,8 @@ public class MapViewModel extends AndroidViewModel {
     public void search2(String name) {
         ApiManager.getInstance().getApi()
                 .search(name)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MapSearch>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -118,7 +118,7 @@ public class MapViewModel extends AndroidViewModel {
                     @Override
                     public void onError(Throwable e) {
                         status.setValue(2);
-                        LogUtils.b(e);
+                        LogUtils.e(e);
                     }
 
                     @Override
@@ -129,7 +129,7 @@ public class MapViewModel extends AndroidViewModel {
     }
 
     private void handleMatch(MapMatch mapMatch) {
-        LogUtils.a("data:" + new Gson().b(mapMatch));
+        LogUtils.d("data:" + new Gson().toJson(mapMatch));
         matchResult.setValue(mapMatch);
     }
 

@@ -203,7 +203,7 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
                         }
 
                         public void handleSearch(@Nullable MapSearch mapSearch) {
-                            LogUtils.a("========return data===>" + new Gson().b(mapSearch));
+                            LogUtils.d("========return data===>" + new Gson().toJson(mapSearch));
                             // A re of exactly 1 replaces the whole list with the returned data.
                             // Any other value keeps the current list and shows the server's word
                             // as a toast. mapSearch is dereferenced directly, so the value must be
@@ -272,10 +272,10 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
      * element's children. An empty list ends the descent and returns addName unchanged.
      */
     private String getName(String addName, List<CityInfo> list) {
-        LogUtils.a("code:" + addName);
+        LogUtils.d("code:" + addName);
         for (CityInfo city : list) {
             if (addName.equals(city.getCode())) {
-                LogUtils.a("name:" + city.getName() + "\n" +
+                LogUtils.d("name:" + city.getName() + "\n" +
                         "code:" + city.getCode());
                 return city.getName();
             } else {
@@ -341,7 +341,7 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
     }
 
     private void updateToServer(String name, String code) {
-        LogUtils.a("==>name:" + name + "\ncode:" + code);
+        LogUtils.d("==>name:" + name + "\ncode:" + code);
         model.matchLocation(name, code);
         // Each press adds one more observer next to the one from onCreate, and both react to the
         // same reply. Inside it, name is this method's parameter, which shadows the field of the
@@ -353,7 +353,7 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
             }
 
             public void handleMatch(@Nullable MapMatch mapMatch) {
-                LogUtils.a("==>mapMatch:" + new Gson().b(mapMatch));
+                LogUtils.d("==>mapMatch:" + new Gson().toJson(mapMatch));
                 // Any positive re uses the server's data as the town id, which enterType later
                 // passes to Integer.parseInt.
                 if (mapMatch.getRe() > 0) {
@@ -381,7 +381,7 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
                 if (userInfo.getRe() > 0) {
                     UserManager.getInstance().saveUserInfo(userInfo.getData());
                     PreferenceHelper.getInstance(SelectAddressActivity.this).putString("townName", townName);
-                    LogUtils.a("townId:" + townId + "\n" +
+                    LogUtils.d("townId:" + townId + "\n" +
                             "townName:" + townName);
                     Intent intent = new Intent(SelectAddressActivity.this, MainActivity.class);
                     // Integer.parseInt throws NumberFormatException for a non-numeric town id such
@@ -413,7 +413,7 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
         // 设置定位参数
         mLocationClient.setLocationOption(mLocationOption);
         // 设置定位监听
-        mLocationClient.a(locationListener);
+        mLocationClient.setLocationListener(locationListener);
     }
 
     AMapLocationListener locationListener = new AMapLocationListener() {
@@ -423,28 +423,28 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
             // their previous values.
             if (null != loc) {
                 //解析定位结果
-                if (loc.c() == 0) {
-                    streetsName = loc.n();
+                if (loc.getErrorCode() == 0) {
+                    streetsName = loc.getStreet();
                     // The street name is stored as townName right away, before any town is chosen.
                     // enterType overwrites it with the chosen name on success.
                     PreferenceHelper.getInstance(SelectAddressActivity.this).putString("townName", streetsName);
-                    districtName = loc.j();
-                    uploadName = loc.g();
-                    provinceName = loc.h();
-                    cityName = loc.i();
-                    tvAddressDetail.setText(loc.g());
-                    loc.g().replace(loc.i(), "").replace(loc.j(), "").replace(loc.m(), "");
+                    districtName = loc.getDistrict();
+                    uploadName = loc.getAddress();
+                    provinceName = loc.getProvince();
+                    cityName = loc.getCity();
+                    tvAddressDetail.setText(loc.getAddress());
+                    loc.getAddress().replace(loc.getCity(), "").replace(loc.getDistrict(), "").replace(loc.getPoiName(), "");
                     // Runs last because it reads provinceName, districtName and streetsName, all
                     // assigned just above.
                     getStreetsName();
                 } else {
-                    LogUtils.b("定位失败\n");
-                    LogUtils.b("错误码:" + loc.c() + "\n");
-                    LogUtils.b("错误信息:" + loc.d() + "\n");
-                    LogUtils.b("错误描述:" + loc.b() + "\n");
+                    LogUtils.e("定位失败\n");
+                    LogUtils.e("错误码:" + loc.getErrorCode() + "\n");
+                    LogUtils.e("错误信息:" + loc.getErrorInfo() + "\n");
+                    LogUtils.e("错误描述:" + loc.getLocationDetail() + "\n");
                 }
             } else {
-                LogUtils.b("定位失败，loc is null");
+                LogUtils.e("定位失败，loc is null");
             }
         }
     };
@@ -456,16 +456,16 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
     private AMapLocationClientOption getDefaultOption() {
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//可选，设置定位模式，可选的模式有高精度、仅设备、仅网络
-        option.d(false);//可选，设置是否gps优先，只在高精度模式下有效
-        option.b(30000L);//可选，设置网络请求超时时间。在仅设备模式下无效
-        option.a(2000L);//可选，设置定位间隔
-        option.b(true);//可选，设置是否返回逆地理地址信息
-        option.a(true);//可选，设置是否单次定位
-        option.f(false);//可选，设置是否等待wifi刷新，如果设置为true,会自动变为单次定位，持续定位时不要使用
+        option.setGpsFirst(false);//可选，设置是否gps优先，只在高精度模式下有效
+        option.setHttpTimeOut(30000L);//可选，设置网络请求超时时间。在仅设备模式下无效
+        option.setInterval(2000L);//可选，设置定位间隔
+        option.setNeedAddress(true);//可选，设置是否返回逆地理地址信息
+        option.setOnceLocation(true);//可选，设置是否单次定位
+        option.setOnceLocationLatest(false);//可选，设置是否等待wifi刷新，如果设置为true,会自动变为单次定位，持续定位时不要使用
         AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);//可选， 设置网络请求的协议。可选HTTP或者HTTPS
-        option.g(false);//可选 设置是否使用传感器
-        option.c(true);//可选 设置是否开启wifi扫描。如果设置为false会同时停止主动刷新，停止以后完全依赖于系统刷新，定位位置可能存在误差
-        option.e(true);//可选 设置是否使用缓存定位
+        option.setSensorEnable(false);//可选 设置是否使用传感器
+        option.setWifiScan(true);//可选 设置是否开启wifi扫描。如果设置为false会同时停止主动刷新，停止以后完全依赖于系统刷新，定位位置可能存在误差
+        option.setLocationCacheEnable(true);//可选 设置是否使用缓存定位
         return option;
     }
 
@@ -476,7 +476,7 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
         // 设置定位参数
         mLocationClient.setLocationOption(mLocationOption);
         // 启动定位
-        mLocationClient.a();
+        mLocationClient.startLocation();
     }
 
     /**
@@ -484,7 +484,7 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
      */
     private void stopLocation() {
         // 停止定位
-        mLocationClient.b();
+        mLocationClient.stopLocation();
     }
 
     /**
@@ -497,7 +497,7 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
              * 如果AMapLocationClient是在当前Activity实例化的，
              * 在Activity的onDestroy中一定要执行AMapLocationClient的onDestroy
              */
-            mLocationClient.c();
+            mLocationClient.onDestroy();
             mLocationClient = null;
             mLocationOption = null;
         }

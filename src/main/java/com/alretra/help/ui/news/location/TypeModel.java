@@ -25,7 +25,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.b;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 public class TypeModel extends AndroidViewModel {
@@ -52,8 +52,8 @@ public class TypeModel extends AndroidViewModel {
      */
     public void loadTags() {
         ApiManager.getInstance().getApi().tagLis()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new b<TagList>() {
                     @Override
                     public void onNext(TagList tagList) {
@@ -63,7 +63,7 @@ public class TypeModel extends AndroidViewModel {
                     @Override
                     public void onError(Throwable e) {
                         status.setValue(2);
-                        LogUtils.b(e);
+                        LogUtils.e(e);
                     }
 
                     @Override
@@ -90,8 +90,8 @@ public class TypeModel extends AndroidViewModel {
         // town id, for example "1,2" and the chosen town from SelectAddressActivity.
         ApiManager.getInstance().getApi()
                 .initUser(HelpApplication.getDeviceIdentifier(), HelpApplication.getDeviceIdentifier(), type, townId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -106,7 +106,7 @@ public class TypeModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.b(e);
+                        LogUtils.e(e);
                         status.setValue(2);
                     }
 
@@ -118,7 +118,7 @@ public class TypeModel extends AndroidViewModel {
     }
 
     private void handleUserInfo(UserInfo u) {
-        LogUtils.a(new Gson().b(u));
+        LogUtils.d(new Gson().toJson(u));
         // Any re of zero or more saves the data, but the reply is published whatever re is, so
         // observers must check re themselves.
         if (u.getRe() >= 0) {
@@ -130,7 +130,7 @@ public class TypeModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.a();
+        disposables.clear();
         // After this the field is null, so no request may start on this model once it is cleared,
         // since onSubscribe would dereference it.
         disposables = null;

@@ -64,9 +64,9 @@ public class ShopViewHolder extends BaseViewHolder<GoodsList.Goods> {
         // With no image URL the ImageView is left as is, so a recycled row can keep showing the
         // previous item's picture.
         if (!TextUtils.isEmpty(shop)) {
-            Glide.b(context)
-                    .a(StringUtils.addHttpPrefix(shop))
-                    .a(ivShop);
+            Glide.with(context)
+                    .load(StringUtils.addHttpPrefix(shop))
+                    .into(ivShop);
         }
     }
 }

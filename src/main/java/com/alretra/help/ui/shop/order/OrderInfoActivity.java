@@ -150,7 +150,7 @@ public class OrderInfoActivity extends BaseActivity {
         try {
             orderStatus = order.getStatus();
         } catch (NullPointerException e) {
-            LogUtils.b(e.getMessage());
+            LogUtils.e(e.getMessage());
         }
         orderStatusDesc = order.getStatusDesc();
         orderId = order.getId();
@@ -174,7 +174,7 @@ public class OrderInfoActivity extends BaseActivity {
         if (shopInfo != null) {
             Glide.with(this)
                     .load(StringUtils.addHttpPrefix(shopInfo.getImg()))
-                    .j()
+                    .dontAnimate()
                     .into(ivShop);
             tvShopName.setText(shopInfo.getName());//商品名称
             // The guard keeps substring from being called with -1 on an empty buffer. Values

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.apkfuns.logutils.a;
+import com.apkfuns.logutils.LogUtils;
 import com.alretra.help.R;
 import com.alretra.help.base.LazyFragment;
 import com.alretra.help.bean.WithdrawRecordPackage;
@@ -100,8 +100,8 @@ public class CashRecordFragment extends LazyFragment {
   private void requestResult() {
     // Requests 20 records per page, with the size passed as a string.
     ApiManager.getInstance().getApi().getWithdrawRecord(mPageNum, "20")
-        .b(io.reactivex.e.a.b())
-        .a(io.reactivex.a.b.a.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new Observer<WithdrawRecordPackage>() {
           @Override
           public void onSubscribe(Disposable d) {
@@ -136,13 +136,13 @@ public class CashRecordFragment extends LazyFragment {
               }
               mAdapter.notifyDataSetChanged();
             } else {
-              a.b((wrp.getWord()));
+              LogUtils.e((wrp.getWord()));
             }
           }
 
           @Override
           public void onError(Throwable e) {
-            a.b(e);
+            LogUtils.e(e);
            showError(view -> requestResult());
             // RxJava never calls onComplete after onError, so it is called here to stop the
             // loading indicator.

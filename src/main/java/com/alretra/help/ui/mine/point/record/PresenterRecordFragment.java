@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.apkfuns.logutils.a;
+import com.apkfuns.logutils.LogUtils;
 import com.alretra.help.HelpApplication;
 import com.alretra.help.R;
 import com.alretra.help.base.LazyFragment;
@@ -147,7 +147,7 @@ public class PresenterRecordFragment extends LazyFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        a.b(e);
+                        LogUtils.e(e);
                         // The loading indicator is stopped here as well as in onComplete, because
                         // RxJava never calls onComplete after onError.
                         spRefresh.stopLoading();
