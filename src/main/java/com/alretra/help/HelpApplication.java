@@ -6,15 +6,23 @@ import android.content.SharedPreferences;
 
 import com.alretra.help.ui.pageStatus.EmptyCallBack;
 import com.alretra.help.ui.pageStatus.ErrorCallBack;
+import com.alretra.help.utils.BoxingCropper;
+import com.alretra.help.utils.BoxingImageLoader;
 import com.alretra.help.utils.UserManager;
 import com.apkfuns.logutils.LogUtils;
+import com.bilibili.boxing.BoxingCrop;
+import com.bilibili.boxing.BoxingMediaLoader;
 import com.kingja.loadsir.core.LoadSir;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
 import java.util.UUID;
 
 public class HelpApplication extends Application {
+    /** The app's WeChat app id, for login, pay and share. */
+    public static final String WX_APP_ID = "YOUR_WX_APP_ID";
+
     public static String USER_ID = "";
     public static boolean IS_LOGIN;
 
@@ -37,6 +45,9 @@ public class HelpApplication extends Application {
         IS_LOGIN = userManager.isLoggedIn();
         USER_ID = userManager.loadUserInfo().getId();
 
+        BoxingMediaLoader.getInstance().init(new BoxingImageLoader());
+        BoxingCrop.getInstance().init(new BoxingCropper());
+        WXAPIFactory.createWXAPI(this, WX_APP_ID, true).registerApp(WX_APP_ID);
         PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {

@@ -40,6 +40,7 @@ public class StubServer {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        new StubApi(state).install(this);
     }
 
     /** Starts the server and returns the base URL to give the app as its help.api setting. */

@@ -94,7 +94,7 @@ public class CityPopupWindow {
             return convertView;
         }
     };
-    BaseCallBackData<String> callBack;
+    BaseCallBackData callBack;
 
     public CityPopupWindow(Activity activity, String type, View anchor) {
         this.activity = activity;
@@ -309,7 +309,7 @@ public class CityPopupWindow {
     }
 
 
-    public void setCallBack(BaseCallBackData<String> callBack) {
+    public void setCallBack(BaseCallBackData callBack) {
         this.callBack = callBack;
     }
 }

@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.alretra.help.HelpApplication;
 import com.alretra.help.R;
 import com.alretra.help.bean.PayResult;
 import com.alretra.help.bean.PriceDetail;
@@ -191,7 +192,7 @@ public class PayDialog extends android.support.v4.app.DialogFragment {
                 }
             }
         };
-        wxAPI = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
+        wxAPI = WXAPIFactory.createWXAPI(getActivity(), HelpApplication.WX_APP_ID);
         // Registered for the view's lifetime; onDestroyView unregisters it, so both must stay
         // paired.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mWxReceiver, new IntentFilter("WX_PAY_SUCCESS"));
@@ -341,9 +342,8 @@ public class PayDialog extends android.support.v4.app.DialogFragment {
             }
         } else {
             dismissAllowingStateLoss();
-            // Called without a null check, unlike the other listener calls; a listener must be set
-            // before paying.
-            mOnPaySuccessListener.onPaySuccess(false, 0);
+            if (mOnPaySuccessListener != null)
+                mOnPaySuccessListener.onPaySuccess(false, 0);
         }
     }
 
@@ -446,15 +446,17 @@ public class PayDialog extends android.support.v4.app.DialogFragment {
                                 case 2:
                                 case 3:
                                 case 4:
-                                    mOnPaySuccessListener.onPaySuccess(true, payResult.getData());
+                                    if (mOnPaySuccessListener != null)
+                                        mOnPaySuccessListener.onPaySuccess(true, payResult.getData());
                                     break;
                                 case 6:
                                 case 9:
                                 default:
-                                    mOnPaySuccessListener.onPaySuccess(false, payResult.getData());
+                                    if (mOnPaySuccessListener != null)
+                                        mOnPaySuccessListener.onPaySuccess(false, payResult.getData());
                                     break;
                             }
-                        } else {
+                        } else if (mOnPaySuccessListener != null) {
                             mOnPaySuccessListener.onPaySuccess(false, 0);
                         }
                         // onComplete is never signalled for a success path, so it is called here

@@ -61,13 +61,14 @@ public class SignInLine extends View {
         // The 195dp covers the circle diameters: 7 × 25dp plus 2 × 10dp. The remaining width is
         // split into 8 equal gaps; for example a 355dp width gives 20dp per gap.
         int offset = (width - dpToPx(195)) / 8;
-        // The coloured line stops at the start of the gap before the first circle not yet reached,
-        // so this only matches the circles for position 0 and needs checking for higher values.
-        int xOffset = 2*sCircleRadius + mCurrentPosition * offset ;
-            canvas.drawLine(0, height - mLineWidth / 2, xOffset,
+        // The coloured line stops at the start of the gap before the first circle not yet reached:
+        // past the end cap and, for each reached circle, one gap and one diameter.
+        int xOffset = 2*sCircleRadius + mCurrentPosition * (offset + 2*bCircleRadius);
+        // Each segment is a band mLineWidth thick centred on the track, in its paint's colour.
+            canvas.drawRect(0, height - mLineWidth / 2, xOffset,
                     height+mLineWidth/2, mBgPaint);
 
-        canvas.drawLine(xOffset, height - mLineWidth / 2, width, height + mLineWidth / 2, mBg2Paint);
+        canvas.drawRect(xOffset, height - mLineWidth / 2, width, height + mLineWidth / 2, mBg2Paint);
 
         //画第一个
         canvas.drawCircle(sCircleRadius , height, sCircleRadius, mBgPaint);
@@ -130,8 +131,7 @@ public class SignInLine extends View {
     }
 
     /**
-     * Only mBgPaint gets the stroke width set in the constructor, but drawLine uses the paint's
-     * stroke width, so the second-colour segment is drawn with a different width.
+     * The first colour is for the reached part of the track, the second for the rest.
      */
     public void setBgColor(@ColorInt int color1, @ColorInt int color2) {
         mBg1Color = color1;
@@ -143,8 +143,7 @@ public class SignInLine extends View {
     }
 
     /**
-     * Only the field changes; mBgPaint keeps its earlier stroke width, so callers must set this
-     * before the paint is configured, or the line thickness and half-width offsets disagree.
+     * Thickness of the track's line, used by the next draw.
      */
     public void setLineWidth(int width) {
         mLineWidth = width;

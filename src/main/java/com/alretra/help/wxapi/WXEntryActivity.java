@@ -53,7 +53,7 @@ public class WXEntryActivity extends WXCallbackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wxentity);
         ButterKnife.bind(this);
-        mAPI = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+        mAPI = WXAPIFactory.createWXAPI(this, HelpApplication.WX_APP_ID, false);
     }
 
     /**
@@ -126,7 +126,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                             HelpApplication.IS_LOGIN = true;
                             UserManager.getInstance().saveUserInfo(info.getData());
                             // The global address id is kept as text, so an id of 0 becomes "0".
-                            GlobalConfig.defaultAddressId = String.valueOf(info.getData().getDefaultAddressId());
+                            GlobalConfig.cityCode = String.valueOf(info.getData().getDefaultAddressId());
                             UserInfo.DataBean data = info.getData();
                             cYLogin(data.getId(), data.getWxNickname(), data.getHeadImg());
                         } else {

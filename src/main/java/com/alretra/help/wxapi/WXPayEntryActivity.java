@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.alretra.help.HelpApplication;
 import com.alretra.help.R;
 import com.alretra.help.base.BaseActivity;
 import com.alretra.help.utils.ToastUtils;
@@ -36,7 +37,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wxentity);
         ButterKnife.bind(this);
-        mAPI = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+        mAPI = WXAPIFactory.createWXAPI(this, HelpApplication.WX_APP_ID, false);
         tvTips.setText("支付中...");
         handleIntent();
     }

@@ -132,9 +132,8 @@ public class AfterLoginFragment extends BaseFragment {
     }
 
     private void initUserInfo() {
-        // String.equals on oldImg keeps a null head image from throwing here. If the record's
-        // image is null, the check still passes and oldImg becomes null, though.
-        if (!oldImg.equals(mUserInfo.getHeadImg())) {
+        // TextUtils.equals keeps a null head image, or an oldImg left null by one, from throwing.
+        if (!TextUtils.equals(oldImg, mUserInfo.getHeadImg())) {
             LogUtils.d(mUserInfo.getHeadImg());
             oldImg = mUserInfo.getHeadImg();
             Glide.with(this).load(StringUtils.addHttpPrefix(mUserInfo.getHeadImg())).into(ivAvatar);
@@ -289,7 +288,7 @@ public class AfterLoginFragment extends BaseFragment {
     }
 
     private void wxLogin() {
-        IWXAPI wxapi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WX_APP_ID");
+        IWXAPI wxapi = WXAPIFactory.createWXAPI(getActivity(), HelpApplication.WX_APP_ID);
         // Without the WeChat client installed, the user gets a toast and no request is sent.
         boolean wxAppInstalled = wxapi.isWXAppInstalled();
         if (!wxAppInstalled) {
@@ -301,10 +300,10 @@ public class AfterLoginFragment extends BaseFragment {
             // response, so it has to match whatever the callback side checks.
             req.scope = "snsapi_userinfo";
             req.state = "com.alretra.help";
-            req.openId = "YOUR_WX_APP_ID";
+            req.openId = HelpApplication.WX_APP_ID;
             // This is a second API instance, created with signature checking enabled, and it is
             // the one that sends the request.
-            IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WX_APP_ID", true);
+            IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), HelpApplication.WX_APP_ID, true);
             api.sendReq(req);
         }
     }

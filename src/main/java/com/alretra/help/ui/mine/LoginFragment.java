@@ -26,6 +26,7 @@ import butterknife.Unbinder;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.alretra.help.HelpApplication;
 import com.alretra.help.R;
 import com.alretra.help.base.BaseFragment;
 import com.alretra.help.utils.LoadingDialogHelper;
@@ -114,7 +115,7 @@ public class LoginFragment extends BaseFragment {
                   showShortToast("你还没有同意用户协议");
                   return;
             }
-            IWXAPI wxapi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WX_APP_ID");
+            IWXAPI wxapi = WXAPIFactory.createWXAPI(getActivity(), HelpApplication.WX_APP_ID);
             if (!wxapi.isWXAppInstalled()) {
                   ToastUtils.showToast("你还没有安装微信客户端");
                   return;
@@ -125,10 +126,10 @@ public class LoginFragment extends BaseFragment {
             // response so the reply can be matched to this request.
             req.scope = "snsapi_userinfo";
             req.state = "com.alretra.help";
-            req.openId = "YOUR_WX_APP_ID";
+            req.openId = HelpApplication.WX_APP_ID;
             // A second IWXAPI, created with signature checking turned on, sends the request; the
             // first instance only answers the install check.
-            IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WX_APP_ID", true);
+            IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), HelpApplication.WX_APP_ID, true);
             api.sendReq(req);
       }
 }

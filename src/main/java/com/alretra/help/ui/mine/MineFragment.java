@@ -78,9 +78,9 @@ public class MineFragment extends LazyFragment {
                                           // when the change arrives after the activity has saved
                                           // its state. The cost is that the transaction can be
                                           // lost when the activity is restored.
-                                          getFragmentManager().beginTransaction().replace(R.id.flContent, new AfterLoginFragment()).commitAllowingStateLoss();
+                                          getChildFragmentManager().beginTransaction().replace(R.id.flContent, new AfterLoginFragment()).commitAllowingStateLoss();
                                     } else {
-                                          getFragmentManager().beginTransaction().replace(R.id.flContent, LoginFragment.getInstnce(false)).commitAllowingStateLoss();
+                                          getChildFragmentManager().beginTransaction().replace(R.id.flContent, LoginFragment.getInstnce(false)).commitAllowingStateLoss();
                                     }
                               }
                         }
@@ -96,9 +96,9 @@ public class MineFragment extends LazyFragment {
             // current type.
             oldType = mUserInfo.getType();
             if (mUserInfo.getType() > 1) {
-                  getFragmentManager().beginTransaction().replace(R.id.flContent, new AfterLoginFragment()).commit();
+                  getChildFragmentManager().beginTransaction().replace(R.id.flContent, new AfterLoginFragment()).commit();
             } else {
-                  getFragmentManager().beginTransaction().replace(R.id.flContent, new LoginFragment()).commit();
+                  getChildFragmentManager().beginTransaction().replace(R.id.flContent, new LoginFragment()).commit();
             }
       }
 

@@ -61,10 +61,10 @@ public class WebBlackActivity extends LightBarAvtivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_web_black);
             ButterKnife.bind(this);
-            // handleIntent runs before initView. In the ID case, the fetched address is loaded
-            // later on the main thread, after initView has configured the WebView.
-            handleIntent(getIntent());
+            // initView configures the WebView before handleIntent loads a page into it. In the ID
+            // case, the fetched address is loaded later on the main thread.
             initView();
+            handleIntent(getIntent());
       }
 
       // An article id takes precedence: its URL is fetched first, otherwise the given URL is loaded directly
@@ -72,6 +72,7 @@ public class WebBlackActivity extends LightBarAvtivity {
             url = intent.getStringExtra(URL);
             title = intent.getStringExtra(TITLE);
             id = intent.getStringExtra(ID);
+            tvTitle.setText(title);
             if (!TextUtils.isEmpty(id)) {
                   getUrl();
             } else {
@@ -84,7 +85,6 @@ public class WebBlackActivity extends LightBarAvtivity {
             // A pull reloads the url field. That field holds the fetched address once getUrl has
             // succeeded, and the URL extra otherwise.
             spRefresh.setOnRefreshListener(() -> webView.loadUrl(url));
-            tvTitle.setText(title);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebViewClient(new WebViewClient() {
                   @Override

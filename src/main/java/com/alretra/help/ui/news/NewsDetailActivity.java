@@ -182,9 +182,8 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
                         localInfo = localInfoDetail.getData();
                         authorId = localInfo.getAuthorId();
                         tvName.setText(localInfo.getTitle());
-                        // The pattern uses the 12-hour hh, so a creation time of 14:05 on 3 March
-                        // shows as "03.03 - 02:05".
-                        tvTime.setText(TimeUtils.formatDate(localInfoDetail.getData().getCreatetimelong(),"MM.dd - hh:mm"));
+                        // A creation time of 14:05 on 3 March shows as "03.03 - 14:05".
+                        tvTime.setText(TimeUtils.formatDate(localInfoDetail.getData().getCreatetimelong(),"MM.dd - HH:mm"));
                         tvAuthor.setText(localInfo.getAuthorName());
                         tvDetail.setText(Html.fromHtml(localInfo.getContent()));
                         imgList.addAll(localInfo.getImgObList());
@@ -354,7 +353,7 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
     private boolean hasCallPermisstion(){
         // The result decides whether callTask dials or requests CALL_PHONE.
-        return EasyPermissions.a(this,Manifest.permission.CALL_PHONE);
+        return EasyPermissions.hasPermissions(this,Manifest.permission.CALL_PHONE);
     }
 
     /**

@@ -163,8 +163,8 @@ public class NewsFragment extends BaseFragment {
         // The adapter is built while titleList is still empty, so the pager starts with zero tabs
         // until the tag request fills the list.
         mAdapter = new NewsPagerAdapter(getChildFragmentManager(), titleList, townId);
-        mIndicatorViewPager.a(mAdapter);
-        mIndicatorViewPager.a(0, true);
+        mIndicatorViewPager.setAdapter(mAdapter);
+        mIndicatorViewPager.setCurrentItem(0, true);
         mIndicator.setItemClickable(true);
         // Tapping a tab moves the pager to the same index, so the indicator and the pages stay in
         // step.
@@ -219,14 +219,14 @@ public class NewsFragment extends BaseFragment {
 
                 //设置为没有选中
                 tab1State = false;
-                tvNative.setText(pop.getCityName(position));
+                tvNative.setText(pop.getItemName(position));
 
                 // A new adapter is needed because NewsPagerAdapter copies townId when it is built;
                 // sharing titleList keeps the same tabs while pages are recreated for the new
                 // town.
                 mAdapter = new NewsPagerAdapter(getChildFragmentManager(), titleList, townId);
-                mIndicatorViewPager.a(mAdapter);
-                mIndicatorViewPager.a(mViewPager.getCurrentItem(), true);
+                mIndicatorViewPager.setAdapter(mAdapter);
+                mIndicatorViewPager.setCurrentItem(mViewPager.getCurrentItem(), true);
                 mAdapter.notifyDataSetChanged();
             }
         });
@@ -302,7 +302,7 @@ public class NewsFragment extends BaseFragment {
      * notifyDataSetChanged shows new tabs without building a new adapter; townId is fixed per
      * instance.
      */
-    class NewsPagerAdapter extends IndicatorViewPager.a {
+    class NewsPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
         List<Tag> titles;
         private int townId;
 
@@ -313,12 +313,12 @@ public class NewsFragment extends BaseFragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return titles.size();
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.tab_news_title,
                         container, false);
@@ -333,7 +333,7 @@ public class NewsFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getFragmentForPage(int position) {
             return LocalNewsContentFragment.getInstance(titles.get(position).getId(), position,
                     townId);
         }

@@ -136,9 +136,8 @@ public class NewsNetDetailActivity extends BaseActivity {
 
     private void initModel() {
         mModel = ViewModelProviders.of(this).get(NewsViewModel.class);
-        // This local userId, read from the logged-in user, is the one sent with the first detail
-        // request.
-        String userId = UserManager.getInstance().loadUserInfo().getId();
+        // The logged-in user's id, sent with the first detail request and with every refresh.
+        userId = UserManager.getInstance().loadUserInfo().getId();
         // Observes for the activity's lifetime, so each detail load, the first one and every
         // refresh, runs showDetail.
         mModel.getDetailLiveData().observe(this, new Observer() {
@@ -206,11 +205,11 @@ public class NewsNetDetailActivity extends BaseActivity {
                     }
 
                     public void onTopicLoaded(TopicLoadResp resp) {
-                        // Stores the topic id for the comment screens; the number shown is the
-                        // size of the returned comments list.
+                        // Stores the topic id for the comment screens and shows the topic's
+                        // comment total.
                         cyArticalId = resp.topic_id;
                         int cmtSum = resp.cmt_sum;
-                        tvCommentCount.setText(String.valueOf(resp.comments.size()));
+                        tvCommentCount.setText(String.valueOf(cmtSum));
                     }
 
                     @Override
@@ -248,6 +247,7 @@ public class NewsNetDetailActivity extends BaseActivity {
                     Intent intent = new Intent(NewsNetDetailActivity.this,
                             WriteCommentActivity.class);
                     intent.putExtra("cytopcId", cyArticalId);
+                    intent.putExtra("typeName", NewsNetDetailActivity.class.getName());
                     startActivityForResult(intent, TAG_WRITE_COMMENT);
                 } else {//没有登录
                     startActivity(new Intent(NewsNetDetailActivity.this, LoginActivity.class));

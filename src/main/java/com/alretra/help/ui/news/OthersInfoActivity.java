@@ -73,13 +73,13 @@ public class OthersInfoActivity extends BaseActivity {
     }
 
     /**
-     * An empty or missing id calls finish(), but execution does not stop there. requestInfo still
-     * runs with that id, because finish() only schedules the activity to close.
+     * An empty or missing id closes the screen without a request.
      */
     private void handIntent(Intent intent) {
         id = intent.getStringExtra(ID);
         if (TextUtils.isEmpty(id)) {
             finish();
+            return;
         }
         requestInfo(id);
     }

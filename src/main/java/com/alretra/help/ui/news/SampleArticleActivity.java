@@ -46,6 +46,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
+import com.alretra.help.HelpApplication;
 import com.alretra.help.R;
 import com.alretra.help.bean.CollectOrLike;
 import com.alretra.help.bean.CollectStatus;
@@ -111,7 +112,7 @@ public class SampleArticleActivity extends BaseBlankActivity {
 				finish();
 			}
 		});
-		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		api = WXAPIFactory.createWXAPI(this, HelpApplication.WX_APP_ID);
 		mNewsInfo = (NNFNewsInfo) getIntent().getSerializableExtra(KEY_NEWS_INFO);
 		mTextView = findViewById(R.id.tv_title);
 		if (mNewsInfo != null) {

@@ -12,6 +12,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
@@ -66,7 +67,7 @@ public class KefuActivity extends BaseActivity {
         ivErWeiMa.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                writeImg();
+                callSaveFile();
                 // Returning false leaves the long press unconsumed, so other handling of that
                 // event still runs.
                 return false;
@@ -103,6 +104,13 @@ public class KefuActivity extends BaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Hands the answer to EasyPermissions, which calls callSaveFile again once it is granted.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the settings dialog's request code passes this check, and writeImg then runs only
@@ -130,7 +138,7 @@ public class KefuActivity extends BaseActivity {
             file.delete();
         }
 
-        InputStream is = getResources().openRawResource(R.mipmap.ic_launcher);
+        InputStream is = getResources().openRawResource(R.mipmap.ic_kefu_code);
 
         FileOutputStream fos = null;
         try {
@@ -146,7 +154,7 @@ public class KefuActivity extends BaseActivity {
 
 
             fos.flush();
-            ToastUtils.showToast("二维码已经保存在");
+            ToastUtils.showToast("二维码已经保存在" + imagePath);
             //通知媒体库扫描刚保存的图片
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(new File(imagePath));

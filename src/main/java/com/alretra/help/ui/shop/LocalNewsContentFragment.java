@@ -416,9 +416,9 @@ public class LocalNewsContentFragment extends LazyFragment implements SwipeRefre
             tvDetail.setText(TextUtils.isEmpty(bean.getSummary()) ? "" : Html.fromHtml(bean.getSummary()));
             tvTime.setText(TimeUtils.formatRelativeTime(System.currentTimeMillis(), bean.getCreatetimelong()));
             tvAuhor.setText(TextUtils.isEmpty(bean.getAuthorName()) ? "" : Html.fromHtml(bean.getAuthorName()));
-            // Rows without images skip this block entirely, so a recycled view keeps the previous
-            // row's pictures and line limit.
-            if (bean.getImgObList() != null && bean.getImgObList().size() != 0) {
+            // Every row sets its pictures and line limit, so a recycled view keeps none of the
+            // previous row's.
+            if (bean.getImgObList() != null) {
                 imgList.clear();
                 imgList.addAll(bean.getImgObList());
                 if (bean.getImgObList().size() != 0) {
@@ -454,7 +454,7 @@ public class LocalNewsContentFragment extends LazyFragment implements SwipeRefre
                         }
                     }
                 } else {
-                    // Reached never, since the outer check already guarantees at least one image.
+                    // A row without pictures shows three lines of summary instead.
                     tvDetail.setMaxLines(3);
                     llPic.setVisibility(View.GONE);
                 }

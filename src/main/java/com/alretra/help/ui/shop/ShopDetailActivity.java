@@ -6,7 +6,7 @@
  * chosen attr id and quantity that the buy button later turns into an order. Collect clicks flip
  * collectType before the request is sent, and the result observer reads that same field back.
  * Login and address screens report back through onActivityResult, which takes a new address id
- * from GlobalConfig.cityCode.
+ * from GlobalConfig.status (address list) or GlobalConfig.defaultAddressId (login).
  */
 package com.alretra.help.ui.shop;
 
@@ -395,6 +395,28 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
                 }
             }
         });
+        // Observed once here, so each order opens one screen and a later buy does not replay the
+        // previous reply.
+        mModel.getOrder().observe(this, new Observer<OrderCommit>() {
+            @Override
+            public void onChanged(@Nullable OrderCommit orderCommit) {
+                // A non-negative re with data opens the order screen with the order as JSON, this
+                // class name as "tag_name" and the original goods id. Its result code 274 closes
+                // this screen. re -102 opens the address screen; any other reply shows the
+                // server's word as a toast.
+                if (orderCommit.getRe() >= 0 && orderCommit.getData() != null) {
+                    Intent intent = new Intent(ShopDetailActivity.this, OrderInfoActivity.class);
+                    intent.putExtra("data",new Gson().toJson(orderCommit.getData()));
+                    intent.putExtra("tag_name",ShopDetailActivity.class.getName());
+                    intent.putExtra("typeId",id);
+                    startActivityForResult(intent,274);
+                } else if (orderCommit.getRe() == -102){
+                    enterToAddAdress();
+                } else {
+                    mToast(orderCommit.getWord());
+                }
+            }
+        });
         // The detail load starts before the spec observer is attached. LiveData still hands a
         // newly attached observer its latest value once the activity is active.
         mModel.loadGoodsDetail(id);
@@ -498,8 +520,9 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
                                 // list screen is opened.
                                 if (defaultAddressId == 0) {//没有添加收货地址,跳转到添加地址
                                     enterToAddAdress();
-                                }
+                                } else {
                                     creatOrder(defaultAttrId, defaultAddressId, defaultNum);
+                                }
                             }
                         } else {
                             // This callback sets neither isSelect nor attrContent. A later buy
@@ -514,8 +537,9 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
                                     if (!TextUtils.isEmpty(defaultAttrId)) {
                                         if (defaultAddressId == 0) {//没有添加收货地址
                                             enterToAddAdress();
+                                        } else {
+                                            creatOrder(defaultAttrId, defaultAddressId, defaultNum);
                                         }
-                                       creatOrder(defaultAttrId, defaultAddressId, defaultNum);
                                     }
                                 }
 
@@ -545,26 +569,6 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
         // goodsId is parsed with Long.valueOf, so the chosen attr id must be numeric, or
         // NumberFormatException is thrown. The address id is sent as text.
         mModel.createOrder(Long.valueOf(goodsId), goodsNum, String.valueOf(addressId));
-        mModel.getOrder().observe(this, new Observer<OrderCommit>() {
-            @Override
-            public void onChanged(@Nullable OrderCommit orderCommit) {
-                // A non-negative re with data opens the order screen with the order as JSON, this
-                // class name as "tag_name" and the original goods id. Its result code 274 closes
-                // this screen. re -102 opens the address screen; any other reply shows the
-                // server's word as a toast.
-                if (orderCommit.getRe() >= 0 && orderCommit.getData() != null) {
-                    Intent intent = new Intent(ShopDetailActivity.this, OrderInfoActivity.class);
-                    intent.putExtra("data",new Gson().toJson(orderCommit.getData()));
-                    intent.putExtra("tag_name",ShopDetailActivity.class.getName());
-                    intent.putExtra("typeId",id);
-                    startActivityForResult(intent,274);
-                } else if (orderCommit.getRe() == -102){
-                    enterToAddAdress();
-                } else {
-                    mToast(orderCommit.getWord());
-                }
-            }
-        });
     }
 
     //跳转到添加地址的地方
@@ -584,13 +588,13 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
             finish();
         if (requestCode == NUM_BUY && RESULT_OK == resultCode) {
             LogUtils.d("===defaultAddressId====>" + defaultAddressId);
-            // GlobalConfig.cityCode carries the chosen address id. For example, "35" sets
-            // defaultAddressId to 35 and reloads the label, while empty or "0" clears it. parseInt
-            // needs digits here.
-            if (!TextUtils.isEmpty(GlobalConfig.cityCode) && !GlobalConfig.cityCode.equals("0")) {
-                this.defaultAddressId = Integer.parseInt(GlobalConfig.cityCode);
+            // GlobalConfig.status carries the address id picked in the address list. For example,
+            // "35" sets defaultAddressId to 35 and reloads the label, while empty or "0" clears it.
+            // parseInt needs digits here.
+            if (!TextUtils.isEmpty(GlobalConfig.status) && !GlobalConfig.status.equals("0")) {
+                this.defaultAddressId = Integer.parseInt(GlobalConfig.status);
                 getAdressDetail();
-            } else if (TextUtils.isEmpty(GlobalConfig.cityCode) || GlobalConfig.cityCode.equals("0")){
+            } else if (TextUtils.isEmpty(GlobalConfig.status) || GlobalConfig.status.equals("0")){
                 tvAddress.setText("");
             }
             if (data != null) {
@@ -599,9 +603,9 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
         }
         if (requestCode == 1 && resultCode == RESULT_OK) {
             mToast("登录成功");
-            // After login the address id is read from cityCode; Integer.valueOf needs that value
-            // to hold digits.
-            defaultAddressId = Integer.valueOf(GlobalConfig.cityCode);
+            // After login the address id is read from the one the login stored; Integer.valueOf
+            // needs that value to hold digits.
+            defaultAddressId = Integer.valueOf(GlobalConfig.defaultAddressId);
         }
     }
 
@@ -685,7 +689,7 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
         // Drops the receiver registered in onStart, then the address subscriptions. The views are
         // unbound only after super.onDestroy.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mLoginReceiver);
-        mDisable.a();
+        mDisable.clear();
         super.onDestroy();
         unbinder.unbind();
     }

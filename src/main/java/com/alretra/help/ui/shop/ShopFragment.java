@@ -99,8 +99,7 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshPlus.OnRef
                     @Override
                     public void onItemClicked(View view, int position) {
                         Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
-                        // Uses mList, which the goods observer replaces; the position is valid
-                        // only while mList and the adapter hold the same list.
+                        // Uses mList, which holds the same goods as the adapter.
                         intent.putExtra("typeId", mList.get(position).getId());
                         startActivity(intent);
                     }
@@ -114,22 +113,27 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshPlus.OnRef
     private void initModel() {
         // Scoped to the activity, so the model and its LiveData outlive this fragment's view.
         mModel = ViewModelProviders.of(getActivity()).get(ShopViewModel.class);
+        // A fresh view starts again from page 1.
+        pageNum = 1;
         mModel.loadGoodsList(pageNum, pageSize);
-        // Observing with the activity as owner means the observers live past onDestroyView; a
-        // fresh view registers another pair, and callbacks can reach views that were unbound.
-        mModel.getGoods().observe(getActivity(), new Observer<GoodsList.GoodBean>() {
+        // Observing with the view as owner ends the observers in onDestroyView, so a fresh view
+        // registers its own pair and no callback reaches views that were unbound.
+        mModel.getGoods().observe(getViewLifecycleOwner(), new Observer<GoodsList.GoodBean>() {
             @Override
             public void onChanged(@Nullable GoodsList.GoodBean bean) {
-                // Each page replaces the list instead of appending, so after a pull-up only that
-                // page is shown and clicks index into it. A null bean would throw here.
-                mList = bean.getList();
+                // Page 1 starts the list again and later pages are added to it, so clicks index
+                // into everything shown. A null bean would throw here.
+                if (pageNum == 1) {
+                    mList.clear();
+                }
+                mList.addAll(bean.getList());
                 maxPage = bean.getMaxPage();
-                mAdapter.setData(bean.getList());
+                mAdapter.setData(mList);
             }
         });
 
         // load state: 0 loading, 1 finished, 2 network error
-        mModel.getLoadState().observe(getActivity(), new Observer<Integer>() {
+        mModel.getLoadState().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer state) {
                 // Unboxing a null state throws NullPointerException; values other than 0, 1 and 2

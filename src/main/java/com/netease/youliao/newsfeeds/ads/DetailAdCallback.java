@@ -3,12 +3,12 @@ package com.netease.youliao.newsfeeds.ads;
 import android.text.TextUtils;
 
 import com.netease.youliao.newsfeeds.core.AppContext;
-import com.netease.youliao.newsfeeds.http.client.HttpRequest;
-import com.netease.youliao.newsfeeds.http.client.ResponseListener;
+import com.netease.youliao.newsfeeds.http.request.HttpRequest;
+import com.netease.youliao.newsfeeds.http.request.ResponseListener;
 import com.netease.youliao.newsfeeds.http.core.HttpResponse;
 import com.netease.youliao.newsfeeds.model.NNFAdInfo;
 import com.netease.youliao.newsfeeds.model.NNFNewsDetails;
-import com.netease.youliao.newsfeeds.model.ytg.AdResponse;
+import com.netease.youliao.newsfeeds.model.ad.AdResponse;
 import com.netease.youliao.newsfeeds.model.ytg.YtgAd;
 import com.netease.youliao.newsfeeds.model.ytg.YtgMaterial;
 import com.netease.youliao.newsfeeds.remote.reflect.NNFJsonUtils;

@@ -1,8 +1,8 @@
 package com.netease.youliao.newsfeeds.ads;
 
 import com.netease.youliao.newsfeeds.core.AppContext;
-import com.netease.youliao.newsfeeds.http.client.HttpRequest;
-import com.netease.youliao.newsfeeds.http.client.ResponseListener;
+import com.netease.youliao.newsfeeds.http.request.HttpRequest;
+import com.netease.youliao.newsfeeds.http.request.ResponseListener;
 import com.netease.youliao.newsfeeds.http.core.HttpResponse;
 import com.netease.youliao.newsfeeds.model.NNFAdInfo;
 import com.netease.youliao.newsfeeds.model.NNFNewsDetails;

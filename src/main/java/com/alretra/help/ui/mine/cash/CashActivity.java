@@ -119,6 +119,7 @@ public class CashActivity extends LightBarAvtivity {
         tvRate.setText(String.format("%.2f‰", ratio * 1000));
 
         tvBalance.setText(String.format("%.2f", mUserInfo.getMoney()));
+        mMoneyBalance = mUserInfo.getMoney();
 
         tvPoint.setText(String.valueOf(mUserInfo.getSum()));
     }
@@ -140,6 +141,7 @@ public class CashActivity extends LightBarAvtivity {
         // On a successful withdrawal the shown balance and points are reset to zero locally
         // instead of reloaded.
         mViewModel.withdrawResult.observe(this, data -> {
+            mMoneyBalance = 0;
             tvBalance.setText("￥0");
             tvPoint.setText("0");
         });
@@ -170,10 +172,10 @@ public class CashActivity extends LightBarAvtivity {
         // binding page instead.
         if (TextUtils.isEmpty(mUserInfo.getMobile())) {
             new ConfirmDialog.Builder(this)
-                    .setTitle("你还没有验证手机")
+                    .setTips2("你还没有验证手机")
                     .setConfirmText("去绑定")
                     .setCancelText("取消")
-                    .setOnConfirmClickListener(() -> {
+                    .setOnConfirmClickListener2(() -> {
                         Intent intent = new Intent(this, MineInfoActivity.class);
                         intent.putExtra("TAG_MINE", PhoneNumFragment.class.getName());
                         startActivity(intent);
@@ -181,8 +183,7 @@ public class CashActivity extends LightBarAvtivity {
                     .build()
                     .show(getSupportFragmentManager(), ConfirmDialog.class.getName());
         } else {
-            // mMoneyBalance starts at 0 and is not changed anywhere in this class, so with the
-            // code as shown this branch is always taken.
+            // mMoneyBalance is the stored cash balance, and 0 after a withdrawal here.
             if (mMoneyBalance <= 30) {
                 showShortToast("额度不足，无法提取");
             } else {

@@ -9,7 +9,7 @@ import com.alretra.help.utils.StringUtils;
 import com.alretra.library.recycle.BaseViewHolder;
 
 /**
- * One row of the record list: the score number and the time formatted as "YYYY-MM-dd HH:mm".
+ * One row of the record list: the score number and the time formatted as "yyyy-MM-dd HH:mm".
  */
 class PointRecordViewHolder extends BaseViewHolder<CashReceiveRecords.DataBean.LogsListBean> {
     private TextView tvPoint, tvTime;
@@ -23,8 +23,7 @@ class PointRecordViewHolder extends BaseViewHolder<CashReceiveRecords.DataBean.L
     @Override
     public void setData(CashReceiveRecords.DataBean.LogsListBean bean) {
         tvPoint.setText(String.valueOf(bean.getScoreNum()));
-        // The pattern uses upper-case YYYY, which in SimpleDateFormat means week year and can
-        // differ from the calendar year around New Year.
-        tvTime.setText(StringUtils.formatDate(bean.getLongtime(),"YYYY-MM-dd HH:mm"));
+        // Lower-case yyyy is the calendar year (upper-case YYYY would be the week year).
+        tvTime.setText(StringUtils.formatDate(bean.getLongtime(),"yyyy-MM-dd HH:mm"));
     }
 }

@@ -59,7 +59,7 @@ public class CollectGoodsFragment extends LazyFragment {
     private int mPageNum = 1;
     private BaseViewHolder.OnItemClickListener mCollectListener;
     /**
-     * This is the row whose unsave request is in flight. collectChanged removes this index, so a
+     * This is the row whose unsave request is in flight. collectResult removes this index, so a
      * second tap before the reply redirects the removal.
      */
     private int mLastOperatePosition;
@@ -103,6 +103,7 @@ public class CollectGoodsFragment extends LazyFragment {
             @Override
             public void onPullDownToRefresh() {
                 mPageNum = 1;
+                spRefresh.showNoMore(false);
                 loadData();
             }
 
@@ -120,7 +121,7 @@ public class CollectGoodsFragment extends LazyFragment {
                 CollectGoodsPackage.DataBean.ListBean goodsBean = mData.get(position);
                 // The unsave call always uses USER_ID, whatever id this list belongs to. The
                 // arguments are type 4, the goods id, and action 2.
-                mViewModel.changeCollect(HelpApplication.USER_ID
+                mViewModel.collect2(HelpApplication.USER_ID
                         , String.valueOf(4)
                         , String.valueOf(goodsBean.getId())
                         , String.valueOf(2));
@@ -153,7 +154,7 @@ public class CollectGoodsFragment extends LazyFragment {
 
         // Operate state 0 shows the loading dialog, 1 and 2 dismiss it, and any other value is
         // ignored.
-        mViewModel.operateState.observe(this, loadState -> {
+        mViewModel.collectState.observe(this, loadState -> {
             switch (loadState) {
                 case 0:
                     mDialog.showLoading("");
@@ -165,7 +166,7 @@ public class CollectGoodsFragment extends LazyFragment {
             }
         });
 
-        mViewModel.collectChanged.observe(this, deleted -> {
+        mViewModel.collectResult.observe(this, deleted -> {
             // Only a confirmed deletion removes the row. Unlike the local tab, emptying the list
             // here shows no empty view.
             if (deleted) {

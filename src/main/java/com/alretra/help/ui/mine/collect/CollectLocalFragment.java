@@ -116,7 +116,7 @@ public class CollectLocalFragment extends LazyFragment {
                 CollectNewsPackage.DataBean.ListBean newsBean = mCollectNews.get(position);
                 // The unsave call always uses USER_ID. The arguments are type 1, the news id, and
                 // action 2.
-                mViewModel.changeCollect(HelpApplication.USER_ID
+                mViewModel.collect2(HelpApplication.USER_ID
                         , String.valueOf(1)
                         , String.valueOf(newsBean.getId())
                         , String.valueOf(2));
@@ -159,7 +159,7 @@ public class CollectLocalFragment extends LazyFragment {
                 case 2:
                     if (pageNum == 1) {
                         // Retry reloads with the current pageNum, which is still 1 here.
-                        showError(v -> mViewModel.loadCollectNews(id, pageNum, type));
+                        showError(v -> mViewModel.loadLocalNews(id, pageNum, type));
                     } else {
                         showShortToast(getResources().getString(R.string.net_error_tips));
                     }
@@ -171,20 +171,22 @@ public class CollectLocalFragment extends LazyFragment {
             }
         });
 
-        mViewModel.getNewsList().observe(this, data -> {
+        mViewModel.getLocalNews().observe(this, data -> {
             // Page 1 replaces the list, while later pages append. A null result with pageNum at 1
-            // shows the empty view, but then addAll(null) throws.
+            // shows the empty view.
             if (pageNum == 1) {
                 mCollectNews.clear();
                 if (data == null || data.isEmpty()) {
                     showEmpty(getResources().getString(R.string.empty_news));
                 }
             }
-            mCollectNews.addAll(data);
+            if (data != null) {
+                mCollectNews.addAll(data);
+            }
             mAdapter.notifyDataSetChanged();
         });
 
-        mViewModel.collectChanged.observe(this, deleted -> {
+        mViewModel.collectResult.observe(this, deleted -> {
             if (deleted) {
                 // mLastOperatePosition is the row whose unsave request was last sent.
                 mCollectNews.remove(mLastOperatePosition);
@@ -194,7 +196,7 @@ public class CollectLocalFragment extends LazyFragment {
                 }
             }
         });
-        mViewModel.operateState.observe(this, state -> {
+        mViewModel.collectState.observe(this, state -> {
             if (state == 0) {
                 mDailog.showLoading("");
             } else if (1 == state
@@ -206,7 +208,7 @@ public class CollectLocalFragment extends LazyFragment {
 
     @Override
     protected void loadData() {
-        mViewModel.loadCollectNews(id, pageNum, type);
+        mViewModel.loadLocalNews(id, pageNum, type);
     }
 
     @Override

@@ -189,7 +189,7 @@ public class CollectViewModel extends AndroidViewModel {
     public void collectOrLike2(String userId, NewsCollectPackage.DataBean.ListBean info) {
         ApiManager.getInstance().getApi().collectOrLike(userId,
                 2, 1, info.getInfoid(),
-                info.getProducer(), info.getPublishtime(), info.getTitle(),
+                info.getProducer(), info.getSource(), info.getTitle(),
                 info.getPublishtime(), String.valueOf(DensityUtils2.getTimestamp()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -95,7 +95,7 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
         mAddressViewModel = ViewModelProviders.of(getActivity()).get(AddressViewModel.class);
         // The view model is shared through the activity, so leftover street lists or states from
         // an earlier screen are cleared before this fragment observes them.
-        mAddressViewModel.reset();
+        mAddressViewModel.resetStates();
 
         // Picker data is loaded on a background scheduler so the first open of the
         // province/city/district wheel does not pay the init cost on the main thread; the
@@ -164,7 +164,7 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
                     // A null list, the value after reset(), is ignored, so neither the popup nor
                     // the toast appears.
                     if (dataBeans != null && !dataBeans.isEmpty()) {
-                        mStreetView.setData(dataBeans);
+                        mStreetView.setStreets(dataBeans);
                         mStreetView.show(getActivity());
                     } else if (dataBeans != null && dataBeans.isEmpty()) {
                         // An empty street list means this district has no streets. "-1" is stored
@@ -175,7 +175,7 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
                     }
                 });
 
-        mAddressViewModel.getAddState().observe(getViewLifecycleOwner(), status -> {
+        mAddressViewModel.getSaveState().observe(getViewLifecycleOwner(), status -> {
 
             // States used here: 0 means started, 1 means success, 2 means network failure, and 4
             // only closes the dialog. Success leaves the screen.
@@ -200,7 +200,7 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
             }
         });
 
-        mAddressViewModel.getUpdateState().observe(getViewLifecycleOwner(), status -> {
+        mAddressViewModel.getDeleteState().observe(getViewLifecycleOwner(), status -> {
 
             switch (status) {
 
@@ -255,14 +255,14 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
         switch (view.getId()) {
             case R.id.ll_address2:
                 DensityUtils2.hideSoftInput(getActivity());
-                mAddressViewModel.loadStreetList(mDistrictCode);
+                mAddressViewModel.loadStreets(mDistrictCode);
                 break;
             case R.id.ll_address1:
                 DensityUtils2.hideSoftInput(getActivity());
                 cityWheel();
                 break;
             case R.id.ll_delete:
-                mAddressViewModel.deleteAddress(String.valueOf(mAddress.getId()), true);
+                mAddressViewModel.deleteAddress2(String.valueOf(mAddress.getId()), true);
                 break;
         }
     }
@@ -293,8 +293,8 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
         if (!TextUtils.isEmpty(tvAddress1.getText())) {
             String string = tvAddress1.getText().toString();
             // Province prefill takes the text up to the first "省", else "市", else "区". With
-            // "广东省广州市天河区", index is 2 and "广东" is passed. If none is found, index stays -1 and
-            // substring throws.
+            // "广东省广州市天河区", index is 2 and "广东" is passed. If none is found, no province is
+            // prefilled.
             int index = string.indexOf("省");
             // An index of 0 is treated as not found too, since a marker in first position would
             // yield an empty province name.
@@ -302,7 +302,8 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
                 index = string.indexOf("市");
             if (index <= 0)
                 index = string.indexOf("区");
-            builder.province(string.substring(0, index));
+            if (index > 0)
+                builder.province(string.substring(0, index));
         } else {
             builder.province("北京市");
             builder.city("北京");
@@ -377,10 +378,10 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
                 mAddress.setAdcodeStreet(Integer.valueOf(mStreetCode));
                 // The edited bean is changed in place and sent back with the default flag as 1 or
                 // 0, while add takes a boolean.
-                mAddressViewModel.updateAddress(mAddress, cbDefault.isChecked() ? 1 : 0, true);
+                mAddressViewModel.alterAddress2(mAddress, cbDefault.isChecked() ? 1 : 0, true);
 
             } else {
-                mAddressViewModel.addAddress(
+                mAddressViewModel.addAddress2(
                         etName.getText().toString(),
                         etPhone.getText().toString(),
                         mDistrictCode,
@@ -397,6 +398,6 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
         unbinder.unbind();
         // The shared view model is reset again on leaving, so the list screen does not see this
         // screen's states replayed.
-        mAddressViewModel.reset();
+        mAddressViewModel.resetStates();
     }
 }

@@ -94,7 +94,7 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
         mAddressViewmodel = ViewModelProviders.of(getActivity()).get(AddressViewModel.class);
         // The list is requested on attach, before the view exists. The result arrives through
         // LiveData once initView starts observing.
-        mAddressViewmodel.loadAddressList();
+        mAddressViewmodel.loadAddresses();
     }
 
     private void initView() {
@@ -108,7 +108,7 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
 
             @Override
             public void onPullDownToRefresh() {
-                mAddressViewmodel.loadAddressList();
+                mAddressViewmodel.loadAddresses();
             }
         });
 
@@ -119,9 +119,9 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
             if (isDefault != 1) {
                 // Choosing a default also updates the global selection and the cached user info
                 // right away, before the server confirms.
-                GlobalConfig.status = String.valueOf(data.getId());
-                UserManager.getInstance().loadUserInfo().setDefaultAddressId(data.getId());
-                mAddressViewmodel.updateAddress(data, 1, true);
+                GlobalConfig.cityCode = String.valueOf(data.getId());
+                UserManager.getInstance().getPrefs().edit().putLong("defaultAddressId", data.getId()).apply();
+                mAddressViewmodel.alterAddress2(data, 1, true);
             }
         };
 
@@ -132,19 +132,19 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
 
         mDeleteClicked = (v, pos) -> {
             new ConfirmDialog.Builder(getActivity())
-                    .setMessage("是否确认删除该地址")
+                    .setTips2("是否确认删除该地址")
                     .setCancelText("取消")
                     .setConfirmText("删除")
-                    .setOnConfirmListener(() -> {
+                    .setOnConfirmClickListener2(() -> {
                         // The row is looked up by its position when the dialog is confirmed, so
                         // the list must not have been replaced in between.
                         AddressPackage.DataBean data = mAddressList.get(pos);
 
-                        mAddressViewmodel.deleteAddress(String.valueOf(data.getId()), true);
+                        mAddressViewmodel.deleteAddress2(String.valueOf(data.getId()), true);
 
                         // Deleting the last remaining address resets the global selection to "0".
                         if(mAddressList.size()<=1)
-                            GlobalConfig.status="0";
+                            GlobalConfig.cityCode="0";
                     }).build().show(getFragmentManager(), (ConfirmDialog.class.getName()));
         };
 
@@ -158,9 +158,9 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
         mAdapter.setOnItemClickListener((v, pos) -> {
 
             if (finish) {
-                // In pick mode the chosen id travels back through GlobalConfig.status, not through
+                // In pick mode the chosen id travels back through GlobalConfig.cityCode, not through
                 // the result Intent.
-                GlobalConfig.status = String.valueOf(mAddressList.get(pos).getId());
+                GlobalConfig.cityCode = String.valueOf(mAddressList.get(pos).getId());
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             }
@@ -220,7 +220,7 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
                             showError(new Callback.OnReloadListener() {
                                 @Override
                                 public void onReload(View v) {
-                                    mAddressViewmodel.loadAddressList();
+                                    mAddressViewmodel.loadAddresses();
                                 }
                             });
                             showShortToast(getResources().getString(R.string.net_error_tips));

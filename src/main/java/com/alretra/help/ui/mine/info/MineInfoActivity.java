@@ -20,7 +20,7 @@ import com.apkfuns.logutils.LogUtils;
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
-import com.bilibili.boxing.utils.f;
+import com.bilibili.boxing.utils.ImageCompressor;
 import com.alretra.help.R;
 import com.alretra.help.ui.mine.LightBarAvtivity;
 import com.alretra.help.utils.ToastUtils;
@@ -139,7 +139,7 @@ public class MineInfoActivity extends LightBarAvtivity implements IFragmentChang
 
         // result of the avatar picker
         if (requestCode == 20001 && resultCode == RESULT_OK) {
-            List<BaseMedia> medias = Boxing.a(data);
+            List<BaseMedia> medias = Boxing.getResult(data);
             LogUtils.d(medias);
             // Picking nothing uploads nothing; otherwise only the first picked item is used.
             if (medias == null || medias.isEmpty()) return;
@@ -148,8 +148,8 @@ public class MineInfoActivity extends LightBarAvtivity implements IFragmentChang
             // ImageMedia and other media take their upload file path from different accessors.
             if (media instanceof ImageMedia) {
                 ImageMedia imageMedia = (ImageMedia) media;
-                imageMedia.a(new f(this));
-                file = new File(imageMedia.f());
+                imageMedia.compress(new ImageCompressor(this));
+                file = new File(imageMedia.getThumbnailPath());
                 mViewmodel.uploadAvatar(file);
 
             } else {

@@ -19,10 +19,10 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bilibili.boxing.Boxing;
-import com.bilibili.boxing.b;
+import com.bilibili.boxing.BoxingMediaLoader;
 import com.bilibili.boxing.model.config.BoxingConfig;
 import com.bilibili.boxing.model.config.BoxingCropOption;
-import com.bilibili.boxing.utils.c;
+import com.bilibili.boxing.utils.BoxingFileHelper;
 import com.bumptech.glide.Glide;
 import com.alretra.help.R;
 import com.alretra.help.base.BaseModelFragment;
@@ -175,10 +175,10 @@ public class MineInfoFragment extends BaseModelFragment implements EasyPermissio
                                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                            Manifest.permission.CAMERA)) {
             //绑定加载库框架
-            b.a().a(new BoxingImageLoader());
+            BoxingMediaLoader.getInstance().init(new BoxingImageLoader());
             //绑定裁剪框架
-            com.bilibili.boxing.a.a().a(new BoxingCropper());
-            String path = c.a(getActivity());
+            com.bilibili.boxing.BoxingCrop.getInstance().init(new BoxingCropper());
+            String path = BoxingFileHelper.getCacheDir(getActivity());
 
             // An empty path means no cache folder is available, so the crop output has nowhere to
             // go and the picker is not opened.
@@ -198,12 +198,12 @@ public class MineInfoFragment extends BaseModelFragment implements EasyPermissio
                                                 System.currentTimeMillis()))
                       .build();
             //启动ui
-            BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).a(R.mipmap.ic_boxing_camera_white)
-                                                              .a(new BoxingCropOption(uri).a(1,
+            BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).needCamera(R.mipmap.ic_boxing_camera_white)
+                                                              .withCropOption(new BoxingCropOption(uri).aspectRatio(1,
                                                                                              1));
             // The result comes back to the activity under RESUEST_PIC_CODE, not to this fragment.
-            Boxing.a(config).a(getActivity(), PicChooseActivity.class)
-                  .a(getActivity(), RESUEST_PIC_CODE);
+            Boxing.of(config).withIntent(getActivity(), PicChooseActivity.class)
+                  .start(getActivity(), RESUEST_PIC_CODE);
         } else {
             EasyPermissions.requestPermissions(this,
                               "APP修改头像功能，需要使用摄像头并使用手机外存",

@@ -231,8 +231,9 @@ public class PhoneNumFragment extends BaseFragment implements SubTitleClickListe
                           private void onResult(BaseBean baseBean){
                               mDialog.dismissLoading();
                               if(baseBean.getRe() > 0){
-                                  // Success pops back to the info screen, whose re-attach reloads
-                                  // the profile and shows the new number.
+                                  // Success reloads the shared profile, so the info screen it pops
+                                  // back to shows the new number.
+                                  mViewModel.loadUserInfo();
                                   getActivity().getSupportFragmentManager().popBackStack();
                               }else {
                                   showShortToast(baseBean.getWord());

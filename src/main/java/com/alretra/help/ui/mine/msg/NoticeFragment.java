@@ -71,6 +71,7 @@ public class NoticeFragment extends LazyFragment {
             @Override
             public void onPullDownToRefresh() {
                 pageNum = 1;
+                spRefresh.showNoMore(false);
                 requestMsgList();
             }
 

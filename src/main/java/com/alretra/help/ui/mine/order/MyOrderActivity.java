@@ -2,8 +2,8 @@
  * Hosts the "My orders" screen. It shows a title bar with a back button above a tab strip and a
  * ViewPager of three OrderFragment pages. Each page is created with a different status string,
  * which the fragment sends with its order list request. onCreate builds matching fragment and
- * title lists, hands them to FragmentAdapter and links the tab strip to the pager. The back button
- * finishes the activity.
+ * title lists, hands them to BaseFragmentAdapter and links the tab strip to the pager. The back
+ * button finishes the activity.
  */
 package com.alretra.help.ui.mine.order;
 
@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alretra.help.R;
+import com.alretra.help.base.BaseFragmentAdapter;
 import com.alretra.help.customview.MyTabLayout;
 import com.alretra.help.ui.mine.LightBarAvtivity;
 import com.alretra.help.utils.DensityUtils;
@@ -44,7 +45,7 @@ public class MyOrderActivity extends LightBarAvtivity {
 
     private List<Fragment> mFragments;
     private List<String> mTitles;
-    private FragmentAdapter mAdapter;
+    private BaseFragmentAdapter mAdapter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -63,7 +64,7 @@ public class MyOrderActivity extends LightBarAvtivity {
         mTitles.add(getResources().getString(R.string.un_pay));
         mTitles.add(getResources().getString(R.string.in_pay));
         mTitles.add(getResources().getString(R.string.other_pay));
-        mAdapter = new FragmentAdapter(getSupportFragmentManager(), mFragments, mTitles);
+        mAdapter = new BaseFragmentAdapter(getSupportFragmentManager(), mFragments, mTitles);
         mViewPager.setAdapter(mAdapter);
         tlIndicator.setSelectedTabIndicatorWidth(DensityUtils.dpToPx(this, 65));
         tlIndicator.setupWithViewPager(mViewPager);

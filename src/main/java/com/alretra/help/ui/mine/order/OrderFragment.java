@@ -33,7 +33,7 @@ import com.alretra.help.bean.OrderCommit;
 import com.alretra.help.bean.OrderList;
 import com.alretra.help.customview.PayDialog;
 import com.alretra.help.net.ApiManager;
-import com.alretra.help.ui.dialog.ConfirmDialog;
+import com.alretra.help.ui.dialog.CancelPopup;
 import com.alretra.help.ui.shop.ShopDetailActivity;
 import com.alretra.help.ui.shop.ShopViewModel;
 import com.alretra.help.ui.shop.order.OrderInfoActivity;
@@ -123,11 +123,12 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
 
     /**
      * A positive re with non-null data counts as success. The user then sees a toast and the list
-     * is requested again with the current pageNum.
+     * is requested again from page 1, which replaces the rows shown.
      */
     private void handleCommit(@Nullable OrderCommit data) {
         if (data.getRe() > 0 && data.getData() != null) {
             ToastUtils.showToast("取消成功");
+            pageNum = 1;
             getMyOderList();
         }
     }
@@ -286,7 +287,7 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mComposiable.a();
+        mComposiable.clear();
     }
 
     /**
@@ -338,10 +339,10 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
                     String substring = sb.substring(0, sb.toString().length() - 1);
                     tvAttr.setText(substring);
                 }
-                // An empty points value shows only the cash price, defaulting to 0. Otherwise both
-                // appear, so cash 12 and points 300 give ¥12+300积分.
+                // A points price of 0 shows only the cash price. Otherwise both appear, so cash 12
+                // and points 300 give ¥12+300积分.
                 String priceScore = String.valueOf(item.getPriceScore());
-                if (TextUtils.isEmpty(priceScore)||priceScore==null) {
+                if (item.getPriceScore() == 0) {
                     String priceRmb = String.valueOf(item.getPriceScoreRmb());
                     String priceScoreRmb = TextUtils.isEmpty(priceRmb) ? "0" : priceRmb;
                     tvPrice.setText(String.format("¥%s", priceScoreRmb));
@@ -349,7 +350,7 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
                     String priceScorek = String.format("¥%s+%s积分", item.getPriceScoreRmb(), TextUtils.isEmpty(priceScore) ? "0积分" : priceScore);
                     tvPrice.setText(priceScorek);
                 }
-                tvTime.setText(TimeUtils.formatDate(order.getLongtimeCreate(), "MM-dd hh:mm"));
+                tvTime.setText(TimeUtils.formatDate(order.getLongtimeCreate(), "MM-dd HH:mm"));
             }
 
             // Each bind overwrites the shared orderId, so the click handlers below set it again
@@ -357,15 +358,18 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
             orderId = order.getId();
             int status = order.getStatus();
             // Only status 1 gets cancel and pay actions. Every other status turns the buy button
-            // into "buy again", which opens ShopDetailActivity with the goods id as typeId.
+            // into "buy again", which opens ShopDetailActivity with the goods id as typeId. Rows
+            // are recycled, so each branch also undoes what the other one sets.
             if (status == 1) {
                 tvCancel.setBackgroundResource(R.drawable.shape_grey_6);
+                tvCancel.setTextColor(getResources().getColor(R.color.text_black));
+                tvBuy.setText("去支付");
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Cancelling goes through a confirm dialog, and only its confirm button
                         // calls cancleOrder.
-                        ConfirmDialog cancelPopup = new ConfirmDialog(getActivity());
+                        CancelPopup cancelPopup = new CancelPopup(getActivity());
                         cancelPopup.setDetailText("是否确定取消订单");
                         cancelPopup.setCancelListener(new View.OnClickListener() {
                             @Override
@@ -395,6 +399,7 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
             } else {
                 tvCancel.setTextColor(getResources().getColor(R.color.text_second));
                 tvCancel.setBackgroundResource(R.color.color_white);
+                tvCancel.setOnClickListener(null);
                 tvBuy.setText("再次购买");
                 tvBuy.setOnClickListener(new View.OnClickListener() {
                     @Override

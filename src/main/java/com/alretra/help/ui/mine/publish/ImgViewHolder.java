@@ -38,7 +38,7 @@ class ImgViewHolder extends BaseViewHolder<BaseMedia> {
         if (data != null) {
             String path;
             if (data instanceof ImageMedia) {
-                path = ((ImageMedia) data).f();
+                path = ((ImageMedia) data).getThumbnailPath();
             } else {
                 path = data.getPath();
             }

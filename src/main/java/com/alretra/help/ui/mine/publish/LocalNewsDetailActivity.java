@@ -172,7 +172,7 @@ public class LocalNewsDetailActivity extends LightBarAvtivity {
                 .subscribe(new Observer<LocalNews>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mDilog.show("");
+                        mDilog.showLoading("");
                     }
 
                     @Override
@@ -199,7 +199,7 @@ public class LocalNewsDetailActivity extends LightBarAvtivity {
 
                     @Override
                     public void onComplete() {
-                        mDilog.dismiss();
+                        mDilog.dismissLoading();
                     }
                 });
     }

@@ -26,7 +26,7 @@ import com.apkfuns.logutils.LogUtils;
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.config.BoxingConfig;
 import com.bilibili.boxing.model.entity.BaseMedia;
-import com.bilibili.boxing.utils.c;
+import com.bilibili.boxing.utils.BoxingFileHelper;
 import com.alretra.help.HelpApplication;
 import com.alretra.help.R;
 import com.alretra.help.bean.LocalNews;
@@ -210,15 +210,19 @@ public class NewPublishActivity extends LightBarAvtivity implements EasyPermissi
                             ToastUtils.showToast(getResources().getString(R.string.net_error_tips));
                             mDialog.dismissLoading();
                             break;
+                        // The server refused the post and its word is shown; the screen stays.
+                        case 4:
+                            mDialog.dismissLoading();
+                            break;
                     }
                 });
         mViewModel.loadNewsTags();
     }
 
     private void chooseImg() {
-        if (EasyPermissions.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})) {
+        if (EasyPermissions.hasPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})) {
 
-            String path = c.a(this);
+            String path = BoxingFileHelper.getCacheDir(this);
             if (TextUtils.isEmpty(path)) {
                 Toast.makeText(this, R.string.boxing_storage_deny, Toast.LENGTH_SHORT).show();
                 return;
@@ -236,14 +240,14 @@ public class NewPublishActivity extends LightBarAvtivity implements EasyPermissi
             // cell. For example, with two images plus the null (size 3), up to 4 more can be
             // picked, for six in total.
             BoxingConfig singleImgConfig = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG)
-                    .a(R.mipmap.ic_boxing_camera_white)
-                    .b(7 - mMedias.size());
-            Boxing.a(singleImgConfig).a(this, PicChooseActivity.class).a(this, RESUEST_PIC_CODE);
+                    .needCamera(R.mipmap.ic_boxing_camera_white)
+                    .withMaxCount(7 - mMedias.size());
+            Boxing.of(singleImgConfig).withIntent(this, PicChooseActivity.class).start(this, RESUEST_PIC_CODE);
 
         } else {
             // If the permissions are missing, the request is made here and onPermissionsGranted
             // calls chooseImg again.
-            EasyPermissions.a(this, "APP修改头像功能，需要使用摄像头并使用手机外存", RESUEST_PERMISSION,
+            EasyPermissions.requestPermissions(this, "APP修改头像功能，需要使用摄像头并使用手机外存", RESUEST_PERMISSION,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA});
         }
 
@@ -253,7 +257,7 @@ public class NewPublishActivity extends LightBarAvtivity implements EasyPermissi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -265,8 +269,8 @@ public class NewPublishActivity extends LightBarAvtivity implements EasyPermissi
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // (Optional) Check whether the user denied any permissions and checked "NEVER ASK AGAIN."
         // This will display a dialog directing them to enable the permission in app settings.
-        if (EasyPermissions.a(this, perms)) {
-            new AppSettingsDialog.Builder(this).a().a();
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this).build().show();
         }
 
     }
@@ -275,7 +279,7 @@ public class NewPublishActivity extends LightBarAvtivity implements EasyPermissi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RESUEST_PIC_CODE && resultCode == RESULT_OK) {
-            final List<BaseMedia> medias = Boxing.a(data);
+            final List<BaseMedia> medias = Boxing.getResult(data);
             if (medias != null && !medias.isEmpty()) {
                 // The last element is assumed to be the null add cell. It is removed so the new
                 // images go before it, and it is re-added only while fewer than six items remain.

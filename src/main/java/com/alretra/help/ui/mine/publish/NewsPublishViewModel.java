@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import com.apkfuns.logutils.LogUtils;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
-import com.bilibili.boxing.utils.f;
+import com.bilibili.boxing.utils.ImageCompressor;
 import com.alretra.help.HelpApplication;
 import com.alretra.help.bean.BaseBean;
 import com.alretra.help.bean.LocalNewsTag;
@@ -93,24 +93,20 @@ public class NewsPublishViewModel extends AndroidViewModel {
                     publishState.postValue(0);
                     List<File> filesNeedCompress = new ArrayList<>();
                     if (!medias.isEmpty()) {
-                        f compressor = new f(HelpApplication.getInstance());
+                        ImageCompressor compressor = new ImageCompressor(HelpApplication.getInstance());
                         for (BaseMedia baseMedia : medias) {
                             if (baseMedia instanceof ImageMedia) {
                                 ImageMedia imageMedia = (ImageMedia) baseMedia;
-                                File compressFile = compressor.a(new File(imageMedia.getPath()));
+                                File compressFile = compressor.compress(new File(imageMedia.getPath()));
                                 LogUtils.d(compressFile.getAbsolutePath());
-                                // Compressed PNG results are dropped and not uploaded here, while
-                                // updateNews keeps all of them.
-                                if (!compressFile.getName().endsWith("png")) {
-                                    filesNeedCompress.add(compressFile);
-                                }
+                                filesNeedCompress.add(compressFile);
                             }
                         }
                     }
                     emitter.onNext(filesNeedCompress);
                 }
             }).subscribeOn(Schedulers.io())
-                    .a(new Consumer<List<File>>() {
+                    .subscribe(new Consumer<List<File>>() {
                         @Override
                         public void accept(List<File> imgs) throws Exception {
                             sendPublish(imgs);
@@ -138,15 +134,17 @@ public class NewsPublishViewModel extends AndroidViewModel {
 
                                         @Override
                                         public void onComplete() {
-                                            // State 1 is set on completion even if the server
-                                            // rejected the request with re <= 0, so the screen
-                                            // still closes.
-                                            publishState.setValue(1);
                                         }
 
+                                        // State 1 closes the screen, so it is set only when the
+                                        // server accepted the post; a rejection shows its word
+                                        // and keeps the screen (state 4).
                                         private void handleResult(BaseBean baseBean) {
                                             if (baseBean.getRe() <= 0) {
                                                 ToastUtils.showToast(baseBean.getWord());
+                                                publishState.setValue(4);
+                                            } else {
+                                                publishState.setValue(1);
                                             }
                                         }
                                     });
@@ -170,11 +168,11 @@ public class NewsPublishViewModel extends AndroidViewModel {
                     publishState.postValue(0);
                     List<File> filesNeedCompress = new ArrayList<>();
                     if (!medias.isEmpty()) {
-                        f compressor = new f(HelpApplication.getInstance());
+                        ImageCompressor compressor = new ImageCompressor(HelpApplication.getInstance());
                         for (BaseMedia baseMedia : medias) {
                             if (baseMedia instanceof ImageMedia) {
                                 ImageMedia imageMedia = (ImageMedia) baseMedia;
-                                File compressFile = compressor.a(new File(imageMedia.getPath()));
+                                File compressFile = compressor.compress(new File(imageMedia.getPath()));
                                 filesNeedCompress.add(compressFile);
                             }
                         }
@@ -182,7 +180,7 @@ public class NewsPublishViewModel extends AndroidViewModel {
                     emitter.onNext(filesNeedCompress);
                 }
             }).subscribeOn(Schedulers.io())
-                    .a(new Consumer<List<File>>() {
+                    .subscribe(new Consumer<List<File>>() {
                         @Override
                         public void accept(List<File> images) throws Exception {
                             sendUpdate(images);
@@ -210,12 +208,14 @@ public class NewsPublishViewModel extends AndroidViewModel {
 
                                         @Override
                                         public void onComplete() {
-                                            publishState.setValue(1);
                                         }
 
                                         private void handleResult(BaseBean baseBean) {
                                             if (baseBean.getRe() <= 0) {
                                                 ToastUtils.showToast(baseBean.getWord());
+                                                publishState.setValue(4);
+                                            } else {
+                                                publishState.setValue(1);
                                             }
                                         }
                                     });

@@ -219,10 +219,12 @@ public class SignInActivity extends BaseActivity {
     }
 
     private void initTask() {
-        // Adds a new fragment on every onCreate, including after recreation.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_daily_task, new ActiveRewardFragment())
-                .commit();
+        // Added once; after a recreation the restored fragment is already in fl_daily_task.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_daily_task) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_daily_task, new ActiveRewardFragment())
+                    .commit();
+        }
         String[] names = getResources().getStringArray(R.array.sign_new_task_name);
         String[] points = getResources().getStringArray(R.array.sign_new_task_point);
         mNewTask = new ArrayList<>();

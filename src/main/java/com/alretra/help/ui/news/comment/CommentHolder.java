@@ -237,9 +237,12 @@ public class CommentHolder extends BaseViewHolder<Comment> {
             llComment.setVisibility(View.VISIBLE);
         }
 
-        // Hides the view-replies link for comments with no replies.
+        // Hides the view-replies link for comments with no replies; a recycled row shows it again
+        // for one that has some.
         if (data.reply_count == 0) {
             tvLookReply.setVisibility(View.INVISIBLE);
+        } else {
+            tvLookReply.setVisibility(View.VISIBLE);
         }
 
         if (tagName.equals(CommentActivity.class.getName())) {

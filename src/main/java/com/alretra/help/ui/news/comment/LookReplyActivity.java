@@ -159,11 +159,17 @@ public class LookReplyActivity extends BaseActivity implements SwipeRefreshPlus.
                 if (pageNum == 1) {
                     mList.clear();
                 }
-                // An empty response hides the refresh list and shows tvNoReply instead.
+                // An empty first page hides the refresh list and shows tvNoReply instead; an empty
+                // later page keeps what is shown.
                 if (commentReplyResp.comments.size() != 0) {
                     tvNoReply.setVisibility(View.GONE);
                     mRefresh.setVisibility(View.VISIBLE);
 
+                    // A later page first drops the copy of the hottest reply that the previous
+                    // page put at index 0, so the list holds one copy of it at any time.
+                    if (pageNum > 1) {
+                        mList.remove(0);
+                    }
                     mList.addAll(commentReplyResp.comments);
 
                     // Sorting covers the whole accumulated list, so entries from earlier pages
@@ -175,7 +181,7 @@ public class LookReplyActivity extends BaseActivity implements SwipeRefreshPlus.
 
                     mAdapter.notifyDataSetChanged();
 
-                } else {
+                } else if (pageNum == 1) {
                     tvNoReply.setVisibility(View.VISIBLE);
                     mRefresh.setVisibility(View.GONE);
                 }
@@ -223,12 +229,9 @@ public class LookReplyActivity extends BaseActivity implements SwipeRefreshPlus.
             public int compare(Object o1, Object o2) {
                 Comment c1 = (Comment) o1;
                 Comment c2 = (Comment) o2;
-                // Returns 1 when c2 has more support, so c2 sorts ahead; otherwise it returns -1.
-                int result = -1;
-                if (c2.support_count > c1.support_count) {
-                    result = 1;
-                }
-                return result;
+                // Positive when c2 has more support, so c2 sorts ahead; 0 keeps equal counts in
+                // their order.
+                return Integer.compare(c2.support_count, c1.support_count);
             }
         });
 

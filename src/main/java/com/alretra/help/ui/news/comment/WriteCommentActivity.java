@@ -395,6 +395,6 @@ public class WriteCommentActivity extends BaseActivity {
         // Unbinding clears the bound views and click listeners before onDestroy acts on the
         // collected disposables.
         unbinder.unbind();
-        mCompisable.a();
+        mCompisable.clear();
     }
 }

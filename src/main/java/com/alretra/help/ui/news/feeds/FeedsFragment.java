@@ -392,7 +392,6 @@ public class FeedsFragment extends BaseBlankFragment<FeedsPresenter>
             @Override
             public void onClick(View v) {
                 mPresenter.loadChannels();
-                mPresenter.loadChannels();
             }
         });
 

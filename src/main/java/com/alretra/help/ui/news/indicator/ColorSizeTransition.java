@@ -12,7 +12,7 @@ import com.shizhefei.view.indicator.Indicator;
  */
 public class ColorSizeTransition implements Indicator.OnTransitionListener {
 	private int textViewId;
-	private com.shizhefei.view.a.a colorEvaluator;
+	private com.shizhefei.view.utils.ColorGradient colorEvaluator;
 	private float endSize = -1;
 	private float startSize = -1;
 	private float sizeDelta = -1;
@@ -25,7 +25,7 @@ public class ColorSizeTransition implements Indicator.OnTransitionListener {
 	public final ColorSizeTransition setColorRange(int startColor, int endColor) {
 		// The colour range is split into 100 steps; endColor is passed first, so progress 0 maps
 		// to whichever colour that constructor treats as its start.
-		colorEvaluator = new com.shizhefei.view.a.a(endColor, startColor, 100);
+		colorEvaluator = new com.shizhefei.view.utils.ColorGradient(endColor, startColor, 100);
 		return this;
 	}
 
@@ -38,7 +38,7 @@ public class ColorSizeTransition implements Indicator.OnTransitionListener {
 		TextView textView = findTextView(view, position);
 		if (colorEvaluator != null) {
 			// Progress is scaled to a step index, e.g. 0.5 becomes step 50.
-			textView.setTextColor(colorEvaluator.a((int) (progress * 100)));
+			textView.setTextColor(colorEvaluator.getColor((int) (progress * 100)));
 		}
 		// Sizes default to -1 and no setter is shown here, so size interpolation stays off unless
 		// they are set elsewhere.

@@ -54,7 +54,7 @@ public class TypeModel extends AndroidViewModel {
         ApiManager.getInstance().getApi().tagLis()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new b<TagList>() {
+                .subscribe(new DisposableObserver<TagList>() {
                     @Override
                     public void onNext(TagList tagList) {
                         handleTags(tagList);

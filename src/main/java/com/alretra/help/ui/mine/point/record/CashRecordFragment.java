@@ -1,6 +1,5 @@
 package com.alretra.help.ui.mine.point.record;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -84,9 +83,9 @@ public class CashRecordFragment extends LazyFragment {
       // position indexes mData directly, so mData must stay the list handed to the adapter. It is
       // only cleared and refilled, never replaced.
       WithdrawRecordPackage.DataBean.ListBean bean = mData.get(position);
-      Intent intent = new Intent(getActivity(), RecordStatusActivity.class);
-      intent.putExtra("TYPE",bean.getStatus());
-      startActivity(intent);
+      // The host's record type goes along, so a cash record (type 2) gets the cash tips.
+      RecordStatusActivity.startActivity(getActivity(), bean.getStatus(),
+          getActivity().getIntent().getIntExtra(PointRecordActivity.TYPE, 0));
     });
     rvContent.setAdapter(mAdapter);
     rvContent.setLayoutManager(new LinearLayoutManager(getActivity()));

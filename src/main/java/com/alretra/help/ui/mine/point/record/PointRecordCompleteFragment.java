@@ -32,9 +32,8 @@ public class PointRecordCompleteFragment extends BaseFragment {
   @Override
   protected void initView(View view, Bundle savedInstanceState) {
     unbinder = ButterKnife.bind(this, view);
-    // Scoped to this fragment, so the model is not shared with the hosting activity or with
-    // sibling fragments.
-    mViewModel = ViewModelProviders.of(this).get(PointRecordViewModel.class);
+    // Shared with the hosting activity, which sets the type
+    mViewModel = ViewModelProviders.of(getActivity()).get(PointRecordViewModel.class);
     mViewModel.getType().observe(this , (value) -> {
       // Type 0 keeps the layout's default tips text. Any other type shows the cash-apply message.
       if(value != 0) {

@@ -1,0 +1,105 @@
+/*
+ * Binding of layout item_sign, one day of the sign-in strip: the timeline line and circle, the
+ * points, the status icon and the day. The layout declares no variables and no expressions: the
+ * view holder fills the views itself, so executeBindings has nothing to write. bind accepts a view
+ * only if it carries this layout's tag.
+ */
+package com.alretra.help.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alretra.help.R;
+
+public class ItemSignBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    public final View viewLine;
+    @NonNull
+    public final View viewCircle;
+    @NonNull
+    public final TextView tvPoints;
+    @NonNull
+    public final ImageView ivSignStatus;
+    @NonNull
+    public final TextView tvDay;
+    private long mDirtyFlags;
+    @NonNull
+    private final LinearLayout mRootLayout;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // The root fills slot 0 from its layout tag; the views with ids take the slots after it.
+        sViewsWithIds.put(R.id.view_line, 1);
+        sViewsWithIds.put(R.id.view_circle, 2);
+        sViewsWithIds.put(R.id.tv_points, 3);
+        sViewsWithIds.put(R.id.iv_sign_status, 4);
+        sViewsWithIds.put(R.id.tv_day, 5);
+    }
+
+    public ItemSignBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        this.mDirtyFlags = -1L;
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        mRootLayout = (LinearLayout) bindings[0];
+        mRootLayout.setTag(null);
+        viewLine = (View) bindings[1];
+        viewCircle = (View) bindings[2];
+        tvPoints = (TextView) bindings[3];
+        ivSignStatus = (ImageView) bindings[4];
+        tvDay = (TextView) bindings[5];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return (mDirtyFlags != 0L);
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // No variables, so every id is reported as ignored.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static ItemSignBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/item_sign_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemSignBinding(bindingComponent, view);
+    }
+}

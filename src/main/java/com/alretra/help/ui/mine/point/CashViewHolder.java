@@ -1,0 +1,47 @@
+/*
+ * Fills one cash entry into the same data-bound row as PointViewHolder: the name as title, the
+ * creation time formatted by StringUtils, and a signed amount in yuan colored by its sign.
+ */
+package com.alretra.help.ui.mine.point;
+
+import android.databinding.DataBindingUtil;
+import android.graphics.Color;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+
+import com.alretra.help.bean.PointDetail;
+import com.alretra.help.databinding.ItemPointDetailBinding;
+import com.alretra.help.utils.StringUtils;
+import com.alretra.library.recycle.BaseViewHolder;
+
+class CashViewHolder extends BaseViewHolder<PointDetail.DataBean.ListBean> {
+
+  ItemPointDetailBinding binding;
+
+  public CashViewHolder(View itemView,
+      OnItemClickListener onItemClickListener) {
+    super(itemView, onItemClickListener);
+
+    binding = DataBindingUtil.bind(itemView);
+  }
+
+  @Override public void setData(PointDetail.DataBean.ListBean data) {
+    binding.title.setText(data.getName());
+    binding.time.setText(StringUtils.formatDateTime(data.getLongtimeCreate()));
+
+    // Income gets an explicit plus, so 5 shows "+5元"; payouts keep their minus, so -30 shows
+    // "-30元".
+    String money = (data.getNum() > 0 ? "+" : "") + data.getNum() + "元";
+    SpannableString spannableString = new SpannableString(money);
+    // Same colors as the point rows: income in one, zero and payouts in the other.
+    spannableString.setSpan(
+        new ForegroundColorSpan(Color.parseColor(data.getNum() > 0 ? "#f9c41f" : "#008600")),
+        0,
+        money.length(),
+        Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+    );
+    binding.point.setText(spannableString);
+  }
+}

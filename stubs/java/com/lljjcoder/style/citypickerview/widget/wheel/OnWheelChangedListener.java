@@ -1,0 +1,10 @@
+/*
+ * Stand-in for lljjcoder citypicker (com.lljjcoder, not served by any registry):
+ * told when a wheel's current item changes.
+ */
+package com.lljjcoder.style.citypickerview.widget.wheel;
+
+public interface OnWheelChangedListener {
+
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

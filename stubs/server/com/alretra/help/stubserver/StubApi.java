@@ -1,0 +1,120 @@
+/*
+ * Part of the backend stand-in (see StubServer): the endpoints, each computing its answer from the
+ * server's state. Every answer has re (above 0 = success), word (the message) and data.
+ */
+package com.alretra.help.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.Map;
+
+class StubApi {
+    private final JsonObject state;
+
+    StubApi(JsonObject state) {
+        this.state = state;
+    }
+
+    void install(StubServer server) {
+        // users
+        server.route("user/init", this::initUser);
+        server.route("user/userInfo", p -> ok(user(p)));
+        // local news
+        server.route("localTag/localTagList.do", p -> ok(state.getAsJsonArray("localTags")));
+        server.route("localInfo/localInfoTownList.do", p -> ok(towns()));
+        server.route("localInfo/localInfoList.do", this::localInfoList);
+        // interest tags
+        server.route("infoTag/tagList.do", p -> ok(state.getAsJsonArray("tags")));
+        // shop
+        server.route("goods/list", this::goodsList);
+    }
+
+    static JsonObject ok(JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("re", 1);
+        answer.addProperty("word", "成功");
+        answer.add("data", data);
+        return answer;
+    }
+
+    static JsonObject fail(String word) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("re", 0);
+        answer.addProperty("word", word);
+        return answer;
+    }
+
+    /** The user this device belongs to (user/init or a login made it), or null. */
+    JsonObject user(Map<String, String> p) {
+        JsonElement id = state.getAsJsonObject("devices").get(p.get("_deviceId"));
+        return id == null ? null : state.getAsJsonObject("users").getAsJsonObject(id.getAsString());
+    }
+
+    private Object initUser(Map<String, String> p) {
+        JsonObject user = user(p);
+        if (user == null) {
+            JsonObject users = state.getAsJsonObject("users");
+            String id = String.valueOf(users.size() + 1);
+            user = new JsonObject();
+            user.addProperty("id", id);
+            user.addProperty("username", "用户" + id);
+            user.addProperty("headImg", "");
+            user.addProperty("type", 1);
+            user.addProperty("scoreLevel", 1);
+            user.addProperty("sum", 0);
+            user.addProperty("money", 0.0);
+            users.add(id, user);
+            state.getAsJsonObject("devices").addProperty(p.get("deviceId"), id);
+        }
+        user.addProperty("tags", p.get("tags"));
+        user.addProperty("townId", Integer.parseInt(p.get("townId")));
+        return ok(user);
+    }
+
+    private JsonArray towns() {
+        JsonArray towns = new JsonArray();
+        for (JsonElement town : state.getAsJsonArray("towns")) {
+            JsonObject tag = new JsonObject();
+            tag.add("id", town.getAsJsonObject().get("id"));
+            tag.add("name", town.getAsJsonObject().get("name"));
+            towns.add(tag);
+        }
+        return towns;
+    }
+
+    private Object localInfoList(Map<String, String> p) {
+        String townId = p.get("townId");
+        String tagId = p.get("tagId");
+        JsonArray matching = new JsonArray();
+        for (JsonElement e : state.getAsJsonArray("localInfos")) {
+            JsonObject info = e.getAsJsonObject();
+            boolean town = "0".equals(townId) || info.get("townId").getAsString().equals(townId);
+            boolean tag = tagId == null || "0".equals(tagId) || info.get("tagId").getAsString().equals(tagId);
+            if (town && tag) {
+                matching.add(info);
+            }
+        }
+        return ok(page(matching, p).getAsJsonArray("list"));
+    }
+
+    private Object goodsList(Map<String, String> p) {
+        return ok(page(state.getAsJsonArray("goods"), p));
+    }
+
+    /** One page of rows, by pageNum (from 1) and pageSize: {maxPage, list}. */
+    static JsonObject page(JsonArray rows, Map<String, String> p) {
+        int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+        int num = Integer.parseInt(p.getOrDefault("pageNum", "1"));
+        JsonArray list = new JsonArray();
+        for (int i = (num - 1) * size; i < Math.min(rows.size(), num * size); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("maxPage", new JsonPrimitive(Math.max(1, (rows.size() + size - 1) / size)));
+        page.add("list", list);
+        return page;
+    }
+}
