@@ -13,6 +13,7 @@ import com.apkfuns.logutils.LogUtils;
 import com.bilibili.boxing.BoxingCrop;
 import com.bilibili.boxing.BoxingMediaLoader;
 import com.kingja.loadsir.core.LoadSir;
+import com.netease.youliao.newsfeeds.core.NNewsFeedsSDK;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
@@ -22,6 +23,9 @@ import java.util.UUID;
 public class HelpApplication extends Application {
     /** The app's WeChat app id, for login, pay and share. */
     public static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    /** The app's keys at the news-feed service. */
+    public static final String NEWS_FEEDS_APP_KEY = "YOUR_NEWS_FEEDS_APP_KEY";
+    public static final String NEWS_FEEDS_APP_SECRET = "YOUR_NEWS_FEEDS_APP_SECRET";
 
     public static String USER_ID = "";
     public static boolean IS_LOGIN;
@@ -45,6 +49,11 @@ public class HelpApplication extends Application {
         IS_LOGIN = userManager.isLoggedIn();
         USER_ID = userManager.loadUserInfo().getId();
 
+        new NNewsFeedsSDK.Builder()
+                .setContext(this)
+                .setAppKey(NEWS_FEEDS_APP_KEY)
+                .setAppSecret(NEWS_FEEDS_APP_SECRET)
+                .build();
         BoxingMediaLoader.getInstance().init(new BoxingImageLoader());
         BoxingCrop.getInstance().init(new BoxingCropper());
         WXAPIFactory.createWXAPI(this, WX_APP_ID, true).registerApp(WX_APP_ID);

@@ -3,27 +3,30 @@ package com.alretra.help;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The screen ShowScreen shows: launches MainActivity, prints the visible texts and writes a PNG
- * (target/screen.png).
+ * The screen ShowScreen shows: launches the app as its launcher would, follows the screen it
+ * opens, prints the visible texts and writes a PNG (target/screen.png). System property
+ * screen.tab (0..3) starts a returning user on that tab; without it, a fresh install.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,11 +34,29 @@ public class AppScreen {
 
     @Test
     public void show() throws Exception {
+        String tab = System.getProperty("screen.tab");
+        if (tab != null) {
+            Device.returningUser(1, "圣城街道");
+        }
+        Device.grantPermissions();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (activity.isFinishing() && next != null) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+            activity = controller.setup().get();
+        }
+        if (tab != null) {
+            ((ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(Integer.parseInt(tab), false);
+        }
+        Device.settle();
         View decor = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        Device.visibleTexts(decor, texts);
         System.out.println("Screen: " + activity.getClass().getSimpleName());
-        printTexts(decor);
+        for (String text : texts) {
+            System.out.println("  " + text);
+        }
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File out = new File("target/screen.png");
@@ -43,28 +64,5 @@ public class AppScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("Wrote " + out.getAbsolutePath());
-    }
-
-    /** Lets the main looper run what the app posted, including answers from the stub server. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
-    private static void printTexts(View v) {
-        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            System.out.println("  " + ((TextView) v).getText());
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                printTexts(g.getChildAt(i));
-            }
-        }
     }
 }

@@ -20,16 +20,19 @@ class StubApi {
 
     void install(StubServer server) {
         // users
-        server.route("user/init", this::initUser);
-        server.route("user/userInfo", p -> ok(user(p)));
+        server.route(StubServer.APP + "user/init", this::initUser);
+        server.route(StubServer.APP + "user/userInfo", p -> ok(user(p)));
         // local news
-        server.route("localTag/localTagList.do", p -> ok(state.getAsJsonArray("localTags")));
-        server.route("localInfo/localInfoTownList.do", p -> ok(towns()));
-        server.route("localInfo/localInfoList.do", this::localInfoList);
+        server.route(StubServer.APP + "localTag/localTagList.do", p -> ok(state.getAsJsonArray("localTags")));
+        server.route(StubServer.APP + "localInfo/localInfoTownList.do", p -> ok(towns()));
+        server.route(StubServer.APP + "localInfo/localInfoList.do", this::localInfoList);
         // interest tags
-        server.route("infoTag/tagList.do", p -> ok(state.getAsJsonArray("tags")));
+        server.route(StubServer.APP + "infoTag/tagList.do", p -> ok(state.getAsJsonArray("tags")));
         // shop
-        server.route("goods/list", this::goodsList);
+        server.route(StubServer.APP + "goods/list", this::goodsList);
+        // the news-feed service
+        server.route("api/v1/channel/list", p -> news(channels()));
+        server.route("api/v1/info/list", this::newsList);
     }
 
     static JsonObject ok(JsonElement data) {
@@ -102,6 +105,38 @@ class StubApi {
 
     private Object goodsList(Map<String, String> p) {
         return ok(page(state.getAsJsonArray("goods"), p));
+    }
+
+    /** The news-feed service's envelope: code 200 is success. */
+    static JsonObject news(JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 200);
+        answer.addProperty("msg", "ok");
+        answer.add("data", data);
+        return answer;
+    }
+
+    private JsonObject channels() {
+        JsonObject data = new JsonObject();
+        data.add("channels", state.getAsJsonArray("newsChannels"));
+        return data;
+    }
+
+    /** group 1: the newest items of the channel; group 2: the items after lastDeliverId. */
+    private Object newsList(Map<String, String> p) {
+        int num = Integer.parseInt(p.getOrDefault("num", "10"));
+        long after = "2".equals(p.get("group")) ? Long.parseLong(p.getOrDefault("lastDeliverId", "0")) : 0;
+        JsonArray infos = new JsonArray();
+        for (JsonElement e : state.getAsJsonArray("newsArticles")) {
+            JsonObject article = e.getAsJsonObject();
+            if (infos.size() < num && article.get("channelId").getAsString().equals(p.get("channelid"))
+                    && article.get("deliverId").getAsLong() > after) {
+                infos.add(article);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("infos", infos);
+        return news(data);
     }
 
     /** One page of rows, by pageNum (from 1) and pageSize: {maxPage, list}. */

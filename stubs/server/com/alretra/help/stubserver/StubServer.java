@@ -26,7 +26,8 @@ import java.util.Map;
 import java.util.function.Function;
 
 public class StubServer {
-    private static final String BASE = "/infoflow/";
+    /** Where the app's API lives on this server; the news-feed service's API is at the root. */
+    static final String APP = "infoflow/";
 
     private final Gson gson = new Gson();
     private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
@@ -43,20 +44,22 @@ public class StubServer {
         new StubApi(state).install(this);
     }
 
-    /** Starts the server and returns the base URL to give the app as its help.api setting. */
+    /** Starts the server and returns its root URL. */
     public String start() {
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + BASE;
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     public void stop() {
         server.stop(0);
     }
 
-    /** Starts a server and points the app at it (system property help.api). */
+    /** Starts a server and points the app at it (system properties help.api and newsfeeds.api). */
     public static StubServer startForApp() throws IOException {
         StubServer stub = new StubServer();
-        System.setProperty("help.api", stub.start());
+        String root = stub.start();
+        System.setProperty("help.api", root + APP);
+        System.setProperty("newsfeeds.api", root);
         return stub;
     }
 
@@ -66,8 +69,7 @@ public class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Function<Map<String, String>, Object> answer =
-                path.startsWith(BASE) ? routes.get(path.substring(BASE.length())) : null;
+        Function<Map<String, String>, Object> answer = routes.get(path.substring(1));
         byte[] body;
         int status;
         if (answer == null) {
@@ -80,6 +82,8 @@ public class StubServer {
             byte[] request = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(request, StandardCharsets.UTF_8), params);
+            } else if (type != null && type.startsWith("application/json")) {
+                params.put("_body", new String(request, StandardCharsets.UTF_8));
             }
             params.put("_deviceId", String.valueOf(exchange.getRequestHeaders().getFirst("deviceId")));
             status = 200;

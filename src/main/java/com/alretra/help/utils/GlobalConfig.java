@@ -6,22 +6,14 @@ package com.alretra.help.utils;
 public class GlobalConfig {
 
     /**
-     * Id of the address picked for an order, read when the address list returns to the goods
-     * screen.
+     * Id of the address picked for an order (the address list's pick, or the default address of
+     * the user who logged in last), read when the goods screen gets a result.
      */
     public static String cityCode;
-    /**
-     * Id of the address picked in the address list ("0" once the picked one is deleted).
-     */
-    public static String status;
     /**
      * Town id chosen on the town screen, the fallback when no town is stored.
      */
     public static String userToken;
-    /**
-     * Town id, the last fallback of the tag screen.
-     */
-    public static String townId;
     /**
      * Which filter of the local news list was opened last: "city", "tag" or "sort".
      */
@@ -30,10 +22,6 @@ public class GlobalConfig {
      * Reset to "0" whenever the goods screen stops.
      */
     public static String userName;
-    /**
-     * Default address id of the user who logged in last.
-     */
-    public static String defaultAddressId;
     /**
      * Spec row and option picked last in the spec dialog.
      */

@@ -6,7 +6,7 @@
  * chosen attr id and quantity that the buy button later turns into an order. Collect clicks flip
  * collectType before the request is sent, and the result observer reads that same field back.
  * Login and address screens report back through onActivityResult, which takes a new address id
- * from GlobalConfig.status (address list) or GlobalConfig.defaultAddressId (login).
+ * from GlobalConfig.cityCode.
  */
 package com.alretra.help.ui.shop;
 
@@ -588,13 +588,13 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
             finish();
         if (requestCode == NUM_BUY && RESULT_OK == resultCode) {
             LogUtils.d("===defaultAddressId====>" + defaultAddressId);
-            // GlobalConfig.status carries the address id picked in the address list. For example,
-            // "35" sets defaultAddressId to 35 and reloads the label, while empty or "0" clears it.
-            // parseInt needs digits here.
-            if (!TextUtils.isEmpty(GlobalConfig.status) && !GlobalConfig.status.equals("0")) {
-                this.defaultAddressId = Integer.parseInt(GlobalConfig.status);
+            // GlobalConfig.cityCode carries the chosen address id. For example, "35" sets
+            // defaultAddressId to 35 and reloads the label, while empty or "0" clears it. parseInt
+            // needs digits here.
+            if (!TextUtils.isEmpty(GlobalConfig.cityCode) && !GlobalConfig.cityCode.equals("0")) {
+                this.defaultAddressId = Integer.parseInt(GlobalConfig.cityCode);
                 getAdressDetail();
-            } else if (TextUtils.isEmpty(GlobalConfig.status) || GlobalConfig.status.equals("0")){
+            } else if (TextUtils.isEmpty(GlobalConfig.cityCode) || GlobalConfig.cityCode.equals("0")){
                 tvAddress.setText("");
             }
             if (data != null) {
@@ -603,9 +603,9 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
         }
         if (requestCode == 1 && resultCode == RESULT_OK) {
             mToast("登录成功");
-            // After login the address id is read from the one the login stored; Integer.valueOf
-            // needs that value to hold digits.
-            defaultAddressId = Integer.valueOf(GlobalConfig.defaultAddressId);
+            // After login the address id is read from cityCode; Integer.valueOf needs that value
+            // to hold digits.
+            defaultAddressId = Integer.valueOf(GlobalConfig.cityCode);
         }
     }
 

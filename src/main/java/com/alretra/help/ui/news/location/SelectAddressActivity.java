@@ -153,7 +153,6 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
         // startLocation dereferences mLocationClient at once.
         initLocation();
         locationTask();
-        initLocation();
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -1,0 +1,105 @@
+package com.alretra.help;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the device holds and does around the app in tests and the start command: stored state,
+ * granted permissions, and the main looper running what the app posted.
+ */
+public class Device {
+
+    /**
+     * A new process: forgets the app's singletons, which would otherwise carry the last test's
+     * application and server into the next one. Call it after each test.
+     */
+    public static void newProcess() throws ReflectiveOperationException {
+        String[] singletons = {"com.alretra.help.utils.UserManager", "com.alretra.help.utils.PreferenceHelper",
+                "com.alretra.help.net.ApiManager", "com.alretra.help.db.ZanDb",
+                "com.sohu.cyan.android.sdk.api.CyanSdk", "com.netease.youliao.newsfeeds.core.AppContext",
+                "com.netease.youliao.newsfeeds.core.NNewsFeedsSDK", "com.netease.youliao.newsfeeds.core.CacheManager",
+                "com.netease.youliao.newsfeeds.report.NNFTracker"};
+        for (String name : singletons) {
+            Field field = Class.forName(name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** A user who went through onboarding before: the town is stored, first install is done. */
+    public static void returningUser(int townId, String townName) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("USER_INFO_SP", Context.MODE_PRIVATE).edit()
+                .putBoolean("FIRST_INSTALL", false).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("townId", String.valueOf(townId))
+                .putString("townName", townName).commit();
+    }
+
+    /** The permissions the user allowed when the app asked. */
+    public static void grantPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * Runs the main looper, its clock moving with real time, until the condition holds (answers
+     * from the server and animations included).
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for a while, for what the app posts in answer. */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Draws one frame of the activity's window, as the screen would: scrolls move on in it. */
+    public static void drawFrame(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The texts a person sees under the view. */
+    public static void visibleTexts(View v, List<String> into) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            into.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                visibleTexts(g.getChildAt(i), into);
+            }
+        }
+    }
+}
