@@ -2,15 +2,10 @@ package com.alretra.help.ui.image;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.alretra.help.R;
@@ -50,7 +45,11 @@ public class ViewPagerActivity extends BaseActivity {
             }
         }
 
-        mPager.setAdapter(new ImageAdapter());
+        List<String> urls = new ArrayList<>();
+        for (LocalInfo.ImgOb image : mImages) {
+            urls.add(TextUtils.isEmpty(image.getImgurl()) ? "" : StringUtils.addHttpPrefix(image.getImgurl()));
+        }
+        mPager.setAdapter(new ImagePagerAdapter(this, urls));
         mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -72,48 +71,6 @@ public class ViewPagerActivity extends BaseActivity {
             tvIndex.setText("");
         } else {
             tvIndex.setText((position + 1) + "/" + mImages.size());
-        }
-    }
-
-    /**
-     * One full-screen ImageView per picture, made when its page is built and dropped when the
-     * pager lets it go.
-     */
-    private class ImageAdapter extends PagerAdapter {
-
-        @Override
-        public int getCount() {
-            return mImages.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            ImageView imageView = new ImageView(ViewPagerActivity.this);
-            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            imageView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finish();
-                }
-            });
-            String url = mImages.get(position).getImgurl();
-            if (!TextUtils.isEmpty(url)) {
-                Glide.with(ViewPagerActivity.this).load(StringUtils.addHttpPrefix(url))
-                        .dontAnimate().into(imageView);
-            }
-            container.addView(imageView, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            return imageView;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
         }
     }
 }

@@ -5,18 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.netease.youliao.newsfeeds.model.NNFImageInfo;
 import com.alretra.help.R;
 import com.alretra.help.base.BaseActivity;
+import com.alretra.help.ui.image.ImagePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +74,11 @@ public class SampleArticleGalleryActivity extends BaseActivity {
         }
         mTotal = Math.max(getIntent().getIntExtra(KEY_TOTAL, 0), mImages.size());
 
-        mPager.setAdapter(new GalleryAdapter());
+        List<String> urls = new ArrayList<>();
+        for (NNFImageInfo image : mImages) {
+            urls.add(image.url);
+        }
+        mPager.setAdapter(new ImagePagerAdapter(this, urls));
         mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -107,43 +107,5 @@ public class SampleArticleGalleryActivity extends BaseActivity {
         tvIndex.setText((position + 1) + "/" + mTotal);
         String note = mImages.get(position).note;
         tvNote.setText(TextUtils.isEmpty(note) ? "" : note);
-    }
-
-    /**
-     * One full-screen ImageView per picture, made when its page is built.
-     */
-    private class GalleryAdapter extends PagerAdapter {
-
-        @Override
-        public int getCount() {
-            return mImages.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            ImageView imageView = new ImageView(SampleArticleGalleryActivity.this);
-            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            imageView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finish();
-                }
-            });
-            Glide.with(SampleArticleGalleryActivity.this).load(mImages.get(position).url)
-                    .dontAnimate().into(imageView);
-            container.addView(imageView, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            return imageView;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
     }
 }
