@@ -55,6 +55,19 @@ public class Device {
                 .putString("townName", townName).commit();
     }
 
+    /**
+     * A returning user who logged in with WeChat before: the stub server's seeded user 1001 is
+     * stored as the app's user.
+     */
+    public static void loggedIn() {
+        returningUser(1, "圣城街道");
+        RuntimeEnvironment.getApplication().getSharedPreferences("USER_INFO_SP", Context.MODE_PRIVATE).edit()
+                .putString("USER_ID", "1001").putString("USER_NAME", "白菜用户").putInt("USER_TYPE", 2)
+                .putString("PHONE_NUM", "13800000001").putBoolean("IS_LOGIN", true).commit();
+        HelpApplication.USER_ID = "1001";
+        HelpApplication.IS_LOGIN = true;
+    }
+
     /** The permissions the user allowed when the app asked. */
     public static void grantPermissions() {
         Application app = RuntimeEnvironment.getApplication();

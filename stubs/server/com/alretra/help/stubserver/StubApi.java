@@ -12,7 +12,7 @@ import com.google.gson.JsonPrimitive;
 import java.util.Map;
 
 class StubApi {
-    private final JsonObject state;
+    final JsonObject state;
 
     StubApi(JsonObject state) {
         this.state = state;
@@ -22,6 +22,9 @@ class StubApi {
         // users
         server.route(StubServer.APP + "user/init", this::initUser);
         server.route(StubServer.APP + "user/userInfo", p -> ok(user(p)));
+        // collect and like (type 1 local info, 2 platform news, 4 goods; act 1 on, 2 off)
+        server.route(StubServer.APP + "userAction/collect.do", p -> act("collects", p));
+        server.route(StubServer.APP + "userAction/like.do", p -> act("likes", p));
         // local news
         server.route(StubServer.APP + "localTag/localTagList.do", p -> ok(state.getAsJsonArray("localTags")));
         server.route(StubServer.APP + "localInfo/localInfoTownList.do", p -> ok(towns()));
@@ -56,6 +59,12 @@ class StubApi {
         return id == null ? null : state.getAsJsonObject("users").getAsJsonObject(id.getAsString());
     }
 
+    /** The user with the id that the request's userId field names, or null. */
+    JsonObject userById(Map<String, String> p) {
+        String id = p.get("userId");
+        return id == null ? null : state.getAsJsonObject("users").getAsJsonObject(id);
+    }
+
     private Object initUser(Map<String, String> p) {
         JsonObject user = user(p);
         if (user == null) {
@@ -75,6 +84,44 @@ class StubApi {
         user.addProperty("tags", p.get("tags"));
         user.addProperty("townId", Integer.parseInt(p.get("townId")));
         return ok(user);
+    }
+
+    private Object act(String set, Map<String, String> p) {
+        if (userById(p) == null) {
+            return fail("请先登录");
+        }
+        JsonArray rows = state.getAsJsonArray(set);
+        boolean on = "1".equals(p.get("act"));
+        JsonObject row = null;
+        for (JsonElement e : rows) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("userId").getAsString().equals(p.get("userId")) && r.get("type").getAsString().equals(p.get("type"))
+                    && r.get("id").getAsString().equals(p.get("id"))) {
+                row = r;
+            }
+        }
+        if (on && row == null) {
+            row = new JsonObject();
+            row.addProperty("userId", p.get("userId"));
+            row.addProperty("type", p.get("type"));
+            row.addProperty("id", p.get("id"));
+            rows.add(row);
+        } else if (!on && row != null) {
+            rows.remove(row);
+        }
+        return ok(new JsonPrimitive(on ? 1 : 2));
+    }
+
+    /** 1 when the user has collected (set "collects") or liked ("likes") the item, else 2. */
+    int actState(String set, String userId, String type, String id) {
+        for (JsonElement e : state.getAsJsonArray(set)) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("userId").getAsString().equals(userId) && r.get("type").getAsString().equals(type)
+                    && r.get("id").getAsString().equals(id)) {
+                return 1;
+            }
+        }
+        return 2;
     }
 
     private JsonArray towns() {
