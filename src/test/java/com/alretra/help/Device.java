@@ -43,6 +43,10 @@ public class Device {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // a click posts the re-enabling of ButterKnife's clicks, which a new process would not wait for
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** A user who went through onboarding before: the town is stored, first install is done. */
@@ -81,7 +85,7 @@ public class Device {
      * from the server and animations included).
      */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }

@@ -9,6 +9,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 class StubApi {
@@ -25,12 +28,17 @@ class StubApi {
         // collect and like (type 1 local info, 2 platform news, 4 goods; act 1 on, 2 off)
         server.route(StubServer.APP + "userAction/collect.do", p -> act("collects", p));
         server.route(StubServer.APP + "userAction/like.do", p -> act("likes", p));
+        // towns and help pages
+        server.route(StubServer.APP + "location/search", this::searchTowns);
+        server.route(StubServer.APP + "location/match", this::matchTown);
+        server.route(StubServer.APP + "declaration/declarationRecordContent", this::declarationUrl);
+        server.route(StubServer.APP + "declaration/page", this::declarationPage);
         // local news
         server.route(StubServer.APP + "localTag/localTagList.do", p -> ok(state.getAsJsonArray("localTags")));
         server.route(StubServer.APP + "localInfo/localInfoTownList.do", p -> ok(towns()));
         server.route(StubServer.APP + "localInfo/localInfoList.do", this::localInfoList);
         // interest tags
-        server.route(StubServer.APP + "infoTag/tagList.do", p -> ok(state.getAsJsonArray("tags")));
+        server.route(StubServer.APP + "infoTag/tagList.do", this::tags);
         // shop
         server.route(StubServer.APP + "goods/list", this::goodsList);
         // the news-feed service
@@ -122,6 +130,60 @@ class StubApi {
             }
         }
         return 2;
+    }
+
+    /** The towns whose name holds the typed text. */
+    private Object searchTowns(Map<String, String> p) {
+        JsonArray hits = new JsonArray();
+        for (JsonElement e : state.getAsJsonArray("towns")) {
+            JsonObject town = e.getAsJsonObject();
+            String name = town.get("name").getAsString();
+            if (name.contains(p.get("name"))) {
+                JsonObject hit = new JsonObject();
+                hit.add("id", town.get("id"));
+                hit.addProperty("name", name);
+                hit.addProperty("streetName", name);
+                hits.add(hit);
+            }
+        }
+        return ok(hits);
+    }
+
+    /** The id of the town with the located street name in the located district (adcode). */
+    private Object matchTown(Map<String, String> p) {
+        for (JsonElement e : state.getAsJsonArray("towns")) {
+            JsonObject town = e.getAsJsonObject();
+            if (town.get("name").getAsString().equals(p.get("name")) && town.get("adcode").getAsString().equals(p.get("adcode"))) {
+                return ok(new JsonPrimitive(town.get("id").getAsString()));
+            }
+        }
+        return fail("不匹配");
+    }
+
+    /** The address of a declaration's page, which this server serves at declaration/page. */
+    private Object declarationUrl(Map<String, String> p) {
+        JsonObject declaration = state.getAsJsonObject("declarations").getAsJsonObject(p.get("declarationId"));
+        return declaration == null ? fail("没有这篇文章")
+                : ok(new JsonPrimitive(p.get("_root") + StubServer.APP + "declaration/page?id=" + p.get("declarationId")));
+    }
+
+    private Object declarationPage(Map<String, String> p) {
+        JsonObject declaration = state.getAsJsonObject("declarations").getAsJsonObject(p.get("id"));
+        return "<html><body><h3>" + declaration.get("title").getAsString() + "</h3><p>"
+                + declaration.get("content").getAsString() + "</p></body></html>";
+    }
+
+    /** The interest tags, those the device's user chose before checked. */
+    private Object tags(Map<String, String> p) {
+        JsonObject user = user(p);
+        List<String> chosen = user == null ? Collections.emptyList() : Arrays.asList(user.get("tags").getAsString().split(","));
+        JsonArray tags = new JsonArray();
+        for (JsonElement e : state.getAsJsonArray("tags")) {
+            JsonObject tag = e.getAsJsonObject().deepCopy();
+            tag.addProperty("checkFlag", chosen.contains(tag.get("id").getAsString()) ? 1 : 0);
+            tags.add(tag);
+        }
+        return ok(tags);
     }
 
     private JsonArray towns() {

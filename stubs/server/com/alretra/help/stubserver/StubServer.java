@@ -86,9 +86,12 @@ public class StubServer {
                 params.put("_body", new String(request, StandardCharsets.UTF_8));
             }
             params.put("_deviceId", String.valueOf(exchange.getRequestHeaders().getFirst("deviceId")));
+            params.put("_root", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/");
             status = 200;
-            body = gson.toJson(answer.apply(params)).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            Object result = answer.apply(params);
+            // a String answer is a page, anything else JSON
+            body = (result instanceof String ? (String) result : gson.toJson(result)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", (result instanceof String ? "text/html" : "application/json") + "; charset=utf-8");
         }
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
