@@ -15,6 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alretra.help.stubserver.StubServer;
+import com.google.gson.JsonObject;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -114,5 +117,17 @@ public class Device {
                 visibleTexts(g.getChildAt(i), into);
             }
         }
+    }
+
+    /**
+     * With loggedIn: the stub server knows this device as user 1001's, as a WeChat login on it
+     * leaves it, for the endpoints that find the user by the device.
+     */
+    public static void loggedInOn(StubServer server) throws ReflectiveOperationException {
+        loggedIn();
+        Field state = StubServer.class.getDeclaredField("state");
+        state.setAccessible(true);
+        ((JsonObject) state.get(server)).getAsJsonObject("devices")
+                .addProperty(HelpApplication.getDeviceIdentifier(), "1001");
     }
 }

@@ -31,7 +31,7 @@ public class PointDetail extends BaseBean {
         }
 
         /**
-         * One entry: what it was for, when, and the signed amount (negative when spent).
+         * One entry: what it was for, when, and the signed amount (negative when spent; cash in fen).
          */
         public static class ListBean {
             private String name;

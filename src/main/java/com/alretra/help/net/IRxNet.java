@@ -336,6 +336,16 @@ public interface IRxNet {
     Observable<WithdrawResult> withDraw();
 
     /**
+     * 积分提现
+     *
+     * @param money 提现金额（元）
+     * @return 提现结果
+     */
+    @FormUrlEncoded
+    @POST("score/withdraw")
+    Observable<WithdrawResult> withDrawPoint(@Field("money") String money);
+
+    /**
      * 获取地址列表
      *
      * @return 地址列表

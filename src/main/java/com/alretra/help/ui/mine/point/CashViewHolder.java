@@ -1,6 +1,7 @@
 /*
  * Fills one cash entry into the same data-bound row as PointViewHolder: the name as title, the
- * creation time formatted by StringUtils, and a signed amount in yuan colored by its sign.
+ * creation time formatted by StringUtils, and a signed amount (fen, shown in yuan) colored by its
+ * sign.
  */
 package com.alretra.help.ui.mine.point;
 
@@ -31,9 +32,10 @@ class CashViewHolder extends BaseViewHolder<PointDetail.DataBean.ListBean> {
     binding.title.setText(data.getName());
     binding.time.setText(StringUtils.formatDateTime(data.getLongtimeCreate()));
 
-    // Income gets an explicit plus, so 5 shows "+5元"; payouts keep their minus, so -30 shows
-    // "-30元".
-    String money = (data.getNum() > 0 ? "+" : "") + data.getNum() + "元";
+    // The cash log counts in fen. Income gets an explicit plus, so 500 shows "+5.00元"; payouts
+    // keep their minus, so -3000 shows "-30.00元".
+    String money =
+        (data.getNum() > 0 ? "+" : "") + String.format("%.2f", data.getNum() / 100.0) + "元";
     SpannableString spannableString = new SpannableString(money);
     // Same colors as the point rows: income in one, zero and payouts in the other.
     spannableString.setSpan(

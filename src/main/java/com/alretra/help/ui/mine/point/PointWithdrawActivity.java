@@ -2,7 +2,7 @@
  * Screen for withdrawing points, built on the same layout as the gift screen but showing the rate
  * and the already-withdrawn amount. The balance and withdrawn amount are read once from the user
  * info cached by UserManager. The subtitle opens a drop-down menu that leads to the withdrawal
- * record list or a web page, and the main button opens an amount dialog.
+ * record list or a web page, and the main button opens an amount dialog whose amount is withdrawn.
  */
 package com.alretra.help.ui.mine.point;
 
@@ -22,12 +22,18 @@ import butterknife.Unbinder;
 
 import com.alretra.help.R;
 import com.alretra.help.bean.UserInfo;
+import com.alretra.help.bean.WithdrawResult;
+import com.alretra.help.net.ApiManager;
+import com.alretra.help.ui.dialog.ConfirmDialog;
 import com.alretra.help.ui.dialog.InputMoneyDialog;
 import com.alretra.help.ui.mine.LightBarAvtivity;
 import com.alretra.help.ui.mine.WebBlackActivity;
 import com.alretra.help.ui.mine.point.record.PointRecordActivity;
 import com.alretra.help.ui.popup.RightMenu;
 import com.alretra.help.utils.UserManager;
+import com.apkfuns.logutils.LogUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,14 +129,36 @@ public class PointWithdrawActivity extends LightBarAvtivity {
   }
 
   /**
-   * Shows the amount dialog; its confirm listener receives the entered money.
+   * Shows the amount dialog; its confirm listener withdraws the entered money (yuan) through
+   * score/withdraw.
    */
   private void showInputDialog() {
     InputMoneyDialog dialog = new InputMoneyDialog();
     dialog.setOnConfirmListener(money -> {
-
+      ApiManager.getInstance()
+          .getApi()
+          .withDrawPoint(money)
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(this::handleResult, LogUtils::e);
     });
     dialog.show(getSupportFragmentManager(), InputMoneyDialog.class.getName());
+  }
+
+  /**
+   * As on the gift screen: success opens the completion screen with the withdrawal as the INFO
+   * extra, otherwise the server's word shows in a ConfirmDialog.
+   */
+  public void handleResult(WithdrawResult result) {
+    if (result.getRe() > 0) {
+      Intent intent = new Intent(this, PointWithdrawCompleteActivity.class);
+      intent.putExtra("INFO", result.getData());
+      startActivity(intent);
+    } else {
+      ConfirmDialog dialog = new ConfirmDialog();
+      dialog.setTips(result.getWord());
+      dialog.show(getSupportFragmentManager(), ConfirmDialog.class.getName());
+    }
   }
 
   private void showMenu() {

@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alretra.help.R;
+import com.alretra.help.bean.WithdrawResult;
 import com.alretra.help.ui.mine.LightBarAvtivity;
 
 public class PointWithdrawCompleteActivity extends LightBarAvtivity {
@@ -32,6 +33,12 @@ public class PointWithdrawCompleteActivity extends LightBarAvtivity {
 
   private void initView() {
     tvTitle.setText("提现积分");
+    WithdrawResult.DataBean info = (WithdrawResult.DataBean) getIntent().getSerializableExtra("INFO");
+    if (info != null) {
+      tvAccount.setText(info.getAccount());
+      tvPointCount.setText(info.getScoreNum() + "积分");
+      tvPointMoney.setText(String.format("￥%.2f", info.getMoneyNum()));
+    }
   }
 
   /**
