@@ -78,6 +78,8 @@ class StubApi {
             user.addProperty("scoreLevel", 1);
             user.addProperty("sum", 0);
             user.addProperty("money", 0.0);
+            user.addProperty("change", 0);
+            user.addProperty("ratio", "0.05");
             users.add(id, user);
             state.getAsJsonObject("devices").addProperty(p.get("deviceId"), id);
         }
