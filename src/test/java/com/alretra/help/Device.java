@@ -15,9 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alretra.help.stubserver.StubServer;
-import com.google.gson.JsonObject;
-
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -63,11 +60,13 @@ public class Device {
     }
 
     /**
-     * A returning user who logged in with WeChat before: the stub server's seeded user 1001 is
-     * stored as the app's user.
+     * A returning user who logged in with WeChat before on this device: the stub server's seeded
+     * user 1001 (on device device-1001) is stored as the app's user.
      */
     public static void loggedIn() {
         returningUser(1, "圣城街道");
+        RuntimeEnvironment.getApplication().getSharedPreferences("DEVICE", Context.MODE_PRIVATE).edit()
+                .putString("DEVICE_ID", "device-1001").commit();
         RuntimeEnvironment.getApplication().getSharedPreferences("USER_INFO_SP", Context.MODE_PRIVATE).edit()
                 .putString("USER_ID", "1001").putString("USER_NAME", "白菜用户").putInt("USER_TYPE", 2)
                 .putString("PHONE_NUM", "13800000001").putBoolean("IS_LOGIN", true).commit();
@@ -123,15 +122,4 @@ public class Device {
         }
     }
 
-    /**
-     * With loggedIn: the stub server knows this device as user 1001's, as a WeChat login on it
-     * leaves it, for the endpoints that find the user by the device.
-     */
-    public static void loggedInOn(StubServer server) throws ReflectiveOperationException {
-        loggedIn();
-        Field state = StubServer.class.getDeclaredField("state");
-        state.setAccessible(true);
-        ((JsonObject) state.get(server)).getAsJsonObject("devices")
-                .addProperty(HelpApplication.getDeviceIdentifier(), "1001");
-    }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -17,10 +16,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alretra.help.Device;
+import com.alretra.help.ServerTest;
 import com.alretra.help.MainActivity;
 import com.alretra.help.R;
 import com.alretra.help.net.ApiManager;
-import com.alretra.help.stubserver.StubServer;
 import com.alretra.help.ui.dialog.ConfirmDialog;
 import com.alretra.help.ui.dialog.InputMoneyDialog;
 import com.alretra.help.ui.dialog.PointPresenterFragment;
@@ -31,13 +30,8 @@ import com.alretra.help.ui.mine.info.PhoneNumFragment;
 import com.alretra.help.ui.mine.point.record.PointRecordActivity;
 import com.alretra.help.ui.mine.point.record.RecordStatusActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,27 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Points and cash (J33-J38), from the dashboard of the logged-in user 1001. */
-@RunWith(RobolectricTestRunner.class)
-public class PointTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void endProcess() throws Exception {
-        // Runs what the last click posted: ButterKnife's click guard opens again only then.
-        shadowOf(Looper.getMainLooper()).idle();
-        Device.newProcess();
-    }
-
+public class PointTest extends ServerTest {
     /** The dashboard (tab 我的) once it shows the server's user. */
     private Activity main;
 
@@ -178,7 +152,7 @@ public class PointTest {
 
     @Test
     public void myPointsLeadToWithdrawAndGive() throws Exception {
-        Device.loggedInOn(server);
+        Device.loggedIn();
         Activity points = fromDashboard(R.id.ll_point, MyPointActivity.class);
         assertEquals(text(main, R.id.tv_point_balance), text(points, R.id.tv_sum));
         assertEquals("50.00‰", text(points, R.id.tv_ratio));
@@ -190,7 +164,7 @@ public class PointTest {
 
     @Test
     public void detailShowsThePointsAndTheCashLog() throws Exception {
-        Device.loggedInOn(server);
+        Device.loggedIn();
         Activity detail = fromDashboard(R.id.tv_point_detail, PointDeatilActivity.class);
         waitForText(detail, "新用户奖励");
         assertTrue(texts(detail).contains("+300"));
@@ -201,7 +175,7 @@ public class PointTest {
 
     @Test
     public void givePointsShowsTheReceiverAndItsRecord() throws Exception {
-        Device.loggedInOn(server);
+        Device.loggedIn();
         Activity give = Robolectric.buildActivity(PointPresentActivity.class).setup().get();
         confirm(give, PointPresenterFragment.class, "13800000002", "5");
         assertTexts(next(PresenterCompleteActivity.class), new int[] {R.id.tv_point_count, R.id.tv_user_name,
@@ -212,7 +186,7 @@ public class PointTest {
 
     @Test
     public void giveRefusedWithTheServersWord() throws Exception {
-        Device.loggedInOn(server);
+        Device.loggedIn();
         Activity give = Robolectric.buildActivity(PointPresentActivity.class).setup().get();
         String[][] cases = {{"13900000000", "5", "该手机号还没有注册"}, {"13800000002", "99999", "积分不足"}};
         for (String[] c : cases) {
@@ -224,7 +198,7 @@ public class PointTest {
 
     @Test
     public void withdrawPointsShowsTheWithdrawalAndItsStatus() throws Exception {
-        Device.loggedInOn(server);
+        Device.loggedIn();
         Activity withdraw = Robolectric.buildActivity(PointWithdrawActivity.class).setup().get();
         confirm(withdraw, InputMoneyDialog.class, "1");
         assertTexts(next(PointWithdrawCompleteActivity.class), new int[] {R.id.tv_account, R.id.tv_point_count,
@@ -237,7 +211,7 @@ public class PointTest {
 
     @Test
     public void aRecordOpensItsStatusWithTheTipsOfItsType() throws Exception {
-        Device.loggedInOn(server);
+        Device.loggedIn();
         String[] tips = {"积分提现申请未通过审核", "", "零钱提现申请未通过审核"};
         for (int type : new int[] {0, 2}) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), PointRecordActivity.class)
@@ -248,7 +222,7 @@ public class PointTest {
 
     @Test
     public void cashWithdrawalTakesTheWholeBalanceAboveThirty() throws Exception {
-        Device.loggedInOn(server);
+        Device.loggedIn();
         Activity cash = fromDashboard(R.id.ll_cash, CashActivity.class);
         assertEquals(text(main, R.id.tv_cash), text(cash, R.id.tv_balance));
         cash.findViewById(R.id.bt_withdraw).performClick();
@@ -268,7 +242,7 @@ public class PointTest {
 
     @Test
     public void cashWithdrawalWithoutPhoneOffersBinding() throws Exception {
-        Device.loggedInOn(server);
+        Device.loggedIn();
         RuntimeEnvironment.getApplication().getSharedPreferences("USER_INFO_SP", Context.MODE_PRIVATE).edit()
                 .putString("PHONE_NUM", "").commit();
         Activity cash = Robolectric.buildActivity(CashActivity.class).setup().get();
