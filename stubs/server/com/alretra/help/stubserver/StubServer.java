@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
     /** Where the app's API lives on this server; the news-feed service's API is at the root. */
@@ -42,6 +44,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         new StubApi(state).install(this);
+        new ContentApi(state).install(this);
     }
 
     /** Starts the server and returns its root URL. */
@@ -84,6 +87,8 @@ public class StubServer {
                 parseForm(new String(request, StandardCharsets.UTF_8), params);
             } else if (type != null && type.startsWith("application/json")) {
                 params.put("_body", new String(request, StandardCharsets.UTF_8));
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(new String(request, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), params);
             }
             params.put("_deviceId", String.valueOf(exchange.getRequestHeaders().getFirst("deviceId")));
             status = 200;
@@ -108,6 +113,21 @@ public class StubServer {
                 into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Text parts become fields; a file part's field holds the names of its files, joined by ','. */
+    private static void parseMultipart(String body, String boundary, Map<String, String> into) {
+        for (String part : body.split(Pattern.quote("--" + boundary))) {
+            int start = part.indexOf("\r\n\r\n");
+            String head = part.substring(0, Math.max(start, 0));
+            Matcher name = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(head);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (name.find()) {
+                String value = file.find() ? file.group(1) : part.substring(start + 4, part.length() - 2);
+                into.merge(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
+                        (x, y) -> x + "," + y);
             }
         }
     }
