@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -131,5 +132,28 @@ public class Device {
             }
         }
         return null;
+    }
+
+    /** Waits until root shows the text to a person, drawing frames, and returns the view showing it. */
+    public static View shown(View root, String text) throws InterruptedException {
+        waitFor(() -> {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+            return viewWithText(root, text) != null;
+        });
+        View view = viewWithText(root, text);
+        if (view == null) {
+            throw new AssertionError("not shown: " + text);
+        }
+        return view;
+    }
+
+    /** The list row that holds the view. */
+    public static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 }
