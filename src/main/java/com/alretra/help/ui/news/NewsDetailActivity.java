@@ -372,6 +372,13 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A granted CALL_PHONE runs callTask again through its @AfterPermissionGranted.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     /**
      * Adapter over imgList, with the position used as the item id.
      */
@@ -453,7 +460,7 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
      * loads. It then hands the URL, title text and rendered detail text to ShareFragment.
      */
     private void openShareBoard(){
-        String url = "http://share.example:8080/infoflow/appShare/localInfo.do?userId=1" + userId + "&relationId="+ articalId;
+        String url = "http://share.example:8080/infoflow/appShare/localInfo.do?userId=" + userId + "&relationId="+ articalId;
         String title=tvTitle.getText().toString();
         String text=tvDetail.getText().toString();
         ShareFragment shareFragment = new ShareFragment();

@@ -135,9 +135,13 @@ public class NewsFragment extends BaseFragment {
         tvNative.setText(TextUtils.isEmpty(PreferenceHelper.getInstance(getActivity()).getString
                 ("townName")) ? "本地" : PreferenceHelper.getInstance(getActivity()).getString("townName"));
         townId = UserManager.getInstance().loadUserInfo().getTownId();
-        // Fallback chain: the town id from the user info is kept unless it is 0; a stored "townId"
-        // preference such as "12" then gives 12, and Integer.valueOf throws NumberFormatException
-        // if the stored text is not a number.
+        typeId = getArguments().getString("typeId");
+        // Fallback chain: the town id from the user info is kept unless it is 0; then the town id
+        // this fragment was given; a stored "townId" preference such as "12" then gives 12, and
+        // Integer.valueOf throws NumberFormatException if the stored text is not a number.
+        if (townId == 0) {
+            townId = getArguments().getInt("townId");
+        }
         if (townId == 0) {
             String id = PreferenceHelper.getInstance(getActivity()).getString("townId");
             if (!TextUtils.isEmpty(id)) {
@@ -223,10 +227,11 @@ public class NewsFragment extends BaseFragment {
 
                 // A new adapter is needed because NewsPagerAdapter copies townId when it is built;
                 // sharing titleList keeps the same tabs while pages are recreated for the new
-                // town.
+                // town. The current tab is read first, as a new adapter puts the pager back on 0.
+                int current = mViewPager.getCurrentItem();
                 mAdapter = new NewsPagerAdapter(getChildFragmentManager(), titleList, townId);
                 mIndicatorViewPager.setAdapter(mAdapter);
-                mIndicatorViewPager.setCurrentItem(mViewPager.getCurrentItem(), true);
+                mIndicatorViewPager.setCurrentItem(current, true);
                 mAdapter.notifyDataSetChanged();
             }
         });

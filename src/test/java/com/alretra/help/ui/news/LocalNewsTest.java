@@ -1,0 +1,219 @@
+package com.alretra.help.ui.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.alretra.help.Device;
+import com.alretra.help.MainActivity;
+import com.alretra.help.R;
+import com.alretra.help.stubserver.StubServer;
+import com.alretra.help.ui.image.ViewPagerActivity;
+import com.alretra.help.ui.mine.collect.CollectActivity;
+import com.alretra.help.ui.news.comment.CommentActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalNewsTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Device.newProcess();
+    }
+
+    @Test
+    public void localNewsByTagAndTown() throws Exception {
+        // as the tag screen hands over on a first install: town 文家街道 (2) and the picked tags
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("townId", 2).putExtra("typeId", "1,2,3");
+        Activity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        tap(main, "招聘");
+        assertEquals("7", openedDetail(main, "蔬菜大棚招收技术员两名").getStringExtra("typeId"));
+
+        CheckBox townBox = main.findViewById(R.id.tv_native);
+        click(townBox);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Device.waitFor(() -> find(popup, "古城街道", false) != null);
+        click(find(popup, "古城街道", false));
+        assertEquals("古城街道", townBox.getText().toString());
+        assertEquals("12", openedDetail(main, "蔬菜大棚招收技术员两名").getStringExtra("typeId"));
+    }
+
+    @Test
+    public void localInfoDetail() throws Exception {
+        Device.loggedIn();
+        NewsDetailActivity detail = openDetail();
+        assertEquals("0", ((TextView) detail.findViewById(R.id.tv_comment_count)).getText().toString());
+        AdapterView<?> pictures = detail.findViewById(R.id.xv_pic);
+        assertEquals(2, pictures.getCount());
+        pictures.performItemClick(pictures.getChildAt(1), 1, 1);
+        Intent gallery = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ViewPagerActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(1, gallery.getIntExtra("POSITION", 0));
+        assertTrue(gallery.getStringExtra("image").contains("img.example/local/3-2.jpg"));
+
+        CheckBox collect = detail.findViewById(R.id.tv_collect);
+        click(collect);
+        Device.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(openDetail().<CheckBox>findViewById(R.id.tv_collect).isChecked());
+
+        click(detail.findViewById(R.id.rl_comment));
+        Intent comments = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("3", comments.getStringExtra("topicId"));
+        assertTrue(comments.getLongExtra("cytopcId", 0) != 0);
+    }
+
+    @Test
+    public void anotherUsersProfile() throws Exception {
+        Device.loggedIn();
+        NewsDetailActivity detail = openDetail();
+        click(detail.findViewById(R.id.ll_actor));
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        OthersInfoActivity profile = Robolectric.buildActivity(OthersInfoActivity.class, intent).setup().get();
+        TextView publishCount = profile.findViewById(R.id.tv_publish);
+        Device.waitFor(() -> publishCount.length() > 0);
+        assertEquals("15", publishCount.getText().toString());
+        assertEquals("老王", profile.<TextView>findViewById(R.id.tv_name).getText().toString());
+        assertEquals("寿光市圣城街道", profile.<TextView>findViewById(R.id.tv_address).getText().toString());
+        assertEquals("商户", profile.<TextView>findViewById(R.id.tv_type).getText().toString());
+
+        click(profile.findViewById(R.id.tv_collect));
+        Intent collects = shadowOf(profile).getNextStartedActivity();
+        assertEquals(CollectActivity.class.getName(), collects.getComponent().getClassName());
+        assertEquals("100", collects.getStringExtra(OthersInfoActivity.ID));
+        assertEquals("老王", collects.getStringExtra(OthersInfoActivity.USER_NAME));
+    }
+
+    @Test
+    public void callingThePosterWaitsForThePermission() throws Exception {
+        Device.loggedIn();
+        NewsDetailActivity detail = openDetail();
+        click(detail.findViewById(R.id.tv_call));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(detail).getNextStartedActivity().getAction());
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        String[] asked = shadowOf(detail).getLastRequestedPermission().requestedPermissions;
+        detail.onRequestPermissionsResult(shadowOf(detail).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000000", call.getDataString());
+    }
+
+    @Test
+    public void shareNeedsTheClientAndReportsThePage() throws Exception {
+        Device.loggedIn();
+        NewsDetailActivity detail = openDetail();
+        click(detail.findViewById(R.id.tv_right));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("分享失败：没有安装应用", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(detail.getPackageManager()).installPackage(weChat);
+        click(detail.findViewById(R.id.tv_right));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent sent = shadowOf(detail).getNextStartedActivity();
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("localInfo.do?userId=1001&relationId=3"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        Device.waitFor(() -> ShadowLog.getLogsForTag("LogUtils").stream()
+                .anyMatch(log -> log.msg.startsWith("share recorded")));
+        assertTrue(ShadowLog.getLogsForTag("LogUtils").stream()
+                .anyMatch(log -> log.msg.contains("share recorded: {\"re\":1,\"word\":\"成功\",\"data\":1}")));
+    }
+
+    /** From the app's start on the 本地 tab: the 二手 tag's post with pictures, opened. */
+    private static NewsDetailActivity openDetail() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, "二手");
+        Intent intent = openedDetail(main, "出售九成新电动三轮车");
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        TextView title = detail.findViewById(R.id.tv_name);
+        Device.waitFor(() -> title.length() > 0);
+        assertEquals("出售九成新电动三轮车", title.getText().toString());
+        return detail;
+    }
+
+    /** Taps the row with the title and returns the intent it started. */
+    private static Intent openedDetail(Activity main, String title) throws InterruptedException {
+        tap(main, title);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Waits for the text on screen and taps it: the nearest view that takes taps gets the click. */
+    private static void tap(Activity activity, String text) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        Device.waitFor(() -> {
+            Device.drawFrame(activity);
+            return find(root, text, true) != null;
+        });
+        View view = find(root, text, true);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    /** Clicks, then lets the app finish what the click posted (ButterKnife takes clicks again). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view showing the text (only where it is on screen, when asked), or null. */
+    private static View find(View v, String text, boolean onScreen) {
+        if (!v.isShown() || onScreen && !v.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text, onScreen);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
