@@ -12,6 +12,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -37,6 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import me.guhy.swiperefresh.SwipeRefreshPlus;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalNewsTest {
@@ -160,6 +168,28 @@ public class LocalNewsTest {
                 .anyMatch(log -> log.msg.contains("share recorded: {\"re\":1,\"word\":\"成功\",\"data\":1}")));
     }
 
+    @Test
+    public void pullingUpEndsWithNoMoreAndPullingDownReplacesThePage() throws Exception {
+        Device.returningUser(1, "圣城街道");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String row = "菜市场周末延长营业到晚上八点";
+        View list = shown(main, row);
+        while (!(list instanceof SwipeRefreshPlus)) {
+            list = (View) list.getParent();
+        }
+        drag(list, -600);
+        assertTrue(shown(main, "没有更多了") != null);
+        drag(list, 600);
+        List<String> texts = new ArrayList<>();
+        Device.waitFor(() -> {
+            Device.drawFrame(main);
+            texts.clear();
+            Device.visibleTexts(main.getWindow().getDecorView(), texts);
+            return !texts.contains("没有更多了") && !texts.contains("正在刷新…");
+        });
+        assertEquals(1, Collections.frequency(texts, row));
+    }
+
     /** From the app's start on the 本地 tab: the 二手 tag's post with pictures, opened. */
     private static NewsDetailActivity openDetail() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -182,16 +212,34 @@ public class LocalNewsTest {
 
     /** Waits for the text on screen and taps it: the nearest view that takes taps gets the click. */
     private static void tap(Activity activity, String text) throws InterruptedException {
+        View view = shown(activity, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    /** Waits for the text on screen: the view showing it, or null when it does not come. */
+    private static View shown(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
         Device.waitFor(() -> {
             Device.drawFrame(activity);
             return find(root, text, true) != null;
         });
-        View view = find(root, text, true);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
+        return find(root, text, true);
+    }
+
+    /** A finger put down on the view, moved by dy pixels and lifted. */
+    private static void drag(View view, float dy) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x,
+                    y + dy * step / 10, 0));
         }
-        click(view);
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** Clicks, then lets the app finish what the click posted (ButterKnife takes clicks again). */
