@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import me.guhy.swiperefresh.SwipeRefreshPlus;
 
@@ -99,7 +100,12 @@ public class LocalNewsTest {
         CheckBox collect = detail.findViewById(R.id.tv_collect);
         click(collect);
         Device.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(openDetail().<CheckBox>findViewById(R.id.tv_collect).isChecked());
+        NewsDetailActivity again = openDetail();
+        CheckBox collected = again.findViewById(R.id.tv_collect);
+        assertTrue(collected.isChecked());
+        click(collected);
+        Device.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
 
         click(detail.findViewById(R.id.rl_comment));
         Intent comments = shadowOf(detail).getNextStartedActivity();
@@ -162,10 +168,11 @@ public class LocalNewsTest {
         Intent sent = shadowOf(detail).getNextStartedActivity();
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("localInfo.do?userId=1001&relationId=3"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        Device.waitFor(() -> ShadowLog.getLogsForTag("LogUtils").stream()
-                .anyMatch(log -> log.msg.startsWith("share recorded")));
-        assertTrue(ShadowLog.getLogsForTag("LogUtils").stream()
-                .anyMatch(log -> log.msg.contains("share recorded: {\"re\":1,\"word\":\"成功\",\"data\":1}")));
+        // the server's answer to appShare/share.do: the user's first share
+        BooleanSupplier recorded = () -> ShadowLog.getLogsForTag("LogUtils").stream()
+                .anyMatch(log -> log.msg.equals("share recorded: {\"re\":1,\"word\":\"成功\",\"data\":1}"));
+        Device.waitFor(recorded);
+        assertTrue(recorded.getAsBoolean());
     }
 
     @Test
