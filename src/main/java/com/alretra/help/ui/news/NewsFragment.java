@@ -3,9 +3,9 @@
  * server's local tag list and one LocalNewsContentFragment page per tag for the chosen town.
  * initView binds the views and works out the town id from the saved user info, then from its
  * arguments, preferences and GlobalConfig. It then builds the adapter over the shared titleList
- * and starts the tag request. The response appends to that same list and notifies the adapter. Checking the
- * town box opens a CityPopupWindow, and picking a city rebuilds the adapter with the new town id
- * over the same titleList, so the tabs stay and each page is made for the new town.
+ * and starts the tag request. The response appends to that same list and notifies the adapter.
+ * Checking the town box opens a CityPopupWindow, and picking a city rebuilds the adapter with the
+ * new town id over the same titleList, so the tabs stay and each page is made for the new town.
  */
 package com.alretra.help.ui.news;
 
