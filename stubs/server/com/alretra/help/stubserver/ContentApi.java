@@ -32,10 +32,6 @@ class ContentApi extends StubApi {
         countUnread();
         // posts
         server.route(StubServer.APP + "usersOwn/myPublishLocalInfo.do", p -> ok(page(posts(p.get("userId")), p)));
-        server.route(StubServer.APP + "localInfo/localInfoDetail.do", p -> {
-            JsonObject post = byId(state.getAsJsonArray("localInfos"), p.get("id"));
-            return post == null ? fail("信息不存在") : ok(post);
-        });
         server.route(StubServer.APP + "localInfo/addLocalInfo.do", this::addPost);
         server.route(StubServer.APP + "localInfo/updateLocalInfo.do", this::updatePost);
         server.route(StubServer.APP + "localInfo/delLocalInfo.do", p -> {

@@ -46,6 +46,7 @@ public class StubServer {
         new StubApi(state).install(this);
         new PointApi(state).install(this);
         new ContentApi(state).install(this);
+        new LocalNewsApi(state).install(this);
     }
 
     /** Starts the server and returns its root URL. */
