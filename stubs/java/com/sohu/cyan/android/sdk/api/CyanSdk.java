@@ -122,10 +122,10 @@ public class CyanSdk {
 
     /**
      * Finds the topic of an article by its source id, or by its url when there is no source id,
-     * and makes it on first use. Answers with its first pageSize comments (replies are fetched with
-     * commentReplies) and its hotSize most liked ones. The title and category only label the topic
-     * on the library's server, and depth, subSize and style shape nested replies there; replies are
-     * not nested here.
+     * and makes it on first use. Answers with its first pageSize comments, replies among them, and
+     * its hotSize most liked ones. The title and category only label the topic on the library's
+     * server, and depth, subSize and style shape nested replies there; replies are not nested here
+     * (commentReplies lists the replies to one comment).
      */
     public void loadTopic(String topicSourceId, String topicUrl, String topicTitle, String topicCategoryId,
                           int pageSize, int hotSize, String style, String orderBy, int depth, int subSize,
@@ -146,11 +146,11 @@ public class CyanSdk {
                     topicsByKey.put(key, topic);
                     topicsById.put(topic.id, topic);
                 }
-                List<Comment> topLevel = topLevel(topic, orderBy);
+                List<Comment> all = ordered(topic.comments, orderBy);
                 resp.topic_id = topic.id;
                 resp.cmt_sum = topic.comments.size();
-                resp.comments = page(topLevel, pageSize, 1);
-                List<Comment> byLikes = new ArrayList<>(topLevel);
+                resp.comments = page(all, pageSize, 1);
+                List<Comment> byLikes = new ArrayList<>(all);
                 Collections.sort(byLikes, (a, b) -> Integer.compare(b.support_count, a.support_count));
                 resp.hots = new ArrayList<>();
                 for (Comment comment : byLikes) {
@@ -164,7 +164,7 @@ public class CyanSdk {
         });
     }
 
-    /** Page pageNo (from 1) of the comments on a topic, pageSize to a page. */
+    /** Page pageNo (from 1) of the comments on a topic, replies among them, pageSize to a page. */
     public void getTopicComments(long topicId, int pageSize, int pageNo, String style, String orderBy, int depth,
                                  int subSize, CyanRequestListener<TopicCommentsResp> listener) {
         mainHandler.post(() -> {
@@ -176,7 +176,7 @@ public class CyanSdk {
                 } else {
                     resp.topic_id = topic.id;
                     resp.cmt_sum = topic.comments.size();
-                    resp.comments = page(topLevel(topic, orderBy), pageSize, pageNo);
+                    resp.comments = page(ordered(topic.comments, orderBy), pageSize, pageNo);
                 }
             }
             if (resp == null) {
@@ -324,16 +324,6 @@ public class CyanSdk {
     }
 
     // ================================ helpers ================================
-
-    private static List<Comment> topLevel(Topic topic, String orderBy) {
-        List<Comment> topLevel = new ArrayList<>();
-        for (Comment comment : topic.comments) {
-            if (comment.reply_id == 0) {
-                topLevel.add(comment);
-            }
-        }
-        return ordered(topLevel, orderBy);
-    }
 
     /** Newest first unless orderBy asks for the oldest first; the list is oldest first. */
     private static List<Comment> ordered(List<Comment> oldestFirst, String orderBy) {

@@ -205,7 +205,8 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshPlus.On
                 finish();
                 break;
             case R.id.tv_right:
-                // Request codes 110 (write) and 272 (login) are what onActivityResult checks.
+                // Request codes 110 (write) and 273 (login) are what onActivityResult checks; 272
+                // (0x110) is a reply written from a row.
                 if (UserManager.getInstance().isLoggedIn()) {
                     Intent intent = new Intent(this, WriteCommentActivity.class);
                     intent.putExtra("cytopcId", cyTopicId);
@@ -214,7 +215,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshPlus.On
                 } else {
                     // After logging in, the user is only shown a toast and has to tap the button
                     // again to reach the write screen.
-                    startActivityForResult(new Intent(this, LoginActivity.class), 272);
+                    startActivityForResult(new Intent(this, LoginActivity.class), 273);
                 }
                 break;
         }
@@ -226,8 +227,12 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshPlus.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The toast text means "login successful".
-        if (requestCode == 272 && resultCode == RESULT_OK) {
+        if (requestCode == 273 && resultCode == RESULT_OK) {
             mToast("登录成功");
+        }
+        // A reply written from a row (CommentHolder, 272) reloads the list from page 1.
+        if (requestCode == 272 && resultCode == RESULT_OK) {
+            onPullDownToRefresh();
         }
         // A successful write is not reloaded here. RESULT_OK is passed back to whoever started
         // this screen, and then the screen closes.

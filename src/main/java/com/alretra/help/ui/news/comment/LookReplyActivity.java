@@ -185,16 +185,18 @@ public class LookReplyActivity extends BaseActivity implements SwipeRefreshPlus.
                     tvNoReply.setVisibility(View.VISIBLE);
                     mRefresh.setVisibility(View.GONE);
                 }
-                // Stops the refresh indicator in both the empty and non-empty cases.
+                // Stops the refresh and page-load indicators in both the empty and non-empty cases.
                 mRefresh.setRefresh(false);
+                mRefresh.stopLoading();
 
 
             }
 
             @Override
             public void onRequestFailed(CyanException e) {
-                // A failure also stops the refresh indicator, so the gesture does not stay active.
+                // A failure also stops the indicators, so the gesture does not stay active.
                 mRefresh.setRefresh(false);
+                mRefresh.stopLoading();
                 LogUtils.e(e.error_msg);
             }
         });

@@ -3,7 +3,7 @@
  * topic, reply and comment ids, typeName, the reply nickname and the anonymous flag from the
  * Intent. The submit button first asks the app API for the user's mute status through
  * isPersionToCommit, which either shows the mute dialog and closes or calls submitComment; the
- * keyboard's Go action calls submitComment directly. submitComment checks length and emptiness,
+ * keyboard's Go action does the same. submitComment checks length and emptiness,
  * URL-encodes the text and sends it through CyanSdk. On success it reports to the app API through
  * recordIntergration2 or recordIntegaration1, sets RESULT_OK and finishes.
  */
@@ -129,10 +129,10 @@ public class WriteCommentActivity extends BaseActivity {
         etComment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // Go on the keyboard submits directly; returning false still lets the editor run
-                // its default handling.
+                // Go on the keyboard submits like the button, after the mute check; returning
+                // false still lets the editor run its default handling.
                 if (i == EditorInfo.IME_ACTION_GO) {
-                    submitComment();
+                    isPersionToCommit();
                 }
                 return false;
             }
