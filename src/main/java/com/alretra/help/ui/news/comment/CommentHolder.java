@@ -285,16 +285,14 @@ public class CommentHolder extends BaseViewHolder<Comment> {
         } else {
             tvReply.setVisibility(View.VISIBLE);
         }
-        // Emits only when a stored row exists for this commentId; with no row nothing is emitted
-        // and the checkbox is left as it is.
+        // Emits the stored like of this commentId, 0 with no row, so a reused row does not keep
+        // the like of the comment it showed before.
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 CommentZan zan = commentZanDao.queryById(commentId);
-                if (null != zan) {
-                    isDing = zan.getSupport();
-                    e.onNext(isDing);
-                }
+                isDing = null != zan ? zan.getSupport() : 0;
+                e.onNext(isDing);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -175,6 +175,25 @@ public class CommentTest {
     // ================================ rules and error paths ================================
 
     @Test
+    public void aLikeShowsOnlyOnItsOwnRowWhenRowsAreReused() throws Exception {
+        Device.loggedIn();
+        long topic = topic("7");
+        for (int i = 1; i <= 10; i++) {
+            post(topic, "评论" + i, 0);
+        }
+        RecyclerView rows = openList(topic, NewsDetailActivity.class).findViewById(R.id.xv_comment);
+        CheckBox zan = row(rows, 0).findViewById(R.id.cb_zan);
+        row(rows, 0).findViewById(R.id.ll_zan).performClick();
+        Device.waitFor(zan::isChecked);
+        for (int i = 1; i < 10; i++) {
+            CheckBox other = row(rows, i).findViewById(R.id.cb_zan);
+            long end = System.currentTimeMillis() + 300;
+            Device.waitFor(() -> System.currentTimeMillis() > end);
+            assertFalse("评论" + (10 - i), other.isChecked());
+        }
+    }
+
+    @Test
     public void replyFromAListRowReloadsTheListWithoutALoginToast() throws Exception {
         Device.loggedIn();
         long topic = topic("7");
