@@ -47,6 +47,7 @@ public class StubServer {
         new PointApi(state).install(this);
         new ContentApi(state).install(this);
         new LocalNewsApi(state).install(this);
+        new CommentApi(state).install(this);
     }
 
     /** Starts the server and returns its root URL. */
