@@ -42,6 +42,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         new StubApi(state).install(this);
+        new MineApi(state).install(this);
     }
 
     /** Starts the server and returns its root URL. */
@@ -82,7 +83,7 @@ public class StubServer {
             byte[] request = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(request, StandardCharsets.UTF_8), params);
-            } else if (type != null && type.startsWith("application/json")) {
+            } else if (type != null && (type.startsWith("application/json") || type.startsWith("multipart/"))) {
                 params.put("_body", new String(request, StandardCharsets.UTF_8));
             }
             params.put("_deviceId", String.valueOf(exchange.getRequestHeaders().getFirst("deviceId")));
