@@ -103,6 +103,7 @@ public class MineInfoFragment extends BaseModelFragment implements EasyPermissio
             }else{
                 ivPhoneArrow.setVisibility(View.GONE);
                 tvVerify.setVisibility(View.GONE);
+                tvPhoneNum.setVisibility(View.VISIBLE);
                 tvPhoneNum.setText(bean.getMobile());
                 llPhoneNum.setEnabled(false);
             }
