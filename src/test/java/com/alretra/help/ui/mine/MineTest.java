@@ -160,14 +160,12 @@ public class MineTest {
         assertEquals("https://help.example/a.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 
         Robolectric.buildActivity(WebBlackActivity.class, new Intent().putExtra(WebBlackActivity.ID, "9")).setup();
-        Device.waitFor(() -> "页面不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("页面不存在", ShadowToast.getTextOfLatestToast());
+        waitForToast("页面不存在");
     }
 
     @Test
     public void aboutOpensTheTeamPageAndSendsFeedbackButNotAnEmptyOne() throws Exception {
-        Device.returningUser(1, "圣城街道");
-        answerWeChatLogin("wx-openid-1001", 0);
+        loggedInWith("wx-openid-1001");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         click(about, R.id.tv_team);
         assertEquals("4", nextScreen().getStringExtra(WebBlackActivity.ID));
@@ -185,8 +183,7 @@ public class MineTest {
 
     @Test
     public void profileChangesNameBindsPhoneAndUploadsAvatar() throws Exception {
-        Device.returningUser(1, "圣城街道");
-        answerWeChatLogin("wx-openid-profile", 0);
+        loggedInWith("wx-openid-profile");
         MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
         waitForText(info, UserManager.getInstance().loadUserInfo().getUsername());
 
@@ -201,8 +198,7 @@ public class MineTest {
         assertTrue(texts(info).contains("60S"));
         ((EditText) info.findViewById(R.id.et_verify_code)).setText("000000");
         click(info, R.id.tv_sub_title);
-        Device.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        waitForToast("验证码错误");
         ((EditText) info.findViewById(R.id.et_verify_code)).setText("345678");
         click(info, R.id.tv_sub_title);
         waitForText(info, "13912345678");
@@ -223,8 +219,7 @@ public class MineTest {
 
     @Test
     public void addressesAddPickStreetSetDefaultDeleteAndPickForAnOrder() throws Exception {
-        Device.returningUser(1, "圣城街道");
-        answerWeChatLogin("wx-openid-1001", 0);
+        loggedInWith("wx-openid-1001");
         MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
         click(info, R.id.ll_address);
         waitForText(info, "寿光市圣城街道农圣街 88 号");
@@ -267,12 +262,22 @@ public class MineTest {
 
     /** A returning user logged in with WeChat (the account's openid as code), on the Mine tab. */
     private static MainActivity mineTabAs(String openId) throws InterruptedException {
-        Device.returningUser(1, "圣城街道");
         Device.grantPermissions();
-        answerWeChatLogin(openId, 0);
+        loggedInWith(openId);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(3, false);
         return main;
+    }
+
+    /** A returning user who logged in with WeChat (the account's openid as code). */
+    private static void loggedInWith(String openId) throws InterruptedException {
+        Device.returningUser(1, "圣城街道");
+        answerWeChatLogin(openId, 0);
+    }
+
+    private static void waitForToast(String text) throws InterruptedException {
+        Device.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     private static Intent nextScreen() {
