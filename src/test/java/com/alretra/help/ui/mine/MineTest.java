@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -42,9 +47,6 @@ import com.alretra.help.ui.mine.state.MineStateActivity;
 import com.alretra.help.utils.GlobalConfig;
 import com.alretra.help.utils.UserManager;
 import com.alretra.help.wxapi.WXEntryActivity;
-import com.bilibili.boxing.Boxing;
-import com.bilibili.boxing.model.entity.BaseMedia;
-import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
@@ -206,15 +208,18 @@ public class MineTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(info, R.id.ll_img);
-        Intent picker = nextScreen();
-        assertEquals(PicChooseActivity.class.getName(), picker.getComponent().getClassName());
-        File picked = new File(info.getCacheDir(), "head.png");
-        Files.write(picked.toPath(), new byte[]{1, 2, 3});
-        ArrayList<BaseMedia> medias = new ArrayList<>();
-        medias.add(new ImageMedia("1", picked.getPath()));
-        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, medias));
-        Device.waitFor(() -> UserManager.getInstance().loadUserInfo().getHeadImg().endsWith("/head.png"));
-        assertTrue(UserManager.getInstance().loadUserInfo().getHeadImg().endsWith("/head.png"));
+        Intent toPicker = nextScreen();
+        Pictures.path = new File(info.getCacheDir(), "photo.jpg").getPath();
+        Files.write(new File(Pictures.path).toPath(), new byte[]{1, 2, 3});
+        Robolectric.setupContentProvider(Pictures.class, "media");
+        PicChooseActivity picker = Robolectric.buildActivity(PicChooseActivity.class, toPicker).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_content);
+        Device.waitFor(() -> grid.getChildCount() == 2);
+        grid.getChildAt(1).performClick();
+        Device.waitFor(picker::isFinishing);
+        shadowOf(info).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Device.waitFor(() -> UserManager.getInstance().loadUserInfo().getHeadImg().endsWith(".png"));
+        assertTrue(UserManager.getInstance().loadUserInfo().getHeadImg().matches(".*/headImg/\\d+/\\d+\\.png"));
     }
 
     @Test
@@ -302,6 +307,43 @@ public class MineTest {
             }
         }
         return null;
+    }
+
+    /** The device's picture store (MediaStore), holding one photo. */
+    public static class Pictures extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"7", path});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The WeChat app, with the certificate the WeChat SDK checks it by. */
