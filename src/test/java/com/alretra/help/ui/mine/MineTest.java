@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -187,12 +188,14 @@ public class MineTest {
     public void profileChangesNameBindsPhoneAndUploadsAvatar() throws Exception {
         loggedInWith("wx-openid-profile");
         MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
-        waitForText(info, UserManager.getInstance().loadUserInfo().getUsername());
+        String name = UserManager.getInstance().loadUserInfo().getUsername();
+        // the profile as the server has it: the WeChat nickname (the same name) shown too
+        Device.waitFor(() -> Collections.frequency(texts(info), name) == 2);
 
         click(info, R.id.ll_nick_name);
         ((EditText) info.findViewById(R.id.et_name)).setText("菜园小王");
         click(info, R.id.tv_sub_title);
-        waitForText(info, "菜园小王");
+        backOnProfileWith(info, "菜园小王");
 
         click(info, R.id.ll_phone_num);
         ((EditText) info.findViewById(R.id.et_phone)).setText("13912345678");
@@ -203,7 +206,7 @@ public class MineTest {
         waitForToast("验证码错误");
         ((EditText) info.findViewById(R.id.et_verify_code)).setText("345678");
         click(info, R.id.tv_sub_title);
-        waitForText(info, "13912345678");
+        backOnProfileWith(info, "13912345678");
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -272,6 +275,12 @@ public class MineTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(3, false);
         return main;
+    }
+
+    /** The edit screen closed, the profile shows the text (the edit field held it too). */
+    private static void backOnProfileWith(Activity info, String text) throws InterruptedException {
+        Device.waitFor(() -> info.findViewById(R.id.ll_img) != null);
+        waitForText(info, text);
     }
 
     /** A returning user who logged in with WeChat (the account's openid as code). */
