@@ -165,7 +165,7 @@ class StubApi {
     /** The address of a declaration's page, which this server serves at declaration/page. */
     private Object declarationUrl(Map<String, String> p) {
         JsonObject declaration = state.getAsJsonObject("declarations").getAsJsonObject(p.get("declarationId"));
-        return declaration == null ? fail("没有这篇文章")
+        return declaration == null ? fail("页面不存在")
                 : ok(new JsonPrimitive(p.get("_root") + StubServer.APP + "declaration/page?id=" + p.get("declarationId")));
     }
 

@@ -48,6 +48,7 @@ public class StubServer {
         new ContentApi(state).install(this);
         new LocalNewsApi(state).install(this);
         new CommentApi(state).install(this);
+        new MineApi(state).install(this);
     }
 
     /** Starts the server and returns its root URL. */
@@ -91,6 +92,7 @@ public class StubServer {
             } else if (type != null && type.startsWith("application/json")) {
                 params.put("_body", new String(request, StandardCharsets.UTF_8));
             } else if (type != null && type.startsWith("multipart/form-data")) {
+                params.put("_body", new String(request, StandardCharsets.UTF_8));
                 parseMultipart(new String(request, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), params);
             }
             params.put("_deviceId", String.valueOf(exchange.getRequestHeaders().getFirst("deviceId")));
