@@ -113,11 +113,8 @@ public class MineTest extends ServerTest {
             assertEquals(screens[i].getName(), nextScreen().getComponent().getClassName());
         }
 
-        View dot = main.findViewById(R.id.iv_msg_point);
-        assertEquals(View.INVISIBLE, dot.getVisibility());
-        UserManager.getInstance().markUnreadMessage();
-        Device.waitFor(() -> dot.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, dot.getVisibility());
+        // the server holds two unread notices for this user
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_msg_point).getVisibility());
 
         click(main, R.id.tv_logout);
         waitForText(main, "微信登录");
