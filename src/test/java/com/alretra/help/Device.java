@@ -123,6 +123,20 @@ public class Device {
         }
     }
 
+    /** The view under v showing the text, seen or not (a popup's content too), or null. */
+    public static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The view a person sees showing the text (to tap it), or null. */
     public static View viewWithText(View v, String text) {
         if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {

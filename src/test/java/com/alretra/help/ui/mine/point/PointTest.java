@@ -82,25 +82,13 @@ public class PointTest extends ServerTest {
 
     /** Clicks the row or button that shows the text. */
     private static void click(View root, String text) {
-        View view = find(root, text);
+        View view = Device.find(root, text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** Picks an item of the title bar's menu, which opens the screen. */
     private static Activity menu(Activity activity, String item, Class<?> screen) throws Exception {
