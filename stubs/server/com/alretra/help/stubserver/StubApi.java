@@ -86,7 +86,7 @@ class StubApi {
         return ok(user);
     }
 
-    private Object act(String set, Map<String, String> p) {
+    Object act(String set, Map<String, String> p) {
         if (userById(p) == null) {
             return fail("请先登录");
         }

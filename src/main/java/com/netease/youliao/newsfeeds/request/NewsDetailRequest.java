@@ -11,7 +11,7 @@ public class NewsDetailRequest extends BaseRequest{
         params.put("producer", producer);
         params.put("platform", 1);
         params.put("version", DeviceInfoUtils.getAppVersion());
-        params.put("timestamp", System.currentTimeMillis());
+        addSignature(params);
     }
 
     @Override

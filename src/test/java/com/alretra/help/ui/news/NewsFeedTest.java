@@ -1,0 +1,195 @@
+package com.alretra.help.ui.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alretra.help.Device;
+import com.alretra.help.MainActivity;
+import com.alretra.help.R;
+import com.alretra.help.stubserver.StubServer;
+import com.alretra.help.ui.mine.RouterActivity;
+import com.netease.youliao.newsfeeds.model.NNFNewsInfo;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.function.Predicate;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsFeedTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Device.newProcess();
+    }
+
+    @Test
+    public void feedTabOpensTheArticleTapped() throws Exception {
+        Device.returningUser(1, "圣城街道");
+        Device.grantPermissions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(1).select();
+        TextView title = waitForText(main, "新建高速公路年底前通车");
+        clickable(title).performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("n2", ((NNFNewsInfo) next.getSerializableExtra("newsInfo")).infoId);
+        Activity article = Robolectric.buildActivity(SampleArticleActivity.class, next).setup().get();
+        waitForText(article, "新建高速公路年底前通车");
+    }
+
+    @Test
+    public void articleCollectsLikesSharesAndLeadsOn() throws Exception {
+        Device.loggedIn();
+        Activity article = openArticle("n3");
+        waitForText(article, "本地中学开展冬季运动会");
+        CheckBox collect = article.findViewById(R.id.tv_collect);
+        CheckBox like = article.findViewById(R.id.cb_like);
+        collectAndLike(collect, like);
+
+        article.findViewById(R.id.tv_right).performClick();
+        GridView targets = (GridView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        targets.performItemClick(targets.getChildAt(0), 0, 0);
+        assertEquals("你还没有安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        find(article.findViewById(R.id.fragment_container), v -> v instanceof ImageView && v.hasOnClickListeners()).performClick();
+        Activity gallery = Robolectric.buildActivity(SampleArticleGalleryActivity.class, nextStarted()).setup().get();
+        assertEquals("1/2", ((TextView) gallery.findViewById(R.id.tv_index)).getText().toString());
+
+        article.findViewById(R.id.rl_comment).performClick();
+        assertEquals("n3", nextStarted().getStringExtra("topicId"));
+        clickable(waitForText(article, "新建高速公路年底前通车")).performClick();
+        assertEquals("n2", ((NNFNewsInfo) nextStarted().getSerializableExtra("newsInfo")).infoId);
+        assertTrue(article.isFinishing());
+    }
+
+    @Test
+    public void newsLinkOpensPlatformNewsToCollectLikeShareAndRefresh() throws Exception {
+        Device.loggedIn();
+        Robolectric.buildActivity(RouterActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("alretra://help/news?id=p1"))).setup();
+        Activity detail = Robolectric.buildActivity(NewsNetDetailActivity.class, nextStarted()).setup().get();
+        waitForText(detail, "寿光蔬菜博览会明年四月开幕");
+        CheckBox collect = detail.findViewById(R.id.tv_collect);
+        CheckBox like = detail.findViewById(R.id.cb_like);
+        collectAndLike(collect, like);
+
+        detail.findViewById(R.id.tv_right).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("分享失败"));
+
+        SwipeRefreshLayout refresh = detail.findViewById(R.id.refresh);
+        collect.setChecked(false);
+        drag(refresh, 600);
+        // The spinner's move to its place ends; the host draws no frames that would run it.
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        animationEnd.invoke(find(refresh, v -> v.getClass().getSimpleName().equals("CircleImageView")));
+        Device.waitFor(() -> collect.isChecked() && !refresh.isRefreshing());
+        assertTrue(collect.isChecked() && like.isChecked() && !refresh.isRefreshing());
+    }
+
+    /** Taps collect, then like, each confirmed by the server's answer. */
+    private static void collectAndLike(CheckBox collect, CheckBox like) throws InterruptedException {
+        collect.performClick();
+        Device.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        like.performClick();
+        Device.waitFor(() -> "喜欢成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(collect.isChecked() && like.isChecked());
+    }
+
+    private static Activity openArticle(String infoId) {
+        NNFNewsInfo info = new NNFNewsInfo();
+        info.infoId = infoId;
+        info.producer = "stub";
+        return Robolectric.buildActivity(SampleArticleActivity.class,
+                new Intent().putExtra(SampleArticleActivity.KEY_NEWS_INFO, info)).setup().get();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The shown TextView with the text, once the main looper brought it. */
+    static TextView waitForText(Activity activity, String text) throws InterruptedException {
+        TextView[] found = new TextView[1];
+        Device.waitFor(() -> {
+            Device.drawFrame(activity);
+            found[0] = (TextView) find(activity.getWindow().getDecorView(),
+                    v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+            return found[0] != null;
+        });
+        assertNotNull(text, found[0]);
+        return found[0];
+    }
+
+    /** The first shown view under v that fits. */
+    static View find(View v, Predicate<View> fits) {
+        if (!v.isShown() || fits.test(v)) {
+            return v.isShown() ? v : null;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), fits);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view, or its nearest ancestor, that takes taps. */
+    static View clickable(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** A finger drag over the view: down in its middle, moved by dy pixels, lifted. */
+    static void drag(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, y + dy, 0));
+    }
+}
