@@ -94,9 +94,9 @@ public class SampleArticleActivity extends BaseBlankActivity {
 	private static final int TAG_WRITE_COMMENT = 110;
 	/**
 	 * collectType and likeType hold the action the next tap sends, not the current state: 2 when
-	 * the item is already collected or liked, 1 when it is not.
+	 * the item is already collected or liked, 1 when it is not (until the state has loaded).
 	 */
-	private int collectType, likeType, actType, actAction;
+	private int collectType = 1, likeType = 1, actType, actAction;
 
 	private NNFNewsDetails details;
 

@@ -3,15 +3,18 @@ package com.alretra.help.ui.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +27,10 @@ import com.alretra.help.Device;
 import com.alretra.help.MainActivity;
 import com.alretra.help.R;
 import com.alretra.help.stubserver.StubServer;
+import com.alretra.help.ui.mine.LoginActivity;
 import com.alretra.help.ui.mine.RouterActivity;
+import com.netease.youliao.newsfeeds.http.core.Dispatcher;
+import com.netease.youliao.newsfeeds.http.dispatch.NetworkLimitPolicy;
 import com.netease.youliao.newsfeeds.model.NNFNewsInfo;
 
 import org.junit.After;
@@ -36,9 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,29 +66,53 @@ public class NewsFeedTest {
 
     @After
     public void endProcess() throws Exception {
+        // ButterKnife keeps taps off until its posted re-enable runs, across tests too
+        shadowOf(Looper.getMainLooper()).idle();
         Device.newProcess();
     }
 
     @Test
     public void feedTabOpensTheArticleTapped() throws Exception {
-        Device.returningUser(1, "圣城街道");
-        Device.grantPermissions();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(1).select();
-        TextView title = waitForText(main, "新建高速公路年底前通车");
-        clickable(title).performClick();
+        clickable(waitForText(openFeedTab(), "新建高速公路年底前通车")).performClick();
 
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = nextStarted();
         assertEquals("n2", ((NNFNewsInfo) next.getSerializableExtra("newsInfo")).infoId);
         Activity article = Robolectric.buildActivity(SampleArticleActivity.class, next).setup().get();
         waitForText(article, "新建高速公路年底前通车");
     }
 
     @Test
+    public void feedPullsDownAndUpAndReportsWhatWasSeen() throws Exception {
+        MainActivity main = openFeedTab();
+        View list = waitForText(main, "今年冬季蔬菜价格总体平稳");
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        RecyclerView rows = (RecyclerView) list;
+        View refresh = (View) rows.getParent();
+        drag(refresh, 600);
+        waitForText(main, "暂无更新，休息一会儿吧");
+        assertNull(find(refresh, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("正在")));
+        Device.settle();
+
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Device.waitFor(() -> !rows.canScrollVertically(1));
+        drag(refresh, -600);
+        Device.waitFor(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return find(rows, v -> v instanceof TextView && "本周天气以晴为主".equals(((TextView) v).getText().toString())) != null;
+        });
+        waitForText(main, "本周天气以晴为主");
+
+        // the rows scrolled away were seen: the tracker uploads them, signed, after its 30 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Device.waitFor(() -> !ShadowLog.getLogsForTag("NNFTracker").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("NNFTracker").get(0).msg.startsWith("曝光上报成功"));
+    }
+
+    @Test
     public void articleCollectsLikesSharesAndLeadsOn() throws Exception {
-        Device.loggedIn();
-        Activity article = openArticle("n3");
-        waitForText(article, "本地中学开展冬季运动会");
+        Activity article = readArticle("n3", "本地中学开展冬季运动会");
         CheckBox collect = article.findViewById(R.id.tv_collect);
         CheckBox like = article.findViewById(R.id.cb_like);
         collectAndLike(collect, like);
@@ -126,6 +159,43 @@ public class NewsFeedTest {
         assertTrue(collect.isChecked() && like.isChecked() && !refresh.isRefreshing());
     }
 
+    @Test
+    public void articleTappedBeforeItsStateCollectsAndTheNextTapUndoes() throws Exception {
+        Activity article = readArticle("n1", "今年冬季蔬菜价格总体平稳");
+        CheckBox collect = article.findViewById(R.id.tv_collect);
+        collect.performClick();
+        Device.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        collect.performClick();
+        Device.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(collect.isChecked());
+        assertEquals(Activity.RESULT_OK, shadowOf(article).getResultCode());
+    }
+
+    @Test
+    public void loggedOutReaderIsSentToLoginToComment() throws Exception {
+        Activity article = openArticle("n1");
+        article.findViewById(R.id.ll_write_comment).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void networkLimitFollowsTheNetworkItRecorded() throws Exception {
+        int[] reads = {0};
+        // slow mobile, then Wi-Fi from the next reading on
+        NetworkLimitPolicy policy = new NetworkLimitPolicy(RuntimeEnvironment.getApplication()) {
+            @Override
+            public int currentNetworkLimit() {
+                return reads[0]++ == 0 ? 2 : 5;
+            }
+        };
+        Dispatcher dispatcher = new Dispatcher(null);
+        policy.applyLimit(dispatcher);
+        Field perHost = Dispatcher.class.getDeclaredField("maxRequestsPerHost");
+        perHost.setAccessible(true);
+        assertEquals(3, perHost.getInt(dispatcher));
+    }
+
     /** Taps collect, then like, each confirmed by the server's answer. */
     private static void collectAndLike(CheckBox collect, CheckBox like) throws InterruptedException {
         collect.performClick();
@@ -133,6 +203,23 @@ public class NewsFeedTest {
         like.performClick();
         Device.waitFor(() -> "喜欢成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(collect.isChecked() && like.isChecked());
+    }
+
+    /** A returning user's app, on its 资讯 tab. */
+    private static MainActivity openFeedTab() {
+        Device.returningUser(1, "圣城街道");
+        Device.grantPermissions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(1).select();
+        return main;
+    }
+
+    /** The logged-in user's article screen, once the article shows. */
+    private static Activity readArticle(String infoId, String title) throws InterruptedException {
+        Device.loggedIn();
+        Activity article = openArticle(infoId);
+        waitForText(article, title);
+        return article;
     }
 
     private static Activity openArticle(String infoId) {

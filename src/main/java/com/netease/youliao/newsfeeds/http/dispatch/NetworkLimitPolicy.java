@@ -120,9 +120,9 @@ public class NetworkLimitPolicy implements LimitPolicy {
 
 
         lastNetworkLimit = newLimit;
-        // This queries the network again instead of using newLimit; code 2 sets 32 and 3 by
-        // default, and every other code, including 0, sets the general limits.
-        if (2 == currentNetworkLimit()) {
+        // Code 2 sets 32 and 3 by default, and every other code, including 0, sets the general
+        // limits.
+        if (2 == newLimit) {
             dispatcher.setMaxRequests(wifiMaxRequestsPerHost);
             dispatcher.setMaxRequestsPerHost(mobileMaxRequestsPerHost);
         } else {
