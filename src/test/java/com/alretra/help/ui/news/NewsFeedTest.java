@@ -160,7 +160,7 @@ public class NewsFeedTest {
     }
 
     @Test
-    public void articleTappedBeforeItsStateCollectsAndTheNextTapUndoes() throws Exception {
+    public void articleCollectTappedAgainIsUndoneForTheCollections() throws Exception {
         Activity article = readArticle("n1", "今年冬季蔬菜价格总体平稳");
         CheckBox collect = article.findViewById(R.id.tv_collect);
         collect.performClick();
