@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see StubServer): a user's own content, each answer computed from
- * the server's state. Collections read the "collects" set (type 1 local info, 4 goods) and the feed
- * articles the user collected or liked ("feedActs", actType 1 collect, 2 like); messages come from
+ * the server's state. Collections read the "collects" set (type 1 local info, 4 goods, 3 feed
+ * articles) and likes the "likes" set (type 3 feed articles); messages come from
  * "messages" (box 1 notices, 2 logistics), whose unread notices count into unOpenMessageNums; posts
  * are the "localInfos" a user wrote.
  */
@@ -25,8 +25,8 @@ class ContentApi extends StubApi {
         // collections and likes
         server.route(StubServer.APP + "usersOwn/myCollectLocalInfo.do", p -> ok(page(collected(p, p.get("type"), "localInfos"), p)));
         server.route(StubServer.APP + "goods/collectList", p -> ok(page(collected(p, "4", "goods"), p)));
-        server.route(StubServer.APP + "xsxInfoWyyl/userCollect.do", p -> ok(page(feedActs(p, "1"), p)));
-        server.route(StubServer.APP + "xsxInfoWyyl/userLike.do", p -> ok(page(feedActs(p, "2"), p)));
+        server.route(StubServer.APP + "xsxInfoWyyl/userCollect.do", p -> ok(page(feedActs(p, "collects"), p)));
+        server.route(StubServer.APP + "xsxInfoWyyl/userLike.do", p -> ok(page(feedActs(p, "likes"), p)));
         // messages
         server.route(StubServer.APP + "user/umenMessageList", this::messages);
         countUnread();
@@ -67,17 +67,24 @@ class ContentApi extends StubApi {
         return rows;
     }
 
-    private JsonArray feedActs(Map<String, String> p, String actType) {
+    /** The feed articles the user collected ("collects") or liked ("likes"): the rows act.do keeps. */
+    private JsonArray feedActs(Map<String, String> p, String set) {
         JsonArray rows = new JsonArray();
-        for (JsonElement e : state.getAsJsonArray("feedActs")) {
+        for (JsonElement e : state.getAsJsonArray(set)) {
             JsonObject act = e.getAsJsonObject();
-            if (act.get("userId").getAsString().equals(p.get("userId")) && act.get("actType").getAsString().equals(actType)) {
-                JsonObject row = new JsonObject();
-                for (String field : new String[]{"infoid", "producer", "source", "title"}) {
-                    row.add(field, act.get(field));
+            if (act.get("userId").getAsString().equals(p.get("userId")) && act.get("type").getAsString().equals(FeedApi.FEED_ARTICLE)) {
+                for (JsonElement a : state.getAsJsonArray("newsArticles")) {
+                    JsonObject article = a.getAsJsonObject();
+                    if (article.get("infoId").getAsString().equals(act.get("id").getAsString())) {
+                        JsonObject row = new JsonObject();
+                        row.add("infoid", article.get("infoId"));
+                        for (String field : new String[]{"producer", "source", "title"}) {
+                            row.add(field, article.get(field));
+                        }
+                        row.add("publishtime", article.get("publishTime"));
+                        rows.add(row);
+                    }
                 }
-                row.add("publishtime", act.get("publishTime"));
-                rows.add(row);
             }
         }
         return rows;

@@ -49,6 +49,7 @@ public class StubServer {
         new LocalNewsApi(state).install(this);
         new CommentApi(state).install(this);
         new MineApi(state).install(this);
+        new FeedApi(state).install(this);
     }
 
     /** Starts the server and returns its root URL. */
