@@ -86,7 +86,7 @@ public class ContentTest extends ServerTest {
                 .blockingFirst().getData().getList().isEmpty());
 
         tabs.getTabAt(1).select();
-        shown(activity, "本地中学开展冬季运动会");
+        shown(activity, "冷空气来袭 注意防寒保暖");
         tabs.getTabAt(2).select();
         Device.row(shown(activity, "农家土鸡蛋 30枚")).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
