@@ -182,8 +182,8 @@ public class GuigeDialog extends DialogFragment {
             case R.id.btn_submit:
                 if (isSpecification == 0) {//无属性信息
                     String num = tvNum.getText().toString();
-                    String id = goodsItemNone.getId();
-                    callback.success(id, !TextUtils.isEmpty(num) ? Integer.parseInt(num) : 1, "");
+                    if (goodsItemNone != null)//规格没有加载
+                        callback.success(goodsItemNone.getId(), !TextUtils.isEmpty(num) ? Integer.parseInt(num) : 1, "");
 
                 } else {//有属性信息
                     if (mapSelect.size() < goodsSpecification.size()) {

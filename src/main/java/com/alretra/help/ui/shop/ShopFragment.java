@@ -144,10 +144,12 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshPlus.OnRef
                         break;
                     case 1:
                         mRefresh.setRefresh(false);
+                        mRefresh.stopLoading();
                         break;
                     case 2:
                         LogUtils.d("=========net error======");
                         mRefresh.setRefresh(false);
+                        mRefresh.stopLoading();
                         showError(mRefresh, new Callback.OnReloadListener() {
                             @Override
                             public void onReload(View v) {
@@ -167,6 +169,7 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshPlus.OnRef
     public void onPullDownToRefresh() {
         LogUtils.d("onPullDownToRefresh");
         pageNum = 1;
+        mRefresh.showNoMore(false);
         mModel.loadGoodsList(pageNum, pageSize);
     }
 
@@ -179,6 +182,7 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshPlus.OnRef
         if (pageNum <= maxPage) {
             mModel.loadGoodsList(pageNum, pageSize);
         } else {
+            mRefresh.stopLoading();
             mRefresh.showNoMore(true);
         }
     }

@@ -370,7 +370,8 @@ public class OrderInfoActivity extends BaseActivity {
 
                             @Override
                             public void onPaySuccess(boolean success, int i) {
-                                orderStatus = i;
+                                // i is the pay check's code (1-4 paid), not an order status: paid is 4 (待发货).
+                                orderStatus = success ? 4 : 1;
                                 if (success) {
                                     btnLeft.setVisibility(View.INVISIBLE);
                                     btnSubmint.setText("再次购买");
@@ -380,7 +381,7 @@ public class OrderInfoActivity extends BaseActivity {
                                 }
 
                                 if (i != 0) {
-                                    setStatusDetail(i);
+                                    setStatusDetail(orderStatus);
                                 } else {
                                     orderStatus = 1;
                                     payDialog.dismissAllowingStateLoss();
