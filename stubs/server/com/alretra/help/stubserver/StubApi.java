@@ -24,7 +24,6 @@ class StubApi {
     void install(StubServer server) {
         // users
         server.route(StubServer.APP + "user/init", this::initUser);
-        server.route(StubServer.APP + "user/userInfo", p -> ok(user(p)));
         // collect and like (type 1 local info, 2 platform news, 4 goods; act 1 on, 2 off)
         server.route(StubServer.APP + "userAction/collect.do", p -> act("collects", p));
         server.route(StubServer.APP + "userAction/like.do", p -> act("likes", p));

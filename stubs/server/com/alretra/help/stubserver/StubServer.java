@@ -50,6 +50,8 @@ public class StubServer {
         new CommentApi(state).install(this);
         new MineApi(state).install(this);
         new FeedApi(state).install(this);
+        new ShopApi(state).install(this);
+        new OrderApi(state).install(this);
     }
 
     /** Starts the server and returns its root URL. */
