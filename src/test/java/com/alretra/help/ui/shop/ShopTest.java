@@ -173,10 +173,11 @@ public class ShopTest extends ServerTest {
         click(detail.findViewById(R.id.ll_collect));
         Device.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(((CheckBox) detail.findViewById(R.id.cb_collect)).isChecked());
-        assertEquals("3", state().getAsJsonArray("collects").get(0).getAsJsonObject().get("id").getAsString());
+        String goods3 = "{\"userId\":\"1001\",\"type\":\"4\",\"id\":\"3\"}";
+        assertTrue(state().getAsJsonArray("collects").toString().contains(goods3));
         click(detail.findViewById(R.id.ll_collect));
         Device.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, state().getAsJsonArray("collects").size());
+        assertFalse(state().getAsJsonArray("collects").toString().contains(goods3));
 
         click(detail.findViewById(R.id.tv_right));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
