@@ -115,4 +115,14 @@ public class Device {
             }
         }
     }
+
+    /**
+     * The seeded user 1001 logged in on this device: the stub server knows the device by its id
+     * (seed "devices"), so requests that name no user are this user's.
+     */
+    public static void loggedInDevice() {
+        loggedIn();
+        RuntimeEnvironment.getApplication().getSharedPreferences("DEVICE", Context.MODE_PRIVATE).edit()
+                .putString("DEVICE_ID", "device-1001").commit();
+    }
 }

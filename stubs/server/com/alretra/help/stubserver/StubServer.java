@@ -42,6 +42,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         new StubApi(state).install(this);
+        new SignApi(state).install(this);
     }
 
     /** Starts the server and returns its root URL. */
