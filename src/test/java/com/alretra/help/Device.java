@@ -118,10 +118,13 @@ public class Device {
 
     /**
      * The seeded user 1001 logged in on this device: the stub server knows the device by its id
-     * (seed "devices"), so requests that name no user are this user's.
+     * (seed "devices"), so requests that name no user are this user's; the login stored the user's
+     * invite flag (0, no invite code taken yet) as well.
      */
     public static void loggedInDevice() {
         loggedIn();
+        RuntimeEnvironment.getApplication().getSharedPreferences("USER_INFO_SP", Context.MODE_PRIVATE).edit()
+                .putInt("INVITE_FLAG", 0).commit();
         RuntimeEnvironment.getApplication().getSharedPreferences("DEVICE", Context.MODE_PRIVATE).edit()
                 .putString("DEVICE_ID", "device-1001").commit();
     }
