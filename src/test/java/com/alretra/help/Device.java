@@ -70,7 +70,7 @@ public class Device {
                 .putString("DEVICE_ID", "device-1001").commit();
         RuntimeEnvironment.getApplication().getSharedPreferences("USER_INFO_SP", Context.MODE_PRIVATE).edit()
                 .putString("USER_ID", "1001").putString("USER_NAME", "白菜用户").putInt("USER_TYPE", 2)
-                .putString("PHONE_NUM", "13800000001").putBoolean("IS_LOGIN", true).commit();
+                .putString("PHONE_NUM", "13800000001").putInt("INVITE_FLAG", 0).putBoolean("IS_LOGIN", true).commit();
         HelpApplication.USER_ID = "1001";
         HelpApplication.IS_LOGIN = true;
     }

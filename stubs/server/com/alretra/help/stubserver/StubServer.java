@@ -52,6 +52,7 @@ public class StubServer {
         new FeedApi(state).install(this);
         new ShopApi(state).install(this);
         new OrderApi(state).install(this);
+        new SignApi(state).install(this);
     }
 
     /** Starts the server and returns its root URL. */
