@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
  * Tests of the screens the logged-in user's dashboard (tab 我的) opens, against the stub server,
  * reached as the user reaches them.
  */
-public abstract class DashboardTest {
+public abstract class DashboardTest extends ServerTest {
     /** The app started by the seeded user 1001 on this device, on tab 我的. */
     protected static ActivityController<MainActivity> openDashboard() throws InterruptedException {
         Device.loggedIn();
