@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 
 import com.alretra.help.Device;
@@ -37,6 +38,8 @@ public abstract class DashboardTest {
 
     @After
     public void endProcess() throws Exception {
+        // runs what the last click posted: ButterKnife's debouncing re-enables clicks, for every test
+        shadowOf(Looper.getMainLooper()).idle();
         Device.newProcess();
     }
 
