@@ -44,21 +44,12 @@ class ContentApi extends StubApi {
         });
     }
 
-    static JsonObject byId(JsonArray rows, String id) {
-        for (JsonElement e : rows) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** The items of the list that the user collected under the type, in the order collected. */
     private JsonArray collected(Map<String, String> p, String type, String list) {
         JsonArray rows = new JsonArray();
         for (JsonElement e : state.getAsJsonArray("collects")) {
             JsonObject c = e.getAsJsonObject();
-            JsonObject item = byId(state.getAsJsonArray(list), c.get("id").getAsString());
+            JsonObject item = byId(list, c.get("id").getAsString());
             if (c.get("userId").getAsString().equals(p.get("userId")) && c.get("type").getAsString().equals(type)
                     && item != null) {
                 rows.add(item);
@@ -136,7 +127,7 @@ class ContentApi extends StubApi {
 
     /** The post named by the id field when the userId field names its author, else null. */
     private JsonObject ownPost(Map<String, String> p) {
-        JsonObject post = byId(state.getAsJsonArray("localInfos"), p.get("id"));
+        JsonObject post = byId("localInfos", p.get("id"));
         return post != null && post.get("authorId").getAsString().equals(p.get("userId")) ? post : null;
     }
 
@@ -184,7 +175,7 @@ class ContentApi extends StubApi {
 
     /** Tag, title, text and the uploaded pictures (field fileList) of a post. */
     private void write(JsonObject post, Map<String, String> p) {
-        JsonObject tag = byId(state.getAsJsonArray("localTags"), p.get("tagId"));
+        JsonObject tag = byId("localTags", p.get("tagId"));
         post.addProperty("tagId", p.get("tagId"));
         post.add("tagName", tag == null ? null : tag.get("name"));
         post.addProperty("title", p.get("title"));

@@ -26,25 +26,24 @@ class LocalNewsApi extends StubApi {
 
     /** The local info with its pictures; collectType 1 when the asking user collected it, else 0. */
     private Object localInfoDetail(Map<String, String> p) {
-        for (JsonElement e : state.getAsJsonArray("localInfos")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(p.get("id"))) {
-                JsonObject info = e.getAsJsonObject().deepCopy();
-                JsonElement urls = state.getAsJsonObject("localInfoImages").get(p.get("id"));
-                if (urls != null) {
-                    JsonArray images = new JsonArray();
-                    for (JsonElement url : urls.getAsJsonArray()) {
-                        JsonObject image = new JsonObject();
-                        image.add("imgurl", url);
-                        images.add(image);
-                    }
-                    info.add("imgObList", images);
-                }
-                boolean collected = actState("collects", p.get("userId"), "1", p.get("id")) == 1;
-                info.addProperty("collectType", collected ? 1 : 0);
-                return ok(info);
-            }
+        JsonObject post = byId("localInfos", p.get("id"));
+        if (post == null) {
+            return fail("信息不存在");
         }
-        return fail("信息不存在");
+        JsonObject info = post.deepCopy();
+        JsonElement urls = state.getAsJsonObject("localInfoImages").get(p.get("id"));
+        if (urls != null) {
+            JsonArray images = new JsonArray();
+            for (JsonElement url : urls.getAsJsonArray()) {
+                JsonObject image = new JsonObject();
+                image.add("imgurl", url);
+                images.add(image);
+            }
+            info.add("imgObList", images);
+        }
+        boolean collected = actState("collects", p.get("userId"), "1", p.get("id")) == 1;
+        info.addProperty("collectType", collected ? 1 : 0);
+        return ok(info);
     }
 
     /** Records a finished share; the answer is how many shares the user has made. */

@@ -55,20 +55,11 @@ class MineApi extends StubApi {
         JsonObject accounts = state.getAsJsonObject("wxAccounts");
         JsonObject users = state.getAsJsonObject("users");
         if (!accounts.has(openId)) {
-            String id = String.valueOf(users.size() + 1);
-            JsonObject user = new JsonObject();
-            user.addProperty("id", id);
-            user.addProperty("username", "微信用户" + id);
-            user.addProperty("wxNickname", "微信用户" + id);
-            user.addProperty("headImg", "");
+            JsonObject user = newUser("微信用户", 2);
+            user.add("wxNickname", user.get("username"));
             user.addProperty("mobile", "");
-            user.addProperty("type", 2);
-            user.addProperty("scoreLevel", 1);
-            user.addProperty("sum", 0);
-            user.addProperty("money", 0.0);
             user.addProperty("inviteFlag", 0);
-            users.add(id, user);
-            accounts.addProperty(openId, id);
+            accounts.add(openId, user.get("id"));
         }
         String id = accounts.get(openId).getAsString();
         state.getAsJsonObject("devices").addProperty(p.get("_deviceId"), id);

@@ -41,15 +41,6 @@ class ShopApi extends StubApi {
         return row == null ? fail("不存在") : ok(row);
     }
 
-    private JsonObject byId(String set, String id) {
-        for (JsonElement e : state.getAsJsonArray(set)) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private Object goodsDetail(Map<String, String> p) {
         JsonObject goods = byId("goods", p.get("id"));
         if (goods == null) {

@@ -72,23 +72,32 @@ class StubApi {
         return id == null ? null : state.getAsJsonObject("users").getAsJsonObject(id);
     }
 
+    /**
+     * A new user under the next id, named the prefix and its id, of the type (1 this device's
+     * user, 2 a logged-in one), with no points, money or phone yet.
+     */
+    JsonObject newUser(String prefix, int type) {
+        JsonObject users = state.getAsJsonObject("users");
+        String id = String.valueOf(users.size() + 1);
+        JsonObject user = new JsonObject();
+        user.addProperty("id", id);
+        user.addProperty("username", prefix + id);
+        user.addProperty("headImg", "");
+        user.addProperty("type", type);
+        user.addProperty("scoreLevel", 1);
+        user.addProperty("sum", 0);
+        user.addProperty("money", 0.0);
+        user.addProperty("change", 0);
+        user.addProperty("ratio", "0.05");
+        users.add(id, user);
+        return user;
+    }
+
     private Object initUser(Map<String, String> p) {
         JsonObject user = user(p);
         if (user == null) {
-            JsonObject users = state.getAsJsonObject("users");
-            String id = String.valueOf(users.size() + 1);
-            user = new JsonObject();
-            user.addProperty("id", id);
-            user.addProperty("username", "用户" + id);
-            user.addProperty("headImg", "");
-            user.addProperty("type", 1);
-            user.addProperty("scoreLevel", 1);
-            user.addProperty("sum", 0);
-            user.addProperty("money", 0.0);
-            user.addProperty("change", 0);
-            user.addProperty("ratio", "0.05");
-            users.add(id, user);
-            state.getAsJsonObject("devices").addProperty(p.get("deviceId"), id);
+            user = newUser("用户", 1);
+            state.getAsJsonObject("devices").addProperty(p.get("deviceId"), user.get("id").getAsString());
         }
         user.addProperty("tags", p.get("tags"));
         user.addProperty("townId", Integer.parseInt(p.get("townId")));
@@ -99,38 +108,45 @@ class StubApi {
         if (userById(p) == null) {
             return fail("请先登录");
         }
-        JsonArray rows = state.getAsJsonArray(set);
         boolean on = "1".equals(p.get("act"));
-        JsonObject row = null;
-        for (JsonElement e : rows) {
-            JsonObject r = e.getAsJsonObject();
-            if (r.get("userId").getAsString().equals(p.get("userId")) && r.get("type").getAsString().equals(p.get("type"))
-                    && r.get("id").getAsString().equals(p.get("id"))) {
-                row = r;
-            }
-        }
+        JsonObject row = actRow(set, p.get("userId"), p.get("type"), p.get("id"));
         if (on && row == null) {
             row = new JsonObject();
             row.addProperty("userId", p.get("userId"));
             row.addProperty("type", p.get("type"));
             row.addProperty("id", p.get("id"));
-            rows.add(row);
+            state.getAsJsonArray(set).add(row);
         } else if (!on && row != null) {
-            rows.remove(row);
+            state.getAsJsonArray(set).remove(row);
         }
         return ok(new JsonPrimitive(on ? 1 : 2));
     }
 
     /** 1 when the user has collected (set "collects") or liked ("likes") the item, else 2. */
     int actState(String set, String userId, String type, String id) {
+        return actRow(set, userId, type, id) == null ? 2 : 1;
+    }
+
+    /** The user's row of the set for the item of the type, or null. */
+    private JsonObject actRow(String set, String userId, String type, String id) {
         for (JsonElement e : state.getAsJsonArray(set)) {
             JsonObject r = e.getAsJsonObject();
             if (r.get("userId").getAsString().equals(userId) && r.get("type").getAsString().equals(type)
                     && r.get("id").getAsString().equals(id)) {
-                return 1;
+                return r;
             }
         }
-        return 2;
+        return null;
+    }
+
+    /** The row of the list (a key of the state) with the id, or null. */
+    JsonObject byId(String list, String id) {
+        for (JsonElement e : state.getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The towns whose name holds the typed text. */
