@@ -12,8 +12,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -161,9 +159,9 @@ public class LocalNewsTest extends ServerTest {
         while (!(list instanceof SwipeRefreshPlus)) {
             list = (View) list.getParent();
         }
-        drag(list, -600);
+        Device.drag(list, -600);
         assertTrue(shown(main, "没有更多了") != null);
-        drag(list, 600);
+        Device.drag(list, 600);
         List<String> texts = new ArrayList<>();
         Device.waitFor(() -> {
             Device.drawFrame(main);
@@ -213,18 +211,6 @@ public class LocalNewsTest extends ServerTest {
         return find(root, text, true);
     }
 
-    /** A finger put down on the view, moved by dy pixels and lifted. */
-    private static void drag(View view, float dy) {
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x,
-                    y + dy * step / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
 
     /** Clicks, then lets the app finish what the click posted (ButterKnife takes clicks again). */
     private static void click(View view) {

@@ -11,11 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -65,14 +63,14 @@ public class NewsFeedTest extends ServerTest {
         }
         RecyclerView rows = (RecyclerView) list;
         View refresh = (View) rows.getParent();
-        drag(refresh, 600);
+        Device.drag(refresh, 600);
         waitForText(main, "暂无更新，休息一会儿吧");
         assertNull(find(refresh, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("正在")));
         Device.settle();
 
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         Device.waitFor(() -> !rows.canScrollVertically(1));
-        drag(refresh, -600);
+        Device.drag(refresh, -600);
         Device.waitFor(() -> {
             rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
             return find(rows, v -> v instanceof TextView && "本周天气以晴为主".equals(((TextView) v).getText().toString())) != null;
@@ -125,7 +123,7 @@ public class NewsFeedTest extends ServerTest {
 
         SwipeRefreshLayout refresh = detail.findViewById(R.id.refresh);
         collect.setChecked(false);
-        drag(refresh, 600);
+        Device.drag(refresh, 600);
         // The spinner's move to its place ends; the host draws no frames that would run it.
         Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
         animationEnd.setAccessible(true);
@@ -244,14 +242,4 @@ public class NewsFeedTest extends ServerTest {
         return v;
     }
 
-    /** A finger drag over the view: down in its middle, moved by dy pixels, lifted. */
-    static void drag(View v, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, y + dy * i / 10, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, y + dy, 0));
-    }
 }

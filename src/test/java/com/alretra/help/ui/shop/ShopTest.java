@@ -11,12 +11,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -59,20 +57,10 @@ public class ShopTest extends ServerTest {
     private static void pull(RecyclerView grid, float dy) throws Exception {
         grid.scrollToPosition(dy < 0 ? grid.getAdapter().getItemCount() - 1 : 0);
         Device.settle();
-        drag((View) grid.getParent(), dy);
+        Device.drag((View) grid.getParent(), dy);
         Device.settle();
     }
 
-    /** A drag of dy pixels from the middle of the view, as a finger makes it. */
-    private static void drag(View v, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 10, y + dy * i / 4, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y + dy, 0));
-    }
 
     /** A tap, and the main looper run after it (ButterKnife takes no second tap before that). */
     private static void click(View v) {
