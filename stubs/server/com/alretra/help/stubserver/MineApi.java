@@ -188,11 +188,11 @@ class MineApi extends StubApi {
         if (user == null || row == null) {
             return fail(user == null ? "请先登录" : "地址不存在");
         }
-        JsonObject district = town("adcode", p.get("adcodeDistrict"));
+        JsonObject district = first("towns", "adcode", p.get("adcodeDistrict"));
         if (district == null) {
             return fail("请选择省市区");
         }
-        JsonObject street = town("code", p.get("adcodeStreet"));
+        JsonObject street = first("towns", "code", p.get("adcodeStreet"));
         JsonArray all = state.getAsJsonArray("addresses");
         if (!row.has("id")) {
             long id = 0;
@@ -227,16 +227,6 @@ class MineApi extends StubApi {
         }
         state.getAsJsonArray("addresses").remove(row);
         return ok(new JsonPrimitive(1));
-    }
-
-    /** The first town whose field has the value, or null. */
-    private JsonObject town(String field, String value) {
-        for (JsonElement e : state.getAsJsonArray("towns")) {
-            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** The streets and towns of a district, by its code. */

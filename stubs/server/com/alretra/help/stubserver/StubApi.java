@@ -141,8 +141,13 @@ class StubApi {
 
     /** The row of the list (a key of the state) with the id, or null. */
     JsonObject byId(String list, String id) {
+        return first(list, "id", id);
+    }
+
+    /** The first row of the list whose field has the value, or null. */
+    JsonObject first(String list, String field, String value) {
         for (JsonElement e : state.getAsJsonArray(list)) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
                 return e.getAsJsonObject();
             }
         }
