@@ -24,7 +24,7 @@ class MineApi extends StubApi {
 
     void install(StubServer server) {
         server.route(StubServer.APP + "user/login/wx", this::wxLogin);
-        server.route(StubServer.APP + "user/userInfo", p -> ok(p, user(p)));
+        server.route(StubServer.APP + "user/userInfo", p -> ok(p, withSignFlag(user(p))));
         server.route(StubServer.APP + "user/logout", this::logout);
         server.route(StubServer.APP + "user/update/username", this::alterUserName);
         server.route(StubServer.APP + "user/update/headImg", this::alterHeadImg);
@@ -65,7 +65,7 @@ class MineApi extends StubApi {
         state.getAsJsonObject("devices").addProperty(p.get("_deviceId"), id);
         JsonObject user = users.getAsJsonObject(id);
         user.addProperty("deviceToken", p.get("deviceToken"));
-        return ok(user);
+        return ok(withSignFlag(user));
     }
 
     private Object logout(Map<String, String> p) {

@@ -65,7 +65,6 @@ class SignApi extends StubApi {
         row.addProperty("day", today);
         state.getAsJsonArray("signs").add(row);
         addPoints(user, 20 + 5 * count, "签到");
-        user.addProperty("signFlag", 1);
         data.addProperty("count", count + 1);
         return ok(data);
     }

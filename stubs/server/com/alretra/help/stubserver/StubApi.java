@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -66,6 +67,19 @@ class StubApi {
         return id == null ? null : state.getAsJsonObject("users").getAsJsonObject(id.getAsString());
     }
 
+    /** The user as answered to the app: its signFlag is 1 when one of its "signs" rows is today's. */
+    JsonObject withSignFlag(JsonObject user) {
+        if (user != null) {
+            boolean signed = false;
+            for (JsonElement e : state.getAsJsonArray("signs")) {
+                JsonObject row = e.getAsJsonObject();
+                signed |= row.get("userId").equals(user.get("id")) && row.get("day").getAsString().equals(LocalDate.now().toString());
+            }
+            user.addProperty("signFlag", signed ? 1 : 0);
+        }
+        return user;
+    }
+
     /** The user with the id that the request's userId field names, or null. */
     JsonObject userById(Map<String, String> p) {
         String id = p.get("userId");
@@ -101,7 +115,7 @@ class StubApi {
         }
         user.addProperty("tags", p.get("tags"));
         user.addProperty("townId", Integer.parseInt(p.get("townId")));
-        return ok(user);
+        return ok(withSignFlag(user));
     }
 
     Object act(String set, Map<String, String> p) {

@@ -23,7 +23,6 @@ import com.alretra.help.Device;
 import com.alretra.help.ServerTest;
 import com.alretra.help.MainActivity;
 import com.alretra.help.R;
-import com.alretra.help.stubserver.StubServer;
 import com.alretra.help.base.BaseCallBack;
 import com.alretra.help.ui.dialog.GuigeDialog;
 import com.alretra.help.ui.mine.LoginActivity;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,15 +76,6 @@ public class ShopTest extends ServerTest {
         return orders.get(orders.size() - 1).getAsJsonObject();
     }
 
-    private static JsonObject state() {
-        try {
-            Field field = StubServer.class.getDeclaredField("state");
-            field.setAccessible(true);
-            return (JsonObject) field.get(server);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** The detail screen of the goods, its spec and the user's address loaded. */
     private static ShopDetailActivity detail(String goodsId) throws Exception {
@@ -206,6 +195,7 @@ public class ShopTest extends ServerTest {
 
     @Test
     public void payByWeChatEndsUnpaid() throws Exception {
+        Device.installWeChat();
         OrderInfoActivity order = ordered("2");
         click(order.findViewById(R.id.tv_submint));
         DialogFragment pay = dialog(order, OrderInfoActivity.class.getName());
@@ -217,6 +207,9 @@ public class ShopTest extends ServerTest {
         Device.waitFor(() -> lastOrder().has("payType"));
         Device.settle();
         assertEquals(1, lastOrder().get("isTotalScorePrice").getAsInt());
+        Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Device.WECHAT_PAY_SCREEN, toWeChat.getComponent().getClassName());
+        assertEquals("wx" + lastOrder().get("orderNo").getAsString(), toWeChat.getStringExtra("_wxapi_payreq_prepayid"));
 
         // WeChat answers that the user paid; the server's check says the order is not paid.
         WXPayEntryActivity wechat = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();

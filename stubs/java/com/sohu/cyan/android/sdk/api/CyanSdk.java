@@ -1,14 +1,16 @@
 /*
  * Stand-in for Sohu Changyan comments (com.sohu.cyan.android.sdk, not served by any registry): a
- * small comment service kept in memory for the life of the process. It holds topics (one per
- * article, found by the article's source id or url), their comments and replies, and the like and
- * dislike counts of each comment. Like the library, every request answers later on the main
+ * small comment service kept in memory for the life of the process, except the signed-in account,
+ * which the device keeps so that the user stays signed in when the app starts again. It holds
+ * topics (one per article, found by the article's source id or url), their comments and replies,
+ * and the like and dislike counts of each comment. Like the library, every request answers later on the main
  * thread through its CyanRequestListener; what it can tell at once (not signed in, a missing
  * argument) it throws as a CyanException.
  */
 package com.sohu.cyan.android.sdk.api;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -41,6 +43,8 @@ public class CyanSdk {
     /** The settings given to register. */
     public static Config config = new Config();
     private static CyanSdk instance;
+    /** Where the device keeps the signed-in account. */
+    private static final String ACCOUNT_PREFS = "cyan_sdk_account";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, Topic> topicsByKey = new HashMap<>();
@@ -52,6 +56,7 @@ public class CyanSdk {
     private long lastUserId;
     private Passport passport;
     private AccessToken accessToken;
+    private final SharedPreferences account;
 
     public enum CommentActionType {
         /** Like. */
@@ -66,7 +71,19 @@ public class CyanSdk {
         final List<Comment> comments = new ArrayList<>();
     }
 
-    private CyanSdk() {
+    /** Signs in the account the device kept, if any. */
+    private CyanSdk(Context context) {
+        account = context.getApplicationContext().getSharedPreferences(ACCOUNT_PREFS, Context.MODE_PRIVATE);
+        String token = account.getString("token", null);
+        if (token != null) {
+            passport = new Passport();
+            passport.user_id = account.getLong("user_id", 0);
+            passport.nickname = account.getString("nickname", null);
+            passport.img_url = account.getString("img_url", null);
+            accessToken = new AccessToken(token);
+            userIds.put(account.getString("isv_refer_id", null), passport.user_id);
+            lastUserId = passport.user_id;
+        }
     }
 
     public static synchronized void register(Context context, String appId, String appKey, String redirectUrl,
@@ -76,13 +93,13 @@ public class CyanSdk {
         }
         CyanSdk.config = config != null ? config : new Config();
         if (instance == null) {
-            instance = new CyanSdk();
+            instance = new CyanSdk(context);
         }
     }
 
     public static synchronized CyanSdk getInstance(Context context) {
         if (instance == null) {
-            instance = new CyanSdk();
+            instance = new CyanSdk(context);
         }
         return instance;
     }
@@ -108,6 +125,9 @@ public class CyanSdk {
                 signedIn.img_url = info.img_url;
                 passport = signedIn;
                 accessToken = new AccessToken(UUID.randomUUID().toString());
+                account.edit().putString("isv_refer_id", info.isv_refer_id).putLong("user_id", userId)
+                        .putString("nickname", info.nickname).putString("img_url", info.img_url)
+                        .putString("token", accessToken.getToken()).apply();
             }
             callBack.success();
         });

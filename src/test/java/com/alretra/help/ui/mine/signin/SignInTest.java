@@ -18,7 +18,9 @@ import com.alretra.help.ServerTest;
 import com.alretra.help.MainActivity;
 import com.alretra.help.R;
 import com.alretra.help.ui.mine.DashboardTest;
+import com.google.gson.JsonElement;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -83,6 +85,14 @@ public class SignInTest extends DashboardTest {
         ViewModelProviders.of(sign).get(SignViewModel.class).sign2();
         Device.settle();
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+
+        // The next day, with only yesterday's sign row, the refreshed dashboard offers the daily sign again.
+        for (JsonElement row : state().getAsJsonArray("signs")) {
+            row.getAsJsonObject().addProperty("day", LocalDate.now().minusDays(1).toString());
+        }
+        back(sign, main);
+        daily = tap(main.get(), R.id.ll_sign, SignInActivity.class).findViewById(R.id.rv_task);
+        assertEquals(Arrays.asList("每日签到", "+20积分起", "去签到"), row(daily, 0));
     }
 
     @Test

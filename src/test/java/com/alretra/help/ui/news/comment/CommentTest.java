@@ -23,6 +23,7 @@ import com.alretra.help.Device;
 import com.alretra.help.ServerTest;
 import com.alretra.help.R;
 import com.alretra.help.ui.mine.LoginActivity;
+import com.alretra.help.ui.mine.MineTest;
 import com.alretra.help.ui.news.NewsDetailActivity;
 import com.alretra.help.ui.news.SampleArticleActivity;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
@@ -121,6 +122,22 @@ public class CommentTest extends ServerTest {
         RecyclerView rows = openList(topic, NewsDetailActivity.class).findViewById(R.id.xv_comment);
         assertEquals("今天的菜很新鲜", text(row(rows, 0), R.id.tv_comment));
         assertEquals("白菜", text(row(rows, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void weChatLoginStaysSignedInToCommentsWhenTheAppStartsAgain() throws Exception {
+        Device.returningUser(1, "圣城街道");
+        MineTest.answerWeChatLogin("wx-openid-1001", 0);
+        Device.settle();
+        Device.newProcess();
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class,
+                new Intent(app, NewsDetailActivity.class).putExtra("typeId", "3")).setup().get();
+        TextView title = detail.findViewById(R.id.tv_name);
+        Device.waitFor(() -> title.length() > 0);
+        Device.settle();
+        detail.findViewById(R.id.ll_write_comment).performClick();
+        WriteCommentActivity writer = submit(shadowOf(detail).getNextStartedActivityForResult().intent, "重启后接着评论");
+        assertEquals(Activity.RESULT_OK, shadowOf(writer).getResultCode());
     }
 
     @Test
