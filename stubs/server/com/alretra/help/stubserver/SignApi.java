@@ -43,14 +43,13 @@ class SignApi extends StubApi {
         String id = user.get("id").getAsString();
         String today = LocalDate.now().toString();
         int count = 0;
-        boolean signedToday = false;
         for (JsonElement e : state.getAsJsonArray("signs")) {
             JsonObject row = e.getAsJsonObject();
             if (row.get("userId").getAsString().equals(id) && row.get("day").getAsString().startsWith(today.substring(0, 8))) {
                 count++;
-                signedToday |= row.get("day").getAsString().equals(today);
             }
         }
+        boolean signedToday = signedToday(user);
         JsonObject data = new JsonObject();
         if (!sign) {
             data.addProperty("today", signedToday ? 1 : 0);

@@ -67,15 +67,23 @@ class StubApi {
         return id == null ? null : state.getAsJsonObject("users").getAsJsonObject(id.getAsString());
     }
 
-    /** The user as answered to the app: its signFlag is 1 when one of its "signs" rows is today's. */
+    /** Whether one of the user's "signs" rows is today's. */
+    boolean signedToday(JsonObject user) {
+        String today = LocalDate.now().toString();
+        for (JsonElement e : state.getAsJsonArray("signs")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("userId").getAsString().equals(user.get("id").getAsString())
+                    && row.get("day").getAsString().equals(today)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user as answered to the app: its signFlag is 1 when it signed in today. */
     JsonObject withSignFlag(JsonObject user) {
         if (user != null) {
-            boolean signed = false;
-            for (JsonElement e : state.getAsJsonArray("signs")) {
-                JsonObject row = e.getAsJsonObject();
-                signed |= row.get("userId").equals(user.get("id")) && row.get("day").getAsString().equals(LocalDate.now().toString());
-            }
-            user.addProperty("signFlag", signed ? 1 : 0);
+            user.addProperty("signFlag", signedToday(user) ? 1 : 0);
         }
         return user;
     }

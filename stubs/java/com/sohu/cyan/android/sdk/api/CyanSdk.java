@@ -3,9 +3,9 @@
  * small comment service kept in memory for the life of the process, except the signed-in account,
  * which the device keeps so that the user stays signed in when the app starts again. It holds
  * topics (one per article, found by the article's source id or url), their comments and replies,
- * and the like and dislike counts of each comment. Like the library, every request answers later on the main
- * thread through its CyanRequestListener; what it can tell at once (not signed in, a missing
- * argument) it throws as a CyanException.
+ * and the like and dislike counts of each comment. Like the library, every request answers later
+ * on the main thread through its CyanRequestListener; what it can tell at once (not signed in, a
+ * missing argument) it throws as a CyanException.
  */
 package com.sohu.cyan.android.sdk.api;
 
