@@ -3,7 +3,7 @@
  * server's local tag list and one LocalNewsContentFragment page per tag for the chosen town.
  * initView binds the views and works out the town id from the saved user info, then from its
  * arguments, preferences and GlobalConfig. It then builds the adapter over the shared titleList
- * and starts the tag request. The response appends to that same list and notifies the adapter.
+ * and starts the tag request. The response refills that same list and notifies the adapter.
  * Checking the town box opens a CityPopupWindow, and picking a city rebuilds the adapter with the
  * new town id over the same titleList, so the tabs stay and each page is made for the new town.
  */
@@ -83,7 +83,7 @@ public class NewsFragment extends BaseFragment {
     private NewsViewModel newsViewModel;
     /**
      * One list object shared by reference with every NewsPagerAdapter built here; the tag request
-     * appends to it and nothing here clears it, so tabs survive an adapter rebuild.
+     * replaces its contents in place, so tabs survive an adapter rebuild.
      */
     private List<Tag> titleList = new ArrayList<>();
     private NewsPagerAdapter mAdapter;
@@ -252,7 +252,7 @@ public class NewsFragment extends BaseFragment {
 
     /**
      * Requests the local tag list and adds the subscription to mDisable from onSubscribe. Success
-     * appends the tags as tabs. Failure shows a toast and an error state whose reload button
+     * refills the tabs with the tags. Failure shows a toast and an error state whose reload button
      * repeats this request.
      */
     private void getLocalNewsTab() {
@@ -275,6 +275,7 @@ public class NewsFragment extends BaseFragment {
                         // A response counts only when re is above 0 and data is non-null;
                         // otherwise the tabs stay as they were and no message is shown.
                         if (value.getRe() > 0 && value.getData() != null) {
+                            titleList.clear();
                             titleList.addAll(value.getData());
                             mAdapter.notifyDataSetChanged();
                         }

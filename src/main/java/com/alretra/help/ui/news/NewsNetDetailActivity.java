@@ -209,7 +209,10 @@ public class NewsNetDetailActivity extends BaseActivity {
                         // comment total.
                         cyArticalId = resp.topic_id;
                         int cmtSum = resp.cmt_sum;
-                        tvCommentCount.setText(String.valueOf(cmtSum));
+                        // The screen may be gone (views unbound) by the time the topic answers.
+                        if (tvCommentCount != null) {
+                            tvCommentCount.setText(String.valueOf(cmtSum));
+                        }
                     }
 
                     @Override

@@ -61,6 +61,7 @@ import com.alretra.help.utils.UserManager;
 import com.alretra.help.utils.WeChatShareUtils;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
@@ -86,6 +87,8 @@ public class SampleArticleActivity extends BaseBlankActivity {
 
 	private NNFArticleWebFragment mArticleWebFragment;
 	private Unbinder unbinder;
+	/** The collect status and collect/like requests, disposed with the screen. */
+	private CompositeDisposable mDisposable = new CompositeDisposable();
 	private TextView mTextView;
 	private IWXAPI api;
 	private ShopViewModel mShopModel;
@@ -341,7 +344,7 @@ public class SampleArticleActivity extends BaseBlankActivity {
 				new Observer<CollectStatus>() {
 					@Override
 					public void onSubscribe(Disposable d) {
-
+						mDisposable.add(d);
 					}
 
 					@Override
@@ -401,7 +404,7 @@ public class SampleArticleActivity extends BaseBlankActivity {
 				new Observer<CollectOrLike>() {
 					@Override
 					public void onSubscribe(Disposable d) {
-
+						mDisposable.add(d);
 					}
 
 					@Override
@@ -554,9 +557,21 @@ public class SampleArticleActivity extends BaseBlankActivity {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// Back from the login screen that the comment button opens: the user's collect and like
+		// states are loaded, and the requests from now on carry the user.
+		if (userId == null && UserManager.getInstance().isLoggedIn()) {
+			userId = UserManager.getInstance().loadUserInfo().getId();
+			getCollectStatus();
+		}
+	}
+
+	@Override
 	public void onDestroy() {
-		// Unbinds before super.onDestroy so the views and listeners are released; a second unbind
-		// throws.
+		// Drops the pending requests, then unbinds before super.onDestroy so the views and
+		// listeners are released; a second unbind throws.
+		mDisposable.dispose();
 		unbinder.unbind();
 		super.onDestroy();
 	}

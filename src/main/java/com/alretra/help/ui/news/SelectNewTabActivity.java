@@ -114,22 +114,23 @@ public class SelectNewTabActivity extends BaseActivity {
 
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
-            // Views are recycled, so a reused CheckBox keeps its old checked state unless this
-            // row's flag sets it again.
+            // Views are recycled, so a reused CheckBox takes this row's state from mSelect.
             if (view == null) view = LayoutInflater.from(SelectNewTabActivity.this)
                     .inflate(R.layout.item_news_style, null);
             view.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams
                     .MATCH_PARENT, DensityUtils2.dp2px(SelectNewTabActivity.this, 36.0F)));
             final CheckBox tab = (CheckBox) view.findViewById(R.id.tv_title);
             tab.setText(mList.get(i).getName());
+            // A reused row's listener belongs to its previous position, so it is dropped before
+            // the row is set, and this row's listener is attached after setChecked.
+            tab.setOnCheckedChangeListener(null);
             // Tags flagged 1 by the server start checked and are recorded as selected without any
-            // user action.
-            if (mList.get(i).getCheckFlag()==1) {
+            // user action, the first time they show; the row then shows what the map records.
+            if (mList.get(i).getCheckFlag()==1 && !mSelect.containsKey(i)) {
                 tab.setChecked(true);
                 mSelect.put(i,tab.isChecked());
             }
-            // The listener is attached after setChecked so that restoring a row does not fire the
-            // previous row's listener with this position.
+            tab.setChecked(Boolean.TRUE.equals(mSelect.get(i)));
             tab.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     mSelect.put(i, b);
@@ -177,8 +178,8 @@ public class SelectNewTabActivity extends BaseActivity {
                 }
                 LogUtils.d("townId:" + townId + "\ntagsId:" + tagsId);
                 mModel.initUser2(tagsId, townId + "");
-                // A new observer is added on every submit tap, so repeated taps deliver the same
-                // result to several observers.
+                // The first submit tap adds the one observer; later taps reuse it.
+                if (!mModel.getUserInfo().hasObservers())
                 mModel.getUserInfo().observe(this, new Observer() {
                     @Override public void onChanged(@Nullable Object result) {
                         handleUserInfo((UserInfo) result);

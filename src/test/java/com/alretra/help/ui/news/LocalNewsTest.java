@@ -12,6 +12,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -57,6 +61,14 @@ public class LocalNewsTest extends ServerTest {
         click(find(popup, "古城街道", false));
         assertEquals("古城街道", townBox.getText().toString());
         assertEquals("12", openedDetail(main, "蔬菜大棚招收技术员两名").getStringExtra("typeId"));
+
+        // the tab's view built again lists each tag once
+        FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+        Fragment news = fragments.getFragments().get(0);
+        fragments.beginTransaction().detach(news).commitNow();
+        fragments.beginTransaction().attach(news).commitNow();
+        Device.settle();
+        assertEquals(5, ((ViewPager) news.getView().findViewById(R.id.vp_main)).getAdapter().getCount());
     }
 
     @Test

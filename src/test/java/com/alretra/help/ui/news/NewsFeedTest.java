@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,7 +28,9 @@ import com.alretra.help.ServerTest;
 import com.alretra.help.MainActivity;
 import com.alretra.help.R;
 import com.alretra.help.ui.mine.LoginActivity;
+import com.alretra.help.ui.mine.MineTest;
 import com.alretra.help.ui.mine.RouterActivity;
+import com.alretra.help.ui.news.feeds.FeedsFragment;
 import com.netease.youliao.newsfeeds.http.core.Dispatcher;
 import com.netease.youliao.newsfeeds.http.dispatch.NetworkLimitPolicy;
 import com.netease.youliao.newsfeeds.model.NNFNewsInfo;
@@ -34,6 +38,7 @@ import com.netease.youliao.newsfeeds.model.NNFNewsInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,7 +116,9 @@ public class NewsFeedTest extends ServerTest {
         Device.loggedIn();
         Robolectric.buildActivity(RouterActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("alretra://help/news?id=p1"))).setup();
-        Activity detail = Robolectric.buildActivity(NewsNetDetailActivity.class, nextStarted()).setup().get();
+        ActivityController<NewsNetDetailActivity> screen =
+                Robolectric.buildActivity(NewsNetDetailActivity.class, nextStarted()).setup();
+        Activity detail = screen.get();
         waitForText(detail, "寿光蔬菜博览会明年四月开幕");
         CheckBox collect = detail.findViewById(R.id.tv_collect);
         CheckBox like = detail.findViewById(R.id.cb_like);
@@ -130,6 +137,11 @@ public class NewsFeedTest extends ServerTest {
         animationEnd.invoke(find(refresh, v -> v.getClass().getSimpleName().equals("CircleImageView")));
         Device.waitFor(() -> collect.isChecked() && !refresh.isRefreshing());
         assertTrue(collect.isChecked() && like.isChecked() && !refresh.isRefreshing());
+
+        // a comment written, and the screen left before the comment count answers
+        shadowOf(detail).callOnActivityResult(110, Activity.RESULT_OK, null);
+        screen.pause().stop().destroy();
+        Device.settle();
     }
 
     @Test
@@ -147,9 +159,39 @@ public class NewsFeedTest extends ServerTest {
 
     @Test
     public void loggedOutReaderIsSentToLoginToComment() throws Exception {
-        Activity article = openArticle("n1");
+        ActivityController<SampleArticleActivity> screen =
+                Robolectric.buildActivity(SampleArticleActivity.class, articleIntent("n4")).setup();
+        Activity article = screen.get();
+        waitForText(article, "冷空气来袭 注意防寒保暖");
         article.findViewById(R.id.ll_write_comment).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // logged in there as user 1001, who collected n4, and back: the article is the user's
+        screen.pause().stop();
+        MineTest.answerWeChatLogin("wx-openid-1001", 0);
+        screen.restart().start().resume();
+        CheckBox collect = article.findViewById(R.id.tv_collect);
+        Device.waitFor(collect::isChecked);
+        assertTrue(collect.isChecked());
+        article.findViewById(R.id.cb_like).performClick();
+        Device.waitFor(() -> "喜欢成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(state().getAsJsonArray("likes").toString().contains("{\"userId\":\"1001\",\"type\":\"3\",\"id\":\"n4\"}"));
+        // the like undone, and the screen left before the server answers
+        article.findViewById(R.id.cb_like).performClick();
+        screen.pause().stop().destroy();
+        Device.settle();
+    }
+
+    @Test
+    public void channelAskedForBeforeTheListLoadedIsSelected() throws Exception {
+        Device.grantPermissions();
+        FeedsFragment feeds = FeedsFragment.newInstance(null, null);
+        feeds.setSelectedChannel("c2");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feeds).commitNow();
+        ViewPager pager = host.findViewById(R.id.view_pager);
+        Device.waitFor(() -> pager.getAdapter() != null);
+        Device.settle();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
@@ -196,11 +238,14 @@ public class NewsFeedTest extends ServerTest {
     }
 
     private static Activity openArticle(String infoId) {
+        return Robolectric.buildActivity(SampleArticleActivity.class, articleIntent(infoId)).setup().get();
+    }
+
+    private static Intent articleIntent(String infoId) {
         NNFNewsInfo info = new NNFNewsInfo();
         info.infoId = infoId;
         info.producer = "stub";
-        return Robolectric.buildActivity(SampleArticleActivity.class,
-                new Intent().putExtra(SampleArticleActivity.KEY_NEWS_INFO, info)).setup().get();
+        return new Intent().putExtra(SampleArticleActivity.KEY_NEWS_INFO, info);
     }
 
     private static Intent nextStarted() {

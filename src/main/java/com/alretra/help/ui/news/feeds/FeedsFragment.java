@@ -487,6 +487,10 @@ public class FeedsFragment extends BaseBlankFragment<FeedsPresenter>
             //处理客户端自定义功能配置中【默认频道】对应的定位。
             setSelectedChannel(feedsFuncOption.defaultChannelID);
         }
+        // A channel asked for before the list loaded is selected now.
+        if (mCachedTargetChannelId != null) {
+            setSelectedChannel(mCachedTargetChannelId);
+        }
     }
 
 

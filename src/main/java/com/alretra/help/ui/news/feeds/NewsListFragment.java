@@ -406,7 +406,7 @@ public class NewsListFragment extends NNFBaseBlankFragment<NewsListPresenter> im
                     if (dataModel instanceof WrapNewsInfo) {
                         WrapNewsInfo wrapNewsInfo = (WrapNewsInfo) dataModel;
                         wrapNewsInfo.explosureTime = System.currentTimeMillis();
-                        NNFUILog.v(TAG,"曝光统计开始->@channelPos = " + mChannelPos + ", @newsTitle = " + wrapNewsInfo.newsInfo.title);
+                        NNFUILog.v(TAG,"曝光统计开始->@channelPos = " + mChannelPos + ", @newsTitle = " + (wrapNewsInfo.newsInfo == null ? null : wrapNewsInfo.newsInfo.title));
                         String infoType = wrapNewsInfo.newsInfo == null ? "" : wrapNewsInfo.newsInfo.infoType;
                         if (!wrapNewsInfo.isExplosured && "ad".equals(infoType)) {
                             NNFAdCell adCell = wrapNewsInfo.newsInfo.ad;
@@ -451,7 +451,7 @@ public class NewsListFragment extends NNFBaseBlankFragment<NewsListPresenter> im
                     if (!wrapNewsInfo.isExplosured && duration >= 500L) {
                         NNFTracker.getInstance().trackNewsExposure(wrapNewsInfo.newsInfo);
                         wrapNewsInfo.isExplosured = true;
-                        NNFUILog.v(TAG,"曝光统计结束->@channelPos = " + mChannelPos + ", @newsTitle = " + wrapNewsInfo.newsInfo.title);
+                        NNFUILog.v(TAG,"曝光统计结束->@channelPos = " + mChannelPos + ", @newsTitle = " + (wrapNewsInfo.newsInfo == null ? null : wrapNewsInfo.newsInfo.title));
                     }
                 }
             }

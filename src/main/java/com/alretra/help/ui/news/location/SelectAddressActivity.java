@@ -137,6 +137,8 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
      * instance.
      */
     private List<MapSearch.Map> mList = new ArrayList<>();
+    /** The observer the last confirm press added to the match result. */
+    private Observer matchObserver;
 
 
     @Override
@@ -192,9 +194,9 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
                 } else {
                     ivClean.setVisibility(View.VISIBLE);
                     model.search2(name);
-                    // A new observer is added on every non-empty edit. Each one stays bound to
-                    // this activity's lifecycle and runs handleSearch whenever searchResult
-                    // changes.
+                    // The first non-empty edit adds the one observer, bound to this activity's
+                    // lifecycle; it runs handleSearch whenever searchResult changes.
+                    if (!model.getSearchResult().hasObservers())
                     model.getSearchResult().observe(SelectAddressActivity.this, new Observer() {
                         @Override
                         public void onChanged(@Nullable Object o) {
@@ -342,10 +344,13 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
     private void updateToServer(String name, String code) {
         LogUtils.d("==>name:" + name + "\ncode:" + code);
         model.matchLocation(name, code);
-        // Each press adds one more observer next to the one from onCreate, and both react to the
-        // same reply. Inside it, name is this method's parameter, which shadows the field of the
-        // same name.
-        model.getMatchResult().observe(this, new Observer() {
+        // Each press replaces the previous press's observer, which sits next to the one from
+        // onCreate, and both react to the same reply. Inside it, name is this method's parameter,
+        // which shadows the field of the same name.
+        if (matchObserver != null) {
+            model.getMatchResult().removeObserver(matchObserver);
+        }
+        model.getMatchResult().observe(this, matchObserver = new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 handleMatch((MapMatch) o);
@@ -353,9 +358,9 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
 
             public void handleMatch(@Nullable MapMatch mapMatch) {
                 LogUtils.d("==>mapMatch:" + new Gson().toJson(mapMatch));
-                // Any positive re uses the server's data as the town id, which enterType later
-                // passes to Integer.parseInt.
-                if (mapMatch.getRe() > 0) {
+                // A positive re with data uses the server's data as the town id, which enterType
+                // later passes to Integer.parseInt.
+                if (mapMatch.getRe() > 0 && mapMatch.getData() != null) {
                     enterType(mapMatch.getData(), name);
                 } else {
                     mToast("地址与服务器匹配的不一致，请手动选择");
@@ -366,8 +371,9 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
 
     private void enterType(String townId, String townName) {
         // The type string "1,2" and the town id go to initUser2, and the reply arrives through
-        // getUserInfo, observed below.
+        // getUserInfo, observed below by this call's observer alone.
         mModel.initUser2("1,2", townId + "");
+        mModel.getUserInfo().removeObservers(this);
         mModel.getUserInfo().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {

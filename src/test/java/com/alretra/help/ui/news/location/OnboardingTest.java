@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -122,6 +123,27 @@ public class OnboardingTest extends ServerTest {
         tags.findViewById(R.id.tv_submint).performClick();
         assertEquals("至少选择3个标签", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void reusedTagRowsKeepEachTagsChoice() throws Exception {
+        Device.loggedIn(); // this device's user chose tags 1, 2 and 3 before: they come checked
+        SelectNewTabActivity tags = Robolectric.buildActivity(SelectNewTabActivity.class).setup().get();
+        GridView grid = tags.findViewById(R.id.gv_type);
+        Device.waitFor(() -> grid.getChildCount() > 5);
+        View tag1 = grid.getChildAt(0), tag2 = grid.getChildAt(1), tag4 = grid.getChildAt(3), tag5 = grid.getChildAt(4);
+        tag1.findViewById(R.id.tv_title).performClick(); // dropped
+        tag4.findViewById(R.id.tv_title).performClick(); // picked
+        // scrolling hands row views to other tags
+        assertFalse(checked(grid.getAdapter().getView(5, tag2, grid)));
+        assertFalse(checked(grid.getAdapter().getView(0, tag4, grid)));
+        assertTrue(checked(grid.getAdapter().getView(2, tag5, grid)));
+        tags.findViewById(R.id.tv_submint).performClick();
+        assertEquals("2,3,4", waitForStart().getStringExtra("typeId"));
+    }
+
+    private static boolean checked(View row) {
+        return ((CheckBox) row.findViewById(R.id.tv_title)).isChecked();
     }
 
     @Test
