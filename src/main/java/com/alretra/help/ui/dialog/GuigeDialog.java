@@ -227,7 +227,8 @@ public class GuigeDialog extends DialogFragment {
                                 attrId = attrItem.getId();
                                 LogUtils.d("====id=>"+idall.toString());
                                 callback.success(attrId, Integer.valueOf(tvNum.getText().toString()), idall.toString());
-                            } else {
+                                break;
+                            } else if (i == goodsItem.size() - 1) {//没有一项匹配
                                 callback.failed("属性不能为空");
                             }
                         }

@@ -99,11 +99,11 @@ public class ShopAttrDialog extends DialogFragment{
     @OnClick({R.id.tv_add, R.id.tv_sub})
     public void onClickedView(View view){
         switch (view.getId()){
-            // Integer.valueOf throws if tvNum holds text that isn't a number. No lower bound is
-            // applied, so the count can go to 0 and below.
+            // Integer.valueOf throws if tvNum holds text that isn't a number. The count stops at
+            // 1, the fewest that can be bought.
             case R.id.tv_sub:
                 //如果要动态改变数字就在setText中写一个公式即可
-                Integer number = Integer.valueOf(tvNum.getText().toString())-1;
+                Integer number = Math.max(1, Integer.valueOf(tvNum.getText().toString())-1);
                 tvNum.setText(number.toString());
                 break;
             case R.id.tv_add:
@@ -142,11 +142,10 @@ public class ShopAttrDialog extends DialogFragment{
      * 测试读取属性的值
      */
     public static String doRequestAttrId(String Id){
-        // The request runs asynchronously, so the return below gives whatever attrID held before
-        // this call. The result of this request only shows up in later reads.
+        // The request runs on the io scheduler while the caller waits for it, so the return below
+        // gives the id this request saved.
         ApiManager.getInstance().getApi().item(Id).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new Observer<GoodsAttr>() {
+                .blockingSubscribe(new Observer<GoodsAttr>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -202,9 +202,10 @@ public class LocalNewsContentFragment extends LazyFragment implements SwipeRefre
                     @Override
                     public void onError(Throwable e) {
                         com.apkfuns.logutils.LogUtils.e(e);
-                        // On failure the refresh spinner is not stopped here; the retry action
-                        // reloads the same pageNum.
+                        // On failure the refresh spinner and the load footer stop as on completion;
+                        // the retry action reloads the same pageNum.
                         showError(view -> initModel());
+                        onComplete();
                     }
 
                     @Override
@@ -458,6 +459,9 @@ public class LocalNewsContentFragment extends LazyFragment implements SwipeRefre
                     tvDetail.setMaxLines(3);
                     llPic.setVisibility(View.GONE);
                 }
+            } else {//没有图片列表
+                tvDetail.setMaxLines(3);
+                llPic.setVisibility(View.GONE);
             }
         }
     }

@@ -6,7 +6,7 @@
  * chosen attr id and quantity that the buy button later turns into an order. Collect clicks flip
  * collectType before the request is sent, and the result observer reads that same field back.
  * Login and address screens report back through onActivityResult, which takes a new address id
- * from GlobalConfig.cityCode.
+ * from the saved user or from GlobalConfig.cityCode.
  */
 package com.alretra.help.ui.shop;
 
@@ -603,9 +603,8 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
         }
         if (requestCode == 1 && resultCode == RESULT_OK) {
             mToast("登录成功");
-            // After login the address id is read from cityCode; Integer.valueOf needs that value
-            // to hold digits.
-            defaultAddressId = Integer.valueOf(GlobalConfig.cityCode);
+            // After login the address id is the saved user's default address, as in onCreate.
+            defaultAddressId = UserManager.getInstance().loadUserInfo().getDefaultAddressId();
         }
     }
 
@@ -703,6 +702,8 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     protected void onStart() {
         super.onStart();
+        // The receiver of the previous start is dropped, so one stays registered.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mLoginReceiver);
         // A loading dialog is created on every start. The receiver dismisses it when a local
         // "LOGIN_BACK_ACTION" broadcast arrives.
         mDialog = LoadingDialogHelper.create(this);

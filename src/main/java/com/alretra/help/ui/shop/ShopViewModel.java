@@ -112,10 +112,10 @@ public class ShopViewModel extends AndroidViewModel {
 
                     @Override
                     public void onComplete() {
-                        // onComplete runs after onNext, so a rejected list reports 2 in
-                        // handleGoodsList and then 1 here. Observers see both values in turn and
-                        // end on the loaded state.
-                        loadState.setValue(1);
+                        // onComplete runs after onNext, so a rejected list has reported 2 in
+                        // handleGoodsList already, and keeps it.
+                        if (loadState.getValue() != 2)
+                            loadState.setValue(1);
                     }
                 });
     }
@@ -164,9 +164,10 @@ public class ShopViewModel extends AndroidViewModel {
     }
 
     private void handleItemAttr(GoodsAttr attr) {
-        // Chains through getData() and getGoodsItemNone() with no null checks. A missing part
-        // throws inside onNext, and RxJava then routes it to onError, which sets the state to 2.
-        defaultItemId.setValue(attr.getData().getGoodsItemNone().getId());
+        // A throw here would not reach onError after observeOn, so a response without data or
+        // its default item leaves defaultItemId as it was.
+        if (attr.getData() != null && attr.getData().getGoodsItemNone() != null)
+            defaultItemId.setValue(attr.getData().getGoodsItemNone().getId());
     }
 
     public void loadGoodsDetail(String id) {

@@ -1,6 +1,7 @@
 package com.alretra.help.ui.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.alretra.help.R;
 import com.alretra.help.ui.image.ViewPagerActivity;
 import com.alretra.help.ui.mine.collect.CollectActivity;
 import com.alretra.help.ui.news.comment.CommentActivity;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -170,6 +172,19 @@ public class LocalNewsTest extends ServerTest {
             return !texts.contains("没有更多了") && !texts.contains("正在刷新…");
         });
         assertEquals(1, Collections.frequency(texts, row));
+
+        // the server fails the next refresh: the error page shows and the spinner stops
+        JsonElement rows = state().remove("localInfos");
+        Device.drag(list, 600);
+        String error = main.getString(R.string.load_error);
+        Device.waitFor(() -> {
+            Device.drawFrame(main);
+            texts.clear();
+            Device.visibleTexts(main.getWindow().getDecorView(), texts);
+            return texts.contains(error);
+        });
+        state().add("localInfos", rows);
+        assertFalse(texts.toString(), texts.contains("正在刷新…"));
     }
 
     /** From the app's start on the 本地 tab: the 二手 tag's post with pictures, opened. */

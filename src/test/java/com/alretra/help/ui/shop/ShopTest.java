@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -24,7 +26,9 @@ import com.alretra.help.ServerTest;
 import com.alretra.help.MainActivity;
 import com.alretra.help.R;
 import com.alretra.help.base.BaseCallBack;
+import com.alretra.help.bean.GoodsAttr;
 import com.alretra.help.ui.dialog.GuigeDialog;
+import com.alretra.help.ui.dialog.ShopAttrDialog;
 import com.alretra.help.ui.mine.LoginActivity;
 import com.alretra.help.ui.mine.info.MineInfoActivity;
 import com.alretra.help.ui.shop.order.OrderInfoActivity;
@@ -32,9 +36,12 @@ import com.alretra.help.utils.GlobalConfig;
 import com.alretra.help.utils.StorageUtil;
 import com.alretra.help.utils.UserManager;
 import com.alretra.help.wxapi.WXPayEntryActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,6 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +76,15 @@ public class ShopTest extends ServerTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the spec value in the spec dialog's view. */
+    private static void pick(View dialog, String value) {
+        for (View v : dialog.findViewById(R.id.lv_attr).getTouchables()) {
+            if (v instanceof CheckBox && value.equals(((TextView) v).getText().toString())) {
+                click(v);
+            }
+        }
     }
 
     /** The order placed last on the server. */
@@ -174,6 +191,13 @@ public class ShopTest extends ServerTest {
     @Test
     public void orderWaitsForThePickedAddress() throws Exception {
         Device.loggedIn();
+        // a new process's broadcasts; the screen stopped for a picker and started again, then closed
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("typeId", "2")).setup()
+                .pause().stop().restart().start().resume().pause().stop().destroy();
+        assertFalse(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("LOGIN_BACK_ACTION")));
         ShopDetailActivity detail = detail("2");
         int orders = state().getAsJsonArray("orders").size();
         Intent picker = buy(detail);
@@ -253,6 +277,12 @@ public class ShopTest extends ServerTest {
         Intent again = nextStarted();
         assertEquals(ShopDetailActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("4", again.getStringExtra("typeId"));
+
+        // opened without a caller's name, the back arrow goes on to the goods
+        Intent untagged = new Intent(order.getIntent());
+        untagged.removeExtra("tag_name");
+        click(Robolectric.buildActivity(OrderInfoActivity.class, untagged).setup().get().findViewById(R.id.iv_back));
+        assertEquals(ShopDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -264,11 +294,7 @@ public class ShopTest extends ServerTest {
         View view = dialog(detail, ShopDetailActivity.class.getName()).getView();
         click(view.findViewById(R.id.btn_submit));
         assertEquals("请选择你要购买物品的属性", ShadowToast.getTextOfLatestToast());
-        View family = null;
-        for (View v : view.findViewById(R.id.lv_attr).getTouchables()) {
-            family = v instanceof CheckBox && "家庭装".equals(((TextView) v).getText().toString()) ? v : family;
-        }
-        click(family);
+        pick(view, "家庭装");
         click(view.findViewById(R.id.tv_add));
         click(view.findViewById(R.id.btn_submit));
         assertEquals("家庭装,2", text(detail, R.id.tv_num));
@@ -278,20 +304,34 @@ public class ShopTest extends ServerTest {
         assertEquals("102", lastOrder().get("goodsItemId").getAsString());
         assertEquals(2, lastOrder().get("num").getAsInt());
         assertEquals(79.8, lastOrder().get("totalPrice").getAsDouble(), 0.001);
+
+        // goods with specs: its item answer has no default item, which the model passes over
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        ViewModelProviders.of(detail).get(ShopViewModel.class).loadItemAttr("1");
+        Device.settle();
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
     public void buyingNeedsLoginAndLoadedSpecs() throws Exception {
         Device.returningUser(1, "圣城街道");
-        ShopDetailActivity detail = detail("2");
+        ShopDetailActivity detail = detail("1");
         click(detail.findViewById(R.id.tv_buy));
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // WeChat's login saved the user; no address pick has happened in this process
+        Device.loggedIn();
+        GlobalConfig.cityCode = null;
+        shadowOf(detail).receiveResult(login, Activity.RESULT_OK, null);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 
         // The spec never loaded: submitting the dialog orders nothing and does not crash.
         GuigeDialog dialog = GuigeDialog.getInstance("null", 1, null);
         dialog.show(detail.getSupportFragmentManager(), "spec");
         List<String> picked = new ArrayList<>();
-        dialog.setCallBack(new BaseCallBack() {
+        BaseCallBack answers = new BaseCallBack() {
             @Override
             public void success(String id, int num, String content) {
                 picked.add(id);
@@ -299,10 +339,33 @@ public class ShopTest extends ServerTest {
 
             @Override
             public void failed(String msg) {
+                picked.add(msg);
             }
-        });
+        };
+        dialog.setCallBack(answers);
         Device.settle();
         click(dialog.getView().findViewById(R.id.btn_submit));
         assertEquals(0, picked.size());
+
+        // With the loaded specs a pick is answered once, with its item.
+        GoodsAttr specs = ViewModelProviders.of(detail).get(ShopViewModel.class).getGoodsAttr().getValue();
+        GuigeDialog loaded = GuigeDialog.getInstance(new Gson().toJson(specs), 1, null);
+        loaded.show(detail.getSupportFragmentManager(), "loaded");
+        loaded.setCallBack(answers);
+        Device.settle();
+        pick(loaded.getView(), "标准装");
+        click(loaded.getView().findViewById(R.id.btn_submit));
+        assertEquals("[101]", picked.toString());
+    }
+
+    @Test
+    public void attrDialogReadsTheItemAndCountsFromOne() throws Exception {
+        assertEquals("200", ShopAttrDialog.doRequestAttrId("2"));
+        BuyActivity buy = Robolectric.buildActivity(BuyActivity.class).setup().get();
+        ShopAttrDialog attr = ShopAttrDialog.newInstance("2");
+        attr.show(buy.getSupportFragmentManager(), "attr");
+        Device.settle();
+        click(attr.getView().findViewById(R.id.tv_sub));
+        assertEquals("1", ((TextView) attr.getView().findViewById(R.id.tv_num)).getText().toString());
     }
 }

@@ -339,7 +339,7 @@ public class OrderInfoActivity extends BaseActivity {
             case R.id.iv_back:
                 // Coming from the order list just closes the screen; any other caller is sent on
                 // to the goods detail page.
-                if (tagName.equals(OrderFragment.class.getName())) {
+                if (OrderFragment.class.getName().equals(tagName)) {
                     finish();
                 } else {
                     enterDetail();
