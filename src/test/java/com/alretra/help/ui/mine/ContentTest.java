@@ -213,7 +213,27 @@ public class ContentTest extends ServerTest {
     }
 
     @Test
+    public void twoDeletesBeforeTheirRepliesRemoveTheirOwnRows() throws Exception {
+        for (String title : new String[]{"出售旧书桌", "出售旧椅子", "出售旧台灯"}) {
+            ApiManager.getInstance().publishNews("1001", 4, title, "九成新", new ArrayList<>()).blockingFirst();
+        }
+        MinePublishActivity posts = open(MinePublishActivity.class, new Intent());
+        View chair = Device.row(shown(posts, "出售旧椅子")).findViewById(R.id.tv_delete);
+        Device.row(shown(posts, "出售旧书桌")).findViewById(R.id.tv_delete).performClick();
+        chair.performClick();
+        RecyclerView list = posts.findViewById(R.id.rv_content);
+        Device.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Device.settle();
+        assertNull(Device.viewWithText(posts.getWindow().getDecorView(), "出售旧书桌"));
+        shown(posts, "出售旧台灯");
+    }
+
+    @Test
     public void detailMenuSharesAndEdits() throws Exception {
+        LocalNewsDetailActivity missing = open(LocalNewsDetailActivity.class, new Intent().putExtra("NEWS_ID", "999"));
+        Device.waitFor(() -> "信息不存在".equals(ShadowToast.getTextOfLatestToast()));
+        missing.findViewById(R.id.tv_sub_title).performClick();
+        assertNull("no menu of share and edit without the post", shadowOf(app).getLatestPopupWindow());
         LocalNewsDetailActivity detail = open(LocalNewsDetailActivity.class, new Intent().putExtra("NEWS_ID", "2"));
         shown(detail, "蔬菜大棚招收技术员两名");
         detail.findViewById(R.id.tv_sub_title).performClick();
@@ -222,6 +242,31 @@ public class ContentTest extends ServerTest {
         detail.findViewById(R.id.tv_sub_title).performClick();
         Device.row(Device.shown(shadowOf(app).getLatestPopupWindow().getContentView(), "编辑")).performClick();
         assertEquals("2", shadowOf(app).getNextStartedActivity().getStringExtra("NEWS_ID"));
+    }
+
+    /** Saves with a picked picture whose file is gone by then: the editor reports the failure and stays. */
+    private void saveWithAMissingPicture(NewPublishActivity editor) throws Exception {
+        RecyclerView pictures = editor.findViewById(R.id.rv_pic);
+        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+        File gone = picture("gone.jpg");
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra(Boxing.EXTRA_RESULT, new ArrayList<>(Arrays.asList(new ImageMedia("9", gone.getPath())))));
+        assertTrue(gone.delete());
+        ShadowToast.reset();
+        save(editor, "寻物启事", "丢失钥匙一串");
+        Device.waitFor(() -> app.getString(R.string.net_error_tips).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(app.getString(R.string.net_error_tips), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void aPictureThatCannotBeCompressedFailsPublishingAndEditing() throws Exception {
+        NewPublishActivity editor = open(NewPublishActivity.class, new Intent());
+        chooseTag(editor, "求助");
+        saveWithAMissingPicture(editor);
+        editor = open(NewPublishActivity.class, new Intent().putExtra("NEWS_ID", "2"));
+        shown(editor, "蔬菜大棚招收技术员两名");
+        saveWithAMissingPicture(editor);
     }
 
     @Test

@@ -141,8 +141,7 @@ public class LocalNewsDetailActivity extends LightBarAvtivity {
                         break;
                     case 1://编辑
                         Intent intent = new Intent(LocalNewsDetailActivity.this, NewPublishActivity.class);
-                        // Uses mNews, which is set only after a successful fetch, so picking edit
-                        // before that would throw.
+                        // Uses mNews, which the menu waits for.
                         intent.putExtra(NEWS_ID, String.valueOf(mNews.getId()));
                         startActivity(intent);
                         break;
@@ -232,7 +231,7 @@ public class LocalNewsDetailActivity extends LightBarAvtivity {
         // The share link is built from the id that came in the intent, not from the fetched news.
         String url = "http://share.example:8080/infoflow/wilders/YbcXsxArticle/everyArticle.do?id=" +
                 mId;
-        // Needs mNews from a finished fetch; it is null until then.
+        // Needs mNews from a finished fetch; the menu opens only once it is set.
         String title = mNews.getTitle();
         String description = mNews.getContent();
         ShareFragment f1 = new ShareFragment();
@@ -248,8 +247,8 @@ public class LocalNewsDetailActivity extends LightBarAvtivity {
                 onBackPressed();
                 break;
             case R.id.tv_sub_title:
-                // A null check guards clicks that might arrive before initView has built the menu.
-                if (mMenu != null) {
+                // Share and edit read mNews, so the menu opens only once the post has loaded.
+                if (mMenu != null && mNews != null) {
                     mMenu.show(tvSubTitle);
                 }
                 break;

@@ -128,8 +128,8 @@ public class MinePublishActivity extends LightBarAvtivity {
         mDeleteClickListener = new BaseViewHolder.OnItemClickListener() {
             @Override
             public void onItemClicked(View v, int position) {
-                // The position is stored in a field because deleteNews's callback removes by this
-                // index. A second delete tapped before the first returns overwrites it.
+                // The position is stored in a field, and deleteNews keeps the row at it for its
+                // reply, so a second delete tapped before the first returns removes its own row.
                 mSelectDeletePosition = position;
                 deleteNews(mPublishList.get(position).getId());
             }
@@ -223,6 +223,7 @@ public class MinePublishActivity extends LightBarAvtivity {
 
     // 删除新闻
     private void deleteNews(long id) {
+        final MinePublishPackage.DataBean.MinePublish row = mPublishList.get(mSelectDeletePosition);
         // Delete always sends HelpApplication.USER_ID, even though the list may belong to another
         // user.
         ApiManager.getInstance().getApi().deleteLocalNews(String.valueOf(id), HelpApplication.USER_ID)
@@ -237,10 +238,13 @@ public class MinePublishActivity extends LightBarAvtivity {
                     @Override
                     public void onNext(BaseBean value) {
                         if (value.getRe() > 0) {
-                            // The row is removed locally without a reload, so the positions of the
-                            // following rows shift down by one.
-                            mPublishList.remove(mSelectDeletePosition);
-                            mAdapter.notifyItemRemoved(mSelectDeletePosition);
+                            // The row is removed locally without a reload, wherever earlier
+                            // deletes have moved it; after a reload in between it is not there.
+                            int position = mPublishList.indexOf(row);
+                            if (position >= 0) {
+                                mPublishList.remove(position);
+                                mAdapter.notifyItemRemoved(position);
+                            }
                             // 全部删除完之后，显示空视图
                             if (mPublishList.isEmpty()) {
                                 // A null view is passed, and this class's showEmpty ignores its

@@ -149,6 +149,11 @@ public class NewsPublishViewModel extends AndroidViewModel {
                                         }
                                     });
                         }
+                    }, e -> {
+                        // A picture that cannot be compressed fails the publish as a failed
+                        // request does; this runs on the background scheduler, hence postValue.
+                        LogUtils.e(e);
+                        publishState.postValue(2);
                     });
         }
     }
@@ -220,6 +225,9 @@ public class NewsPublishViewModel extends AndroidViewModel {
                                         }
                                     });
                         }
+                    }, e -> {
+                        LogUtils.e(e);
+                        publishState.postValue(2);
                     });
         }
     }
