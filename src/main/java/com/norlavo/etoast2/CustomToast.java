@@ -118,12 +118,15 @@ public class CustomToast {
         }
         
         timer = new Timer();
+        // The task keeps this show's handler, as a dismiss on the main thread may clear sHandler
+        // while the timer fires.
+        final Handler handler = sHandler;
         timer.schedule(new TimerTask() {
             
             @Override
             public void run() {
-                // Timer threads must not touch the window, so removal is handed to sHandler.
-                sHandler.sendEmptyMessage(1);
+                // Timer threads must not touch the window, so removal is handed to the handler.
+                handler.sendEmptyMessage(1);
             }
         }, duration);
     }
@@ -132,6 +135,10 @@ public class CustomToast {
      * Remove the view from the window and release the shared toast, timer and handler.
      */
     public void dismiss() {
+        // A second dismiss finds the shared state released already.
+        if (sShowingToast == null) {
+            return;
+        }
         // removeView throws IllegalArgumentException if the view is no longer attached; that case
         // is ignored so the shared state below is still reset.
         try {

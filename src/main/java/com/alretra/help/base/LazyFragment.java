@@ -1,7 +1,8 @@
 /*
  * Defers loadData until the view exists and the fragment is visible to the user, and runs it once
  * per view. Either callback can arrive last, so both check the same three flags. onDestroyView
- * resets the flags so a recreated view loads again.
+ * resets the flags so a recreated view loads again; visibility stays as the last hint left it,
+ * since a page that stays shown gets no new hint.
  */
 package com.alretra.help.base;
 
@@ -44,7 +45,7 @@ public abstract class LazyFragment extends NewBaseFragment {
     public void onDestroyView() {
         isFirst=true;
         mCreated=false;
-        mVisiable=false;
+        mVisiable=getUserVisibleHint();
         super.onDestroyView();
     }
 

@@ -161,11 +161,9 @@ public interface IRxNet {
     Observable<MyPoint> getAllPoint();
 
     /**
-     * FormUrlEncoded with no Field parameters is rejected by Retrofit when the service method is
-     * parsed, so this call fails unless a field is added.
+     * No fields, so a plain POST without a body: Retrofit rejects FormUrlEncoded without a Field.
      */
     @POST("score/one")
-    @FormUrlEncoded
     Observable<PointItem> getSinglePoint();
 
     @POST("chest/detail")

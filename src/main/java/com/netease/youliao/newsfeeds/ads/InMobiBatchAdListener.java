@@ -91,7 +91,8 @@ public class InMobiBatchAdListener extends AdLoader implements ResponseListener 
 
                 NNFNewsInfo[] newsInfos = 1 == type ? news.infos : news.banners;
 
-                int size = ads == null ? 0 : ads.length;
+                // Ads beyond the batch's positions have no slot and are left out.
+                int size = ads == null ? 0 : Math.min(ads.length, positions.size());
                 for (int i = 0; i < size; i++) {
                     Ad ad = ads[i];
                     String eventTracking = ad.getEventTracking();

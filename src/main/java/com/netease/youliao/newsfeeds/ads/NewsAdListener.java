@@ -61,10 +61,10 @@ public class NewsAdListener extends AdLoader implements NativeAD.NativeAdListene
     @Override
     public void onADLoaded(List<NativeADDataRef> list) {
         if (!isTimedOut(startTime)) {
-            int size = list == null ? 0 : list.size();
+            int size = list == null ? 0 : Math.min(list.size(), positions.size());
 
-            // positions.get(i) gives where the i-th returned ad goes in this array. Returning more
-            // ads than positions would overflow that list.
+            // positions.get(i) gives where the i-th returned ad goes in this array; ads beyond the
+            // positions are left out.
             NNFNewsInfo[] newsInfos = 1 == type ? news.infos : news.banners;
 
             for (int i = 0; i < size; i++) {

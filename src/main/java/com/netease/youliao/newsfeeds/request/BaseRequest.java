@@ -33,6 +33,13 @@ public abstract class BaseRequest extends HttpRequestBase {
 
     public void addSignature(HashMap<String, Object> params) {
         params.put("timestamp", System.currentTimeMillis());
+        // enqueue sends a GET's values through normalizeNumber, so they are signed in that form.
+        if ("GET".equals(getMethod())) {
+            for (String key : params.keySet()) {
+                Object value = params.get(key);
+                params.put(key, normalizeNumber(value == null ? null : value.toString()));
+            }
+        }
         params.put("signature", computeSignature(params));
     }
 

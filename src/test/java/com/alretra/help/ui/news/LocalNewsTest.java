@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -70,7 +71,15 @@ public class LocalNewsTest extends ServerTest {
         fragments.beginTransaction().detach(news).commitNow();
         fragments.beginTransaction().attach(news).commitNow();
         Device.settle();
-        assertEquals(5, ((ViewPager) news.getView().findViewById(R.id.vp_main)).getAdapter().getCount());
+        ViewPager pager = news.getView().findViewById(R.id.vp_main);
+        assertEquals(5, pager.getAdapter().getCount());
+        // and the shown page's view built again shows its posts again
+        FragmentManager pages = news.getChildFragmentManager();
+        Fragment page = pages.getFragments().get(pager.getCurrentItem());
+        pages.beginTransaction().detach(page).commitNow();
+        pages.beginTransaction().attach(page).commitNow();
+        Device.settle();
+        assertTrue(((RecyclerView) page.getView().findViewById(R.id.xv_news)).getAdapter().getItemCount() > 0);
     }
 
     @Test

@@ -208,7 +208,13 @@ public class NewsFeedTest extends ServerTest {
         policy.applyLimit(dispatcher);
         Field perHost = Dispatcher.class.getDeclaredField("maxRequestsPerHost");
         perHost.setAccessible(true);
+        Field total = Dispatcher.class.getDeclaredField("maxRequests");
+        total.setAccessible(true);
         assertEquals(3, perHost.getInt(dispatcher));
+        assertEquals(64, total.getInt(dispatcher));
+        // then Wi-Fi's own limit
+        policy.applyLimit(dispatcher);
+        assertEquals(32, perHost.getInt(dispatcher));
     }
 
     /** Taps collect, then like, each confirmed by the server's answer. */

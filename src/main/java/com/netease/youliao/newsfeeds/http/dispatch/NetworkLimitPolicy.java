@@ -25,10 +25,10 @@ public class NetworkLimitPolicy implements LimitPolicy {
     private ConnectivityManager connectivityManager;
     /**
      * Codes are 0 for no network, 1 for unknown mobile, 2 for slow mobile, 3 for mid mobile, 4 for
-     * LTE, and 5 for Wi-Fi, other or a failed lookup; starting at 5 means the first apply on such
-     * a network changes nothing.
+     * LTE, and 5 for Wi-Fi, other or a failed lookup; starting at -1 means the first apply sets
+     * the limits of whatever network there is.
      */
-    private int lastNetworkLimit = 5;
+    private int lastNetworkLimit = -1;
 
     public NetworkLimitPolicy(Context context) {
         this.context = context;
@@ -120,11 +120,14 @@ public class NetworkLimitPolicy implements LimitPolicy {
 
 
         lastNetworkLimit = newLimit;
-        // Code 2 sets 32 and 3 by default, and every other code, including 0, sets the general
-        // limits.
+        // Code 2 sets 64 and 3 by default, code 5 (Wi-Fi) 64 and 32, and every other code,
+        // including 0, sets the general limits.
         if (2 == newLimit) {
-            dispatcher.setMaxRequests(wifiMaxRequestsPerHost);
+            dispatcher.setMaxRequests(maxRequests);
             dispatcher.setMaxRequestsPerHost(mobileMaxRequestsPerHost);
+        } else if (5 == newLimit) {
+            dispatcher.setMaxRequests(maxRequests);
+            dispatcher.setMaxRequestsPerHost(wifiMaxRequestsPerHost);
         } else {
             dispatcher.setMaxRequests(maxRequests);
             dispatcher.setMaxRequestsPerHost(maxRequestsPerHost);

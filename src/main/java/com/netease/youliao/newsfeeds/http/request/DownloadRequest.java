@@ -111,6 +111,7 @@ public abstract class DownloadRequest extends BodyRequest {
                 } catch (IOException e) {
                     e.printStackTrace();
                     callback.onFailure(DownloadRequest.this, e);
+                    return;
                 } finally {
                     if (bos != null) {
                         try {

@@ -165,7 +165,7 @@ public abstract class HttpRequest {
             call = client.newCall(buildRequest());
         }
 
-        if (call.isExecuted() || call.isCanceled()) {
+        if (!call.isExecuted() && !call.isCanceled()) {
             call.enqueue(callback);
         }
     }
