@@ -82,7 +82,7 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
     private ShopViewModel mModel;
     /**
      * Collects the Disposable of every list request, added in onSubscribe, so they can be handled
-     * together in onDestroy.
+     * together in onDestroyView and onDestroy.
      */
     private CompositeDisposable mComposiable;
     /**
@@ -116,9 +116,9 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
         mModel = ViewModelProviders.of(this).get(ShopViewModel.class);
 
 
-        // Observed with the fragment as lifecycle owner, so results are delivered only while the
-        // fragment is active.
-        mModel.getCancelOrderResult().observe(this, data -> handleCommit(data));
+        // Observed with the view as lifecycle owner, so results are delivered only while the
+        // fragment is active, and a view built again observes once.
+        mModel.getCancelOrderResult().observe(getViewLifecycleOwner(), data -> handleCommit(data));
     }
 
     /**
@@ -186,6 +186,8 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The view's list requests end with it; a view built again requests its list anew.
+        mComposiable.clear();
         unbinder.unbind();
     }
 
