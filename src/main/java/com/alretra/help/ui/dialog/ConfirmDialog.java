@@ -89,7 +89,7 @@ public class ConfirmDialog extends DialogFragment {
     }
 
     public void setTips(String tips) {
-        this.tips = new SpannableString(tips);
+        this.tips = tips == null ? null : new SpannableString(tips);
     }
 
     public void setTips(SpannableString tips) {

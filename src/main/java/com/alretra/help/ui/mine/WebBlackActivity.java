@@ -97,6 +97,10 @@ public class WebBlackActivity extends LightBarAvtivity {
                   public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                         super.onReceivedHttpError(view, request, errorResponse);
                         LogUtils.e(errorResponse);
+                        // Only the page itself failing replaces it; a failed image or icon does not.
+                        if (!request.isForMainFrame()) {
+                              return;
+                        }
                         showError(spRefresh, new Callback.OnReloadListener() {
                               @Override
                               public void onReload(View v) {

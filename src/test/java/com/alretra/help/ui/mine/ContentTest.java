@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -95,6 +97,37 @@ public class ContentTest extends ServerTest {
     }
 
     @Test
+    public void listsLoadAFailedPageAgainAndANewTabViewRemovesOneRow() throws Exception {
+        addRows("collects", 23, "{'userId':'1001','type':'1','id':'2'}");
+        addRows("collects", 19, "{'userId':'1001','type':'3','id':'n2'}");
+        addRows("collects", 21, "{'userId':'1001','type':'4','id':'3'}");
+        CollectActivity collections = open(CollectActivity.class, new Intent());
+        TabLayout tabs = collections.findViewById(R.id.tab_indicate);
+        String[] rows = {"蔬菜大棚招收技术员两名", "冷空气来袭 注意防寒保暖", "农家土鸡蛋 30枚"};
+        // the pager drops the tab's view and makes a new one: uncollecting still removes one row
+        shown(collections, rows[0]);
+        FragmentManager fragments = collections.getSupportFragmentManager();
+        Fragment local = fragments.findFragmentByTag("android:switcher:" + R.id.vp_content + ":0");
+        fragments.beginTransaction().detach(local).commitNow();
+        fragments.beginTransaction().attach(local).commitNow();
+        Device.row(shown(collections, "取消收藏")).findViewById(R.id.collect).performClick();
+        Device.settle();
+        assertEquals(19, ((RecyclerView) Device.row(shown(collections, rows[0])).getParent()).getAdapter().getItemCount());
+        for (int tab = 0; tab < 3; tab++) {
+            tabs.getTabAt(tab).select();
+            failedPageComesNext(collections, rows[tab]);
+        }
+        addRows("messages", 19, "{'userId':'1001','box':1,'messageType':1,'listContent':'通知','time':1,'unread':false}");
+        addRows("messages", 20, "{'userId':'1001','box':2,'messageType':3,'listContent':'物流','time':1,'unread':false}");
+        MsgActivity messages = open(MsgActivity.class, new Intent());
+        failedPageComesNext(messages, "老王回复了你：谢谢提醒");
+        ((TabLayout) messages.findViewById(R.id.tab_indicate)).getTabAt(1).select();
+        failedPageComesNext(messages, "你的订单寿光水果黄瓜 5斤装已发货");
+        addRows("likes", 20, "{'userId':'1001','type':'3','id':'n1'}");
+        failedPageComesNext(open(MineStateActivity.class, new Intent()), "今年冬季蔬菜价格总体平稳");
+    }
+
+    @Test
     public void anotherUsersCollectionsAreReadOnly() throws Exception {
         CollectActivity activity = open(CollectActivity.class,
                 new Intent().putExtra("ID", "1001").putExtra("USER_NAME", "白菜"));
@@ -119,7 +152,9 @@ public class ContentTest extends ServerTest {
 
     @Test
     public void likesOpenTheArticleAndItsComments() throws Exception {
-        MineStateActivity activity = open(MineStateActivity.class, new Intent());
+        MineStateActivity activity = Robolectric.buildActivity(MineStateActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.fl_content).count());
         View row = Device.row(shown(activity, "今年冬季蔬菜价格总体平稳"));
         row.performClick();
         Intent article = shadowOf(app).getNextStartedActivity();

@@ -18,6 +18,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -57,6 +59,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 public class MineTest extends ServerTest {
     @Test
@@ -132,7 +135,18 @@ public class MineTest extends ServerTest {
 
         Intent byUrl = new Intent(login, WebBlackActivity.class).putExtra(WebBlackActivity.URL, "https://help.example/a.html");
         page = Robolectric.buildActivity(WebBlackActivity.class, byUrl).setup().get();
-        assertEquals("https://help.example/a.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        WebView byUrlWeb = page.findViewById(R.id.webView);
+        assertEquals("https://help.example/a.html", shadowOf(byUrlWeb).getLastLoadedUrl());
+        WebResourceRequest icon = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://help.example/favicon.ico"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        };
+        shadowOf(byUrlWeb).getWebViewClient().onReceivedHttpError(byUrlWeb, icon, new WebResourceResponse(null, null, 404, "Not Found", null, null));
+        assertEquals(null, Device.find(page.getWindow().getDecorView(), "加载失败，点击重试"));
 
         Robolectric.buildActivity(WebBlackActivity.class, new Intent().putExtra(WebBlackActivity.ID, "9")).setup();
         waitForToast("页面不存在");

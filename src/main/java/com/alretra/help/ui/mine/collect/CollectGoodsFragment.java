@@ -154,7 +154,7 @@ public class CollectGoodsFragment extends LazyFragment {
 
         // Operate state 0 shows the loading dialog, 1 and 2 dismiss it, and any other value is
         // ignored.
-        mViewModel.collectState.observe(this, loadState -> {
+        mViewModel.collectState.observe(getViewLifecycleOwner(), loadState -> {
             switch (loadState) {
                 case 0:
                     mDialog.showLoading("");
@@ -166,7 +166,7 @@ public class CollectGoodsFragment extends LazyFragment {
             }
         });
 
-        mViewModel.collectResult.observe(this, deleted -> {
+        mViewModel.collectResult.observe(getViewLifecycleOwner(), deleted -> {
             // Only a confirmed deletion removes the row. Unlike the local tab, emptying the list
             // here shows no empty view.
             if (deleted) {
@@ -198,9 +198,11 @@ public class CollectGoodsFragment extends LazyFragment {
                     public void onError(Throwable e) {
                         showShortToast(getResources().getString(R.string.net_error_tips));
                         // A full-page error view with retry is shown only on the first page. Later
-                        // pages only get a toast.
+                        // pages only get a toast, and the next pull-up asks for the failed page again.
                         if (mPageNum == 1) {
                             showError(v -> loadData());
+                        } else {
+                            mPageNum--;
                         }
                         // onError calls onComplete on purpose, so the refresh spinner stops in
                         // both the success and failure paths.

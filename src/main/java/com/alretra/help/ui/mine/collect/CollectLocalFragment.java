@@ -149,10 +149,10 @@ public class CollectLocalFragment extends LazyFragment {
     }
 
     private void initViewModel() {
-        mViewModel.getLoadState().observe(this, state -> {
+        mViewModel.getLoadState().observe(getViewLifecycleOwner(), state -> {
             switch (state) {
                 // Load state 1 is done, 2 is failure, and 3 is the last page. The retry view is
-                // shown only when page 1 fails.
+                // shown only when page 1 fails; a later failed page is asked for again next pull-up.
                 case 1:
                     spRefresh.stopLoading();
                     break;
@@ -162,6 +162,7 @@ public class CollectLocalFragment extends LazyFragment {
                         showError(v -> mViewModel.loadLocalNews(id, pageNum, type));
                     } else {
                         showShortToast(getResources().getString(R.string.net_error_tips));
+                        pageNum--;
                     }
                     spRefresh.stopLoading();
                     break;
@@ -171,7 +172,7 @@ public class CollectLocalFragment extends LazyFragment {
             }
         });
 
-        mViewModel.getLocalNews().observe(this, data -> {
+        mViewModel.getLocalNews().observe(getViewLifecycleOwner(), data -> {
             // Page 1 replaces the list, while later pages append. A null result with pageNum at 1
             // shows the empty view.
             if (pageNum == 1) {
@@ -186,7 +187,7 @@ public class CollectLocalFragment extends LazyFragment {
             mAdapter.notifyDataSetChanged();
         });
 
-        mViewModel.collectResult.observe(this, deleted -> {
+        mViewModel.collectResult.observe(getViewLifecycleOwner(), deleted -> {
             if (deleted) {
                 // mLastOperatePosition is the row whose unsave request was last sent.
                 mCollectNews.remove(mLastOperatePosition);
@@ -196,7 +197,7 @@ public class CollectLocalFragment extends LazyFragment {
                 }
             }
         });
-        mViewModel.collectState.observe(this, state -> {
+        mViewModel.collectState.observe(getViewLifecycleOwner(), state -> {
             if (state == 0) {
                 mDailog.showLoading("");
             } else if (1 == state

@@ -154,7 +154,7 @@ public class CollectNewsFragment extends LazyFragment {
     private void initViewModel() {
         // State 0 (loading) is ignored. A page that ends normally emits 1, which stops the
         // spinner; a failed request emits 2 instead of 1.
-        mViewModel.getLoadState().observe(this, integer -> {
+        mViewModel.getLoadState().observe(getViewLifecycleOwner(), integer -> {
             switch (integer) {
                 case 1:
                     spRefresh.stopLoading();
@@ -162,10 +162,12 @@ public class CollectNewsFragment extends LazyFragment {
                 case 2://error
                     if (pageNum == 1) {
                         // On the first page the error view's retry reloads the same page. Later
-                        // pages only show a toast, so the loaded rows stay.
+                        // pages only show a toast, so the loaded rows stay, and the next pull-up
+                        // asks for the failed page again.
                         showError(view -> mViewModel.loadNews(id, pageNum));
                     } else {
                         showShortToast(getResources().getString(R.string.net_error_tips));
+                        pageNum--;
                     }
                     spRefresh.stopLoading();
                     break;
@@ -176,7 +178,7 @@ public class CollectNewsFragment extends LazyFragment {
                     break;
             }
         });
-        mViewModel.newsList.observe(this, news -> {
+        mViewModel.newsList.observe(getViewLifecycleOwner(), news -> {
             // For page 1, a null or empty result shows the empty view. For later pages, a null
             // result appends nothing.
             if (pageNum == 1) {
@@ -190,7 +192,7 @@ public class CollectNewsFragment extends LazyFragment {
             }
             mAdapter.notifyDataSetChanged();
         });
-        mViewModel.collectResult.observe(this, success -> {
+        mViewModel.collectResult.observe(getViewLifecycleOwner(), success -> {
             // On false the list is untouched, since the view model has already shown the server
             // message.
             if (success) {
@@ -202,7 +204,7 @@ public class CollectNewsFragment extends LazyFragment {
             }
         });
 
-        mViewModel.collectState.observe(this, state -> {
+        mViewModel.collectState.observe(getViewLifecycleOwner(), state -> {
             if (state == 0) {
                 mDailog.showLoading("");
             } else if (1 == state || 2 == state) {

@@ -107,7 +107,8 @@ public class LogisticsFragment extends LazyFragment {
                     @Override
                     public void onNext(MsgList msgList) {
                         // Only a positive re counts as success; any other value shows the server's
-                        // word as a toast and leaves the list unchanged.
+                        // word as a toast and leaves the list unchanged, and a later page refused is
+                        // asked for again by the next pull-up.
                         if (msgList.getRe() > 0) {
                             // Page 1 replaces the list; any later page appends to it.
                             if (pageNum == 1) {
@@ -129,6 +130,9 @@ public class LogisticsFragment extends LazyFragment {
                             }
                         } else {
                             ToastUtils.showToast(msgList.getWord());
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                         }
                     }
 
@@ -137,9 +141,11 @@ public class LogisticsFragment extends LazyFragment {
                         LogUtils.e(e);
                         // Only a failed first page shows the error view, whose retry calls
                         // requestMsgList again with the same pageNum; a failed later page keeps
-                        // the items already loaded.
+                        // the items already loaded and is asked for again by the next pull-up.
                         if (pageNum == 1) {
                             showError(view -> requestMsgList());
+                        } else {
+                            pageNum--;
                         }
                         // Called directly so the refresh indicator also stops on failure.
                         onComplete();

@@ -37,13 +37,15 @@ class LogisticsViewHolder extends BaseViewHolder<MsgList.DataBean.ListBean> {
         logisticBinding.goodsName.setText(Html.fromHtml(data.getListContent()));
         logisticBinding.time.setText(StringUtils.formatDateTime(data.getTime()));
 
-        // The Glide chain runs only for a non-empty head image URL; otherwise setData does not touch
-        // picture.
+        // The Glide chain runs only for a non-empty head image URL; otherwise a reused row's image
+        // and any load still pending for it are cleared.
         if (!TextUtils.isEmpty(data.getFromUserHeadImg())) {
             Glide
                     .with(itemView.getContext())
                     .load(data.getFromUserHeadImg())
                     .into(logisticBinding.picture);
+        } else {
+            Glide.clear(logisticBinding.picture);
         }
     }
 }

@@ -155,9 +155,12 @@ public class NoticeFragment extends LazyFragment {
                     public void onError(Throwable e) {
                         LogUtils.e(e);
                         // Only a failed first page shows the error view, and its retry repeats
-                        // requestMsgList with the same pageNum.
+                        // requestMsgList with the same pageNum; a failed later page is asked for
+                        // again by the next pull-up.
                         if (pageNum == 1) {
                             showError(view -> requestMsgList());
+                        } else {
+                            pageNum--;
                         }
                         // Called directly so the loading indicator also stops on failure.
                         onComplete();

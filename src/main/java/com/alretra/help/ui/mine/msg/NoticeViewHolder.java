@@ -32,9 +32,11 @@ class NoticeViewHolder extends BaseViewHolder<MsgList.DataBean.ListBean> {
     @Override
     public void setData(MsgList.DataBean.ListBean data) {
 
-        // Each row writes avatar in one of two branches. Type 2 uses the msg_system mipmap, and
-        // any other type runs the Glide chain with getFromUserHeadImg, with no empty check.
+        // Each row writes avatar in one of two branches. Type 2 uses the msg_system mipmap, after
+        // cancelling a reused row's pending load, and any other type runs the Glide chain with
+        // getFromUserHeadImg, with no empty check.
         if (data.getMessageType() == 2) { //系统通知
+            Glide.clear(noticeBinding.avatar);
             noticeBinding.avatar.setImageResource(R.mipmap.msg_system);
         } else {
             Glide

@@ -4,7 +4,7 @@
  * text and the row holder. It is also the first query argument of every request. Pull-down resets
  * pageNum to 1 and pull-up increments it; both then call getDetail. getDetail sends the response
  * to handleDetail, which replaces the list on page 1 and appends to it on later pages. The latest
- * subscription is kept so onDestroy can dispose it.
+ * subscription is kept so onDestroyView can dispose it.
  */
 package com.alretra.help.ui.mine.point;
 
@@ -67,7 +67,7 @@ public class PointDetailFragment extends LazyFragment {
 
   /**
    * Holds only the most recent request's subscription; each getDetail call overwrites it, so
-   * onDestroy disposes just that one.
+   * onDestroyView and onDestroy dispose just that one.
    */
   private Disposable mDisposable;
   /**
@@ -164,6 +164,10 @@ public class PointDetailFragment extends LazyFragment {
 
   @Override
   public void onDestroyView() {
+    // A reply after the view is gone would reach the unbound refresh view; a new view loads again.
+    if (mDisposable != null) {
+      mDisposable.dispose();
+    }
     super.onDestroyView();
     // Clears the bound view fields, since the fragment instance can outlive its view.
     unbinder.unbind();
@@ -184,7 +188,7 @@ public class PointDetailFragment extends LazyFragment {
         .subscribe(new Observer<PointDetail>() {
           @Override
           public void onSubscribe(Disposable d) {
-            // Kept so onDestroy can dispose the request if it is still running.
+            // Kept so onDestroyView can dispose the request if it is still running.
             mDisposable = d;
           }
 

@@ -155,8 +155,8 @@ public class PointPresentActivity extends LightBarAvtivity {
   }
 
   /**
-   * Sends the gift request. Of the callbacks, only onNext has a body, and it hands the reply to
-   * handleResult.
+   * Sends the gift request. onNext hands the reply to handleResult, and onError tells the user the
+   * request failed.
    */
   private void giveOthers(String userId, String number) {
     ApiManager.getInstance()
@@ -175,7 +175,7 @@ public class PointPresentActivity extends LightBarAvtivity {
           }
 
           @Override public void onError(Throwable e) {
-
+            showShortToast(getResources().getString(R.string.net_error_tips));
           }
 
           @Override public void onComplete() {

@@ -218,9 +218,11 @@ public class FavoriteFragment extends LazyFragment {
           public void onError(Throwable e) {
             LogUtils.e(e);
             // Only a failed first page swaps in the error view with a retry; a failed later page
-            // just stops the loader and keeps the current rows.
+            // stops the loader, keeps the current rows and is asked for again by the next pull-up.
             if (pageNum == 1) {
               showError(v -> requestList());
+            } else {
+              pageNum--;
             }
             onComplete();
           }

@@ -59,8 +59,11 @@ public class MineStateActivity extends LightBarAvtivity {
   }
 
   private void initView() {
-    getSupportFragmentManager().beginTransaction().add(R.id.fl_content, FavoriteFragment.newInstance(id, isOther))
-        .commit();
+    // A recreated screen gets its list back from the fragment manager; only a first start adds one.
+    if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+      getSupportFragmentManager().beginTransaction().add(R.id.fl_content, FavoriteFragment.newInstance(id, isOther))
+          .commit();
+    }
 
   }
 

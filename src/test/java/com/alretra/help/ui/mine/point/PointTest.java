@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -29,6 +30,8 @@ import com.alretra.help.ui.mine.info.MineInfoActivity;
 import com.alretra.help.ui.mine.info.PhoneNumFragment;
 import com.alretra.help.ui.mine.point.record.PointRecordActivity;
 import com.alretra.help.ui.mine.point.record.RecordStatusActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -156,6 +159,15 @@ public class PointTest extends ServerTest {
         Activity detail = fromDashboard(R.id.tv_point_detail, PointDeatilActivity.class);
         waitForText(detail, "新用户奖励");
         assertTrue(texts(detail).contains("+300"));
+        // the pager drops the tab's view while a refresh is on its way
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        Device.drag(detail.findViewById(R.id.sp_refresh), 600);
+        FragmentManager fragments = ((FragmentActivity) detail).getSupportFragmentManager();
+        fragments.beginTransaction().detach(fragments.findFragmentByTag("android:switcher:" + R.id.viewpager + ":0")).commitNow();
+        Device.settle();
+        RxJavaPlugins.reset();
+        assertEquals(new ArrayList<>(), crashes);
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
         waitForText(detail, "邀请奖励");
         assertTrue(texts(detail).contains("+12.50元"));
@@ -181,7 +193,23 @@ public class PointTest extends ServerTest {
             confirm(give, PointPresenterFragment.class, c[0], c[1]);
             assertEquals(c[2], tips(give));
         }
+        network(false);
+        confirm(give, PointPresenterFragment.class, "13800000002", "5");
+        assertEquals("网络不给力，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void giftRecordsKeepOneListOnRecreateAndLoadAFailedPageAgain() throws Exception {
+        Device.loggedIn();
+        addRows("pointLogs", 21, "{'userId':'1001','type':1,'name':'转赠','num':-5,'toId':'1002','longtimeCreate':1}");
+        Intent gifts = new Intent(RuntimeEnvironment.getApplication(), PointRecordActivity.class)
+                .putExtra(PointRecordActivity.TYPE, 1);
+        FragmentActivity records = (FragmentActivity) Robolectric.buildActivity(PointRecordActivity.class, gifts)
+                .setup().recreate().get();
+        assertEquals(1, records.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.fl_content).count());
+        failedPageComesNext(records, "菜农老李");
     }
 
     @Test

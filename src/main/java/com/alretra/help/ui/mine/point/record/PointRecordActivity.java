@@ -51,20 +51,28 @@ public class PointRecordActivity extends LightBarAvtivity {
   }
 
   private void initView() {
-    // A missing extra reads as 0, which shows the withdraw list.
+    // A missing extra reads as 0, which shows the withdraw list. A recreated screen gets its list
+    // back from the fragment manager, so a list is only added on a first start.
     mType = getIntent().getIntExtra(TYPE, 0);
+    boolean restored = getSupportFragmentManager().findFragmentById(R.id.fl_content) != null;
     if (mType == 0) {
       tvTitle.setText("提现记录");
-      getSupportFragmentManager().beginTransaction()
-          .add(R.id.fl_content, new CashRecordFragment()).commit();
+      if (!restored) {
+        getSupportFragmentManager().beginTransaction()
+            .add(R.id.fl_content, new CashRecordFragment()).commit();
+      }
     } else if (mType == 1) {
       tvTitle.setText("转赠记录");
-      getSupportFragmentManager().beginTransaction()
-          .add(R.id.fl_content, new PresenterRecordFragment()).commit();
+      if (!restored) {
+        getSupportFragmentManager().beginTransaction()
+            .add(R.id.fl_content, new PresenterRecordFragment()).commit();
+      }
     } else if (mType == 2) {
       tvTitle.setText("提现记录");
-      getSupportFragmentManager().beginTransaction()
-          .add(R.id.fl_content, new CashRecordFragment()).commit();
+      if (!restored) {
+        getSupportFragmentManager().beginTransaction()
+            .add(R.id.fl_content, new CashRecordFragment()).commit();
+      }
     }
 
 

@@ -121,7 +121,8 @@ public class PresenterRecordFragment extends LazyFragment {
 
                     public void handleRecords(PresenterRecordList presenterRecordList) {
                         // A positive re counts as success. Anything else shows the returned word
-                        // as a toast and leaves the list as it was.
+                        // as a toast and leaves the list as it was; a later page refused is asked
+                        // for again by the next pull-up.
                         if (presenterRecordList.getRe() > 0) {
                             // Only the first page replaces the list; later pages append, so page
                             // 3's rows go after those of pages 1 and 2.
@@ -142,6 +143,9 @@ public class PresenterRecordFragment extends LazyFragment {
                             mAdapter.notifyDataSetChanged();
                         } else {
                             showShortToast(presenterRecordList.getWord());
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                         }
                     }
 
@@ -153,10 +157,12 @@ public class PresenterRecordFragment extends LazyFragment {
                         spRefresh.stopLoading();
                         showShortToast(getResources().getString(R.string.net_error_tips));
                         // Only a failed first page swaps in the error view, whose retry reloads
-                        // the current page. A failed later page keeps the rows already shown and
-                        // only shows the toast.
+                        // the current page. A failed later page keeps the rows already shown, only
+                        // shows the toast and is asked for again by the next pull-up.
                         if (pageNum == 1) {
                             showError(view -> loadData());
+                        } else {
+                            pageNum--;
                         }
                     }
 
