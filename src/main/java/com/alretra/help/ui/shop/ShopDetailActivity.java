@@ -377,9 +377,9 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
         });
         mModel.getLoadState().observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(@Nullable Integer integer) {
+            public void onChanged(@Nullable Integer state) {
                 //0开始加载，1加载成功，2加载失败
-                switch (integer) {
+                switch (state) {
                     case 0:
                         // Codes from the comment above drive only the refresh spinner; code 2 also
                         // logs.
@@ -469,12 +469,12 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
                 dialog.show(getSupportFragmentManager(), ShopDetailActivity.class.getName());
                 dialog.setCallBack(new BaseCallBack() {
                     @Override
-                    public void success(String goodsDetailId,int num,String attrContent) {
+                    public void success(String attrId,int num,String attrContent) {
                         // Marking isSelect lets the next buy click go straight to ordering. The
                         // label joins spec text and quantity; for example, "Red" and 2 show
                         // "Red2".
                         isSelect = true;
-                        defaultAttrId = goodsDetailId;
+                        defaultAttrId = attrId;
                         defaultNum = num;
                         if (!TextUtils.isEmpty(attrContent)) {
                             // The callback parameter shadows the field, so the field is written
@@ -531,8 +531,8 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
                             dialog1.show(getSupportFragmentManager(), ShopDetailActivity.class.getName());
                             dialog1.setCallBack(new BaseCallBack() {
                                 @Override
-                                public void success(String goodsId,int num,String attrContent) {
-                                    defaultAttrId = goodsId;
+                                public void success(String attrId,int num,String attrContent) {
+                                    defaultAttrId = attrId;
                                     defaultNum = num;
                                     if (!TextUtils.isEmpty(defaultAttrId)) {
                                         if (defaultAddressId == 0) {//没有添加收货地址
@@ -573,11 +573,11 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
     //跳转到添加地址的地方
     private void enterToAddAdress() {
-        // Opens MineInfoActivity on the address list fragment, named by "TAG_MINE". Code 220
-        // equals NUM_BUY, so the result is handled in onActivityResult.
+        // Opens MineInfoActivity on the address list fragment, named by "TAG_MINE". The result
+        // comes back under NUM_BUY and is handled in onActivityResult.
         Intent i = new Intent(ShopDetailActivity.this, MineInfoActivity.class);
         i.putExtra("TAG_MINE",AddressListFragment.class.getName());
-        startActivityForResult(i, 220);
+        startActivityForResult(i, NUM_BUY);
     }
 
     @Override
