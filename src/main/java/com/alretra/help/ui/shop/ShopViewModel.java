@@ -182,8 +182,8 @@ public class ShopViewModel extends AndroidViewModel {
                     }
 
                     @Override
-                    public void onNext(GoodsDetail goodsDetail1) {
-                        handleGoodsDetail(goodsDetail1);
+                    public void onNext(GoodsDetail detail) {
+                        handleGoodsDetail(detail);
                     }
 
                     // Unlike the other requests, the failure is not logged, only reported through
@@ -200,12 +200,12 @@ public class ShopViewModel extends AndroidViewModel {
                 });
     }
 
-    private void handleGoodsDetail(GoodsDetail goodsDetail1) {
-        goodsDetail.setValue(goodsDetail1);
+    private void handleGoodsDetail(GoodsDetail detail) {
+        goodsDetail.setValue(detail);
     }
 
     /**
-     * itemId is a long here, while cancelOrder2 and the other calls take String ids.
+     * itemId is a long here, while cancelOrder and the other calls take String ids.
      */
     public void createOrder(long itemId, int count, String addrId) {
         LogUtils.d("itemId:"+itemId + "\naddressId:"+addrId);
@@ -249,7 +249,7 @@ public class ShopViewModel extends AndroidViewModel {
      * Publishes the server's reply to cancelOrderResult; success or failure has to be read from
      * the OrderCommit itself.
      */
-    public void cancelOrder2(String id){
+    public void cancelOrder(String id){
         ApiManager.getInstance().getApi().cancelOrder(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

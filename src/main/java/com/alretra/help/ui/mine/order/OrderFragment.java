@@ -283,7 +283,7 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
      * getCancelOrderResult and handleCommit.
      */
     private void cancleOrder() {
-        mModel.cancelOrder2(orderId);
+        mModel.cancelOrder(orderId);
     }
 
     @Override

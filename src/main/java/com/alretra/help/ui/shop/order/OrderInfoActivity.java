@@ -351,7 +351,7 @@ public class OrderInfoActivity extends BaseActivity {
             case R.id.btn_left:
                 // The spinner stays on until the cancel result reaches the observer in initModel.
                 mRefresh.setRefreshing(true);
-                mModel.cancelOrder2(orderId);
+                mModel.cancelOrder(orderId);
                 break;
             case R.id.tv_submint:
                 switch (orderStatus) {
