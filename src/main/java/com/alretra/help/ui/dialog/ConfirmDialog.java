@@ -117,7 +117,7 @@ public class ConfirmDialog extends DialogFragment {
             this.context = context;
         }
 
-        public Builder setTips2(String tips) {
+        public Builder setTips(String tips) {
             this.tips = tips;
 
             return this;
@@ -135,7 +135,7 @@ public class ConfirmDialog extends DialogFragment {
             return this;
         }
 
-        public Builder setOnConfirmClickListener2(DialogClickedListener listener) {
+        public Builder setOnConfirmClickListener(DialogClickedListener listener) {
             this.onConfirmClicked = listener;
 
             return this;

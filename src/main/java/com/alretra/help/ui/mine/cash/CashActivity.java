@@ -172,10 +172,10 @@ public class CashActivity extends LightBarAvtivity {
         // binding page instead.
         if (TextUtils.isEmpty(mUserInfo.getMobile())) {
             new ConfirmDialog.Builder(this)
-                    .setTips2("你还没有验证手机")
+                    .setTips("你还没有验证手机")
                     .setConfirmText("去绑定")
                     .setCancelText("取消")
-                    .setOnConfirmClickListener2(() -> {
+                    .setOnConfirmClickListener(() -> {
                         Intent intent = new Intent(this, MineInfoActivity.class);
                         intent.putExtra("TAG_MINE", PhoneNumFragment.class.getName());
                         startActivity(intent);

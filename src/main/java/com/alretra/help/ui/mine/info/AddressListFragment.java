@@ -132,10 +132,10 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
 
         mDeleteClicked = (v, pos) -> {
             new ConfirmDialog.Builder(getActivity())
-                    .setTips2("是否确认删除该地址")
+                    .setTips("是否确认删除该地址")
                     .setCancelText("取消")
                     .setConfirmText("删除")
-                    .setOnConfirmClickListener2(() -> {
+                    .setOnConfirmClickListener(() -> {
                         // The row is looked up by its position when the dialog is confirmed, so
                         // the list must not have been replaced in between.
                         AddressPackage.DataBean data = mAddressList.get(pos);
