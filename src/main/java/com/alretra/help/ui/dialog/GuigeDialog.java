@@ -76,12 +76,12 @@ public class GuigeDialog extends DialogFragment {
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.guige_dialog);
     }
 
-    public static GuigeDialog getInstance(String rx,int num,String content) {
+    public static GuigeDialog getInstance(String data,int num,String content) {
         GuigeDialog dialog = new GuigeDialog();
         dialog.setCancelable(true);
 
         Bundle args = new Bundle();
-        args.putString("data", rx);
+        args.putString("data", data);
         args.putInt("num", num);
         args.putString("content", content);
 
@@ -194,11 +194,11 @@ public class GuigeDialog extends DialogFragment {
                         for (int i = 0; i < goodsSpecification.size(); i++) {
                             GoodsAttr.Specification specification = goodsSpecification.get(i);
                             //获取属性名字
-                            String n = specification.getName();
+                            String name = specification.getName();
                             List<String> value = specification.getValue();
                             //获取属性key的键值对
                             for (Map.Entry<String, Integer> entry : mapSelect.entrySet()) {
-                                if (n.equals(entry.getKey())) {
+                                if (name.equals(entry.getKey())) {
                                     LogUtils.d("==>key:" + entry.getKey() + "==>value:" + entry.getValue());
                                     String data = value.get(entry.getValue());
                                     tempAttrList.add(data);
@@ -214,19 +214,19 @@ public class GuigeDialog extends DialogFragment {
                         //比对属性名字与key
                         for (int i = 0; i < goodsItem.size(); i++) {
                             GoodsAttr.AttrItem attrItem = goodsItem.get(i);
-                            String[] ca = attrItem.getValue();//属性名字
-                            StringBuffer id = new StringBuffer();//属性名字拼接
-                            StringBuffer idall = new StringBuffer();//属性名字以逗号拼接
+                            String[] values = attrItem.getValue();//属性名字
+                            StringBuffer joined = new StringBuffer();//属性名字拼接
+                            StringBuffer commaJoined = new StringBuffer();//属性名字以逗号拼接
                             //拼接每个属性的名字
-                            for (int j = 0; j < ca.length; j++) {
-                                id.append(ca[j]);
-                                idall.append(ca[j]+",");
+                            for (int j = 0; j < values.length; j++) {
+                                joined.append(values[j]);
+                                commaJoined.append(values[j]+",");
                             }
                             //判断拼接的属性名字和选中的属性是否相同
-                            if (id.toString().equals(checkAttr.toString())) {
+                            if (joined.toString().equals(checkAttr.toString())) {
                                 attrId = attrItem.getId();
-                                LogUtils.d("====id=>"+idall.toString());
-                                callback.success(attrId, Integer.valueOf(tvNum.getText().toString()), idall.toString());
+                                LogUtils.d("====id=>"+commaJoined.toString());
+                                callback.success(attrId, Integer.valueOf(tvNum.getText().toString()), commaJoined.toString());
                                 break;
                             } else if (i == goodsItem.size() - 1) {//没有一项匹配
                                 callback.failed("属性不能为空");
