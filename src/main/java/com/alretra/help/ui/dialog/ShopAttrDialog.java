@@ -141,10 +141,10 @@ public class ShopAttrDialog extends DialogFragment{
      *
      * 测试读取属性的值
      */
-    public static String doRequestAttrId(String Id){
+    public static String doRequestAttrId(String itemId){
         // The request runs on the io scheduler while the caller waits for it, so the return below
         // gives the id this request saved.
-        ApiManager.getInstance().getApi().item(Id).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        ApiManager.getInstance().getApi().item(itemId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .blockingSubscribe(new Observer<GoodsAttr>() {
 
                     @Override
@@ -159,9 +159,9 @@ public class ShopAttrDialog extends DialogFragment{
                     // attrID is set only when both data and its GoodsItemNone are present.
                     // Otherwise the old value stays.
                     public void saveAttrId(GoodsAttr goodsAttr){
-                        GoodsAttr.Attr Attrs = goodsAttr.getData();
-                        if(null!=Attrs){
-                            GoodsAttr.GoodsItemNone goodsItemNone = Attrs.getGoodsItemNone();
+                        GoodsAttr.Attr attr = goodsAttr.getData();
+                        if(null!=attr){
+                            GoodsAttr.GoodsItemNone goodsItemNone = attr.getGoodsItemNone();
                             if(null != goodsItemNone){
                                 attrID = goodsItemNone.getId(); //根据属性id
                                 com.apkfuns.logutils.LogUtils.d("goodsId:"+goodsItemNone.getGoodsId());
