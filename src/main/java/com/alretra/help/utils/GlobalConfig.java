@@ -17,7 +17,7 @@ public class GlobalConfig {
     /**
      * Which filter of the local news list was opened last: "city", "tag" or "sort".
      */
-    public static String cityName;
+    public static String newsFilter;
     /**
      * Reset to "0" whenever the goods screen stops.
      */
@@ -25,10 +25,10 @@ public class GlobalConfig {
     /**
      * Spec row and option picked last in the spec dialog.
      */
-    public static int pageSize;
-    public static int pageIndex;
+    public static int specRow;
+    public static int specOption;
     /**
      * Whether that option is checked.
      */
-    public static boolean isLoggedIn;
+    public static boolean specChecked;
 }
