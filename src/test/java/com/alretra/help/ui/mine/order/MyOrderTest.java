@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** My orders (J43): the user's orders by status, from the dashboard. */
+/** My orders: the user's orders by status, from the dashboard. */
 public class MyOrderTest extends ServerTest {
 
     private static Intent nextStarted() {

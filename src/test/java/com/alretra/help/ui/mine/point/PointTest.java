@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Points and cash (J33-J38), from the dashboard of the logged-in user 1001. */
+/** Points and cash, from the dashboard of the logged-in user 1001. */
 public class PointTest extends ServerTest {
     /** The dashboard (tab 我的) once it shows the server's user. */
     private Activity main;
