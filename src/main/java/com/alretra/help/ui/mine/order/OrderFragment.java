@@ -84,9 +84,9 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
      * Collects the Disposable of every list request, added in onSubscribe, so they can be handled
      * together in onDestroyView and onDestroy.
      */
-    private CompositeDisposable mComposiable;
+    private CompositeDisposable mDisposables;
     /**
-     * Id of the order an action applies to. Click handlers assign it just before cancleOrder or
+     * Id of the order an action applies to. Click handlers assign it just before cancelOrder or
      * the pay dialog reads it.
      */
     private String orderId;
@@ -107,7 +107,7 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, view);
-        mComposiable = new CompositeDisposable();
+        mDisposables = new CompositeDisposable();
         // The status read here is sent unchanged with every list request.
         status = getArguments().getString(TYPE);
         LogUtils.d("chage Type:" + status);
@@ -129,7 +129,7 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
         if (data.getRe() > 0 && data.getData() != null) {
             ToastUtils.showToast("取消成功");
             pageNum = 1;
-            getMyOderList();
+            getMyOrderList();
         }
     }
 
@@ -180,14 +180,14 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
         });
         mRecyclerView.setAdapter(mAdapter);
 
-        getMyOderList();
+        getMyOrderList();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // The view's list requests end with it; a view built again requests its list anew.
-        mComposiable.clear();
+        mDisposables.clear();
         unbinder.unbind();
     }
 
@@ -196,7 +196,7 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
         // Resetting to 1 makes the response clear mList before adding to it, so a pull-down
         // replaces the list.
         pageNum = 1;
-        getMyOderList();
+        getMyOrderList();
     }
 
     @Override
@@ -204,14 +204,14 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
         // Advances before the request, so the response is appended. On failure pageNum stays
         // advanced, and the retry asks for that same page again.
         pageNum++;
-        getMyOderList();
+        getMyOrderList();
     }
 
     /**
      * Requests page pageNum of orders with this fragment's status. The callbacks below update the
      * list, the no-more footer and the refresh spinner.
      */
-    private void getMyOderList() {
+    private void getMyOrderList() {
 
 
         ApiManager.getInstance().getApi().getMyOrderList(status, pageNum, pageSize).
@@ -220,24 +220,24 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
                 .subscribe(new Observer<OrderList>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mComposiable.add(d);
+                        mDisposables.add(d);
                     }
 
                     @Override
-                    public void onNext(OrderList orderCommit) {
-                        handleOrderList(orderCommit);
+                    public void onNext(OrderList orderList) {
+                        handleOrderList(orderList);
                     }
 
-                    private void handleOrderList(@Nullable OrderList orderCommit) {
+                    private void handleOrderList(@Nullable OrderList orderList) {
                         // Responses with a re that is not positive, or with no data, are ignored
                         // and the list stays as it was.
-                        if (orderCommit.getRe() > 0 && orderCommit.getData() != null) {
-                            maxPage = orderCommit.getData().getMaxPage();
+                        if (orderList.getRe() > 0 && orderList.getData() != null) {
+                            maxPage = orderList.getData().getMaxPage();
                             // Reaching the last page stops further loading. For example, with
                             // maxPage 3, pageNum 3 shows no more while pageNum 2 keeps loading
                             // open. An empty first page shows the empty-state message instead.
-                            if (pageNum >= orderCommit.getData().getMaxPage()) {
-                                if (pageNum == 1 && orderCommit.getData().getList().size() == 0) {
+                            if (pageNum >= orderList.getData().getMaxPage()) {
+                                if (pageNum == 1 && orderList.getData().getList().size() == 0) {
                                     showEmpty(getResources().getString(R.string.empty_order));
                                 } else {
                                     mRefresh.showNoMore(true);
@@ -251,7 +251,7 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
                             if (pageNum == 1) {
                                 mList.clear();
                             }
-                            mList.addAll(orderCommit.getData().getList());
+                            mList.addAll(orderList.getData().getList());
                             mAdapter.notifyDataSetChanged();
                             // An empty list also marks the footer as having no more, even when the
                             // empty-state message is showing.
@@ -264,7 +264,7 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
                     @Override
                     public void onError(Throwable e) {
                         // The retry action repeats the request with the current pageNum.
-                        showError(v -> getMyOderList());
+                        showError(v -> getMyOrderList());
                         LogUtils.e(e.getMessage());
                         mRefresh.setRefresh(false);
                     }
@@ -282,14 +282,14 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
      * Cancels the order whose id was last stored in orderId; the result arrives through
      * getCancelOrderResult and handleCommit.
      */
-    private void cancleOrder() {
+    private void cancelOrder() {
         mModel.cancelOrder2(orderId);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mComposiable.clear();
+        mDisposables.clear();
     }
 
     /**
@@ -306,8 +306,8 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
         TextView tvPrice;
         TextView tvNum;
 
-        public OrderHolder(View itemView, OnItemClickListener listeder) {
-            super(itemView, listeder);
+        public OrderHolder(View itemView, OnItemClickListener listener) {
+            super(itemView, listener);
             ivHead = itemView.findViewById(R.id.iv_head);
             tvShopName = itemView.findViewById(R.id.tv_shopname);
             tvAttr = itemView.findViewById(R.id.tv_attr);
@@ -338,19 +338,16 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
                     }
                     // Drops the comma added after the last value, so red and L build red,L, which
                     // becomes red,L.
-                    String substring = sb.substring(0, sb.toString().length() - 1);
-                    tvAttr.setText(substring);
+                    tvAttr.setText(sb.substring(0, sb.toString().length() - 1));
                 }
                 // A points price of 0 shows only the cash price. Otherwise both appear, so cash 12
                 // and points 300 give ¥12+300积分.
                 String priceScore = String.valueOf(item.getPriceScore());
                 if (item.getPriceScore() == 0) {
                     String priceRmb = String.valueOf(item.getPriceScoreRmb());
-                    String priceScoreRmb = TextUtils.isEmpty(priceRmb) ? "0" : priceRmb;
-                    tvPrice.setText(String.format("¥%s", priceScoreRmb));
+                    tvPrice.setText(String.format("¥%s", TextUtils.isEmpty(priceRmb) ? "0" : priceRmb));
                 } else {
-                    String priceScorek = String.format("¥%s+%s积分", item.getPriceScoreRmb(), TextUtils.isEmpty(priceScore) ? "0积分" : priceScore);
-                    tvPrice.setText(priceScorek);
+                    tvPrice.setText(String.format("¥%s+%s积分", item.getPriceScoreRmb(), TextUtils.isEmpty(priceScore) ? "0积分" : priceScore));
                 }
                 tvTime.setText(TimeUtils.formatDate(order.getLongtimeCreate(), "MM-dd HH:mm"));
             }
@@ -370,7 +367,7 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
                     @Override
                     public void onClick(View v) {
                         // Cancelling goes through a confirm dialog, and only its confirm button
-                        // calls cancleOrder.
+                        // calls cancelOrder.
                         CancelPopup cancelPopup = new CancelPopup(getActivity());
                         cancelPopup.setDetailText("是否确定取消订单");
                         cancelPopup.setCancelListener(new View.OnClickListener() {
@@ -383,7 +380,7 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
                             @Override
                             public void onClick(View v) {
                                 orderId = order.getId();
-                                cancleOrder();
+                                cancelOrder();
                                 cancelPopup.dismiss();
                             }
                         });
