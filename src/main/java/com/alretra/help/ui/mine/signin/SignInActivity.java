@@ -75,10 +75,10 @@ public class SignInActivity extends BaseActivity {
     private List<SignTask> mNewTask;
     private BaseRecycleAdapter<SignTask, TaskViewHolder> mNewTaskAdapter;
     /**
-     * Base points for day one; day i (zero based) is worth firstDay + i * 5, e.g. day 3 gives 20 +
-     * 2 * 5 = 30.
+     * Base points for day one; day i (zero based) is worth firstDayPoints + i * 5, e.g. day 3 gives
+     * 20 + 2 * 5 = 30.
      */
-    private int firstDay = 20;
+    private int firstDayPoints = 20;
     private SignViewModel mViewModel;
     private LoadingDialogHelper mDialog;
     private View footerLine;
@@ -102,7 +102,7 @@ public class SignInActivity extends BaseActivity {
                 btSign.setEnabled(false);
                 UserManager.getInstance().setSignFlag(dataBean.getToday());//刷新本地签到信息
                 CharSequence text = TextUtils.concat("明日签到\n",
-                        "可得", String.valueOf(firstDay + dataBean.getCount() * 5), "积分");
+                        "可得", String.valueOf(firstDayPoints + dataBean.getCount() * 5), "积分");
                 btSign.setText(text);
                 btSign.setTextSize(14);
                 btSign.setTypeface(null, Typeface.NORMAL);
@@ -146,10 +146,10 @@ public class SignInActivity extends BaseActivity {
             int sec = (int) (seconds % 60);
             tvTime.setText(String.format("%02d:%02d:%02d", hour, min, sec));
         });
-        mViewModel.boxOpened.observe(this, aBoolean -> {
+        mViewModel.boxOpened.observe(this, opened -> {
             // The box can be tapped only when open; otherwise the countdown panel is shown and the
             // tap is disabled.
-            if (aBoolean) {
+            if (opened) {
                 llOpenBox.setEnabled(true);
                 tvOpen.setVisibility(View.VISIBLE);
                 llWait.setVisibility(View.GONE);
@@ -171,10 +171,10 @@ public class SignInActivity extends BaseActivity {
         mDialog = LoadingDialogHelper.create(this);
         mSignInfo = new ArrayList<>();
         // One entry per day of the current month, 28 to 31, built before any server data arrives.
-        int actual = Calendar.getInstance().getActualMaximum(Calendar.DATE);
-        for (int i = 0; i < actual; i++) {
+        int daysInMonth = Calendar.getInstance().getActualMaximum(Calendar.DATE);
+        for (int i = 0; i < daysInMonth; i++) {
             SignDay signDay = new SignDay();
-            signDay.points = String.valueOf(firstDay + i * 5);
+            signDay.points = String.valueOf(firstDayPoints + i * 5);
             signDay.signed = false;
             signDay.claimable = false;
             signDay.dayNumber = i + 1;
@@ -247,7 +247,7 @@ public class SignInActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_sign:
-                mViewModel.sign2();
+                mViewModel.sign();
                 break;
             case R.id.ll_open_box:
                 mViewModel.openBox();

@@ -70,8 +70,7 @@ public class SignViewModel extends AndroidViewModel {
                         // shown as a toast.
                         if (result.getRe() > 0) {
                             if (result instanceof SignInfo) {
-                                SignInfo cSignInfo = (SignInfo) result;
-                                signInfo.setValue(cSignInfo.getData());
+                                signInfo.setValue(((SignInfo) result).getData());
                             } else if (result instanceof BoxDetail) {
                                 BoxDetail boxDetail = (BoxDetail) result;
                                 // flag 0 means the box is still closed; the countdown uses the
@@ -102,7 +101,7 @@ public class SignViewModel extends AndroidViewModel {
                 });
     }
 
-    public void sign2() {
+    public void sign() {
         ApiManager.getInstance().getApi().sign()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SignBack>() {
@@ -189,13 +188,13 @@ public class SignViewModel extends AndroidViewModel {
                 });
     }
 
-    private void startCountdown(long startMills) {
+    private void startCountdown(long startMillis) {
         // Only one countdown runs at a time; a restart stops the previous one first.
         if (countdownDisposable != null) {
             countdownDisposable.dispose();
         }
         // Converts milliseconds to whole seconds, dropping the remainder; e.g. 90500 gives 90.
-        remainingSeconds = startMills / 1000;
+        remainingSeconds = startMillis / 1000;
         countdownSeconds.setValue(remainingSeconds);
         // Ticks on a background thread, so LiveData is updated with postValue.
         Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
@@ -207,8 +206,8 @@ public class SignViewModel extends AndroidViewModel {
                     }
 
                     @Override
-                    public void onNext(Long aLong) {
-                        tick(aLong);
+                    public void onNext(Long tick) {
+                        tick(tick);
                     }
 
                     public void tick(Long tick) {

@@ -82,7 +82,7 @@ public class SignInTest extends DashboardTest {
         assertEquals("520", ((TextView) main.get().findViewById(R.id.tv_point_balance)).getText().toString());
         sign = tap(main.get(), R.id.ll_sign, SignInActivity.class);
         assertEquals("明日签到\n可得25积分", ((Button) sign.findViewById(R.id.bt_sign)).getText().toString());
-        ViewModelProviders.of(sign).get(SignViewModel.class).sign2();
+        ViewModelProviders.of(sign).get(SignViewModel.class).sign();
         Device.settle();
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
 
