@@ -16,8 +16,8 @@ class PointRecordViewHolder extends BaseViewHolder<CashReceiveRecords.DataBean.L
 
     public PointRecordViewHolder(View itemView, OnItemClickListener listener) {
         super(itemView, listener);
-        tvPoint = (TextView) itemView.findViewById(R.id.tv_point);
-        tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+        tvPoint = itemView.findViewById(R.id.tv_point);
+        tvTime = itemView.findViewById(R.id.tv_time);
     }
 
     @Override
