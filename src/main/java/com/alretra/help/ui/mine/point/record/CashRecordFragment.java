@@ -78,8 +78,8 @@ public class CashRecordFragment extends LazyFragment {
     mData = new ArrayList<>();
     mAdapter = new BaseRecycleAdapter<WithdrawRecordPackage.DataBean.ListBean,
         CashViewHolder>(mData, R.layout.item_withdraw_record);
-    mAdapter.setFactory((view1, listener) -> new CashViewHolder(view1, listener));
-    mAdapter.setOnItemClickListener((view12, position) -> {
+    mAdapter.setFactory((itemView, listener) -> new CashViewHolder(itemView, listener));
+    mAdapter.setOnItemClickListener((itemView, position) -> {
       // position indexes mData directly, so mData must stay the list handed to the adapter. It is
       // only cleared and refilled, never replaced.
       WithdrawRecordPackage.DataBean.ListBean bean = mData.get(position);
@@ -109,33 +109,33 @@ public class CashRecordFragment extends LazyFragment {
           }
 
           @Override
-          public void onNext(WithdrawRecordPackage wrp) {
-            handleRecordResult(wrp);
+          public void onNext(WithdrawRecordPackage records) {
+            handleRecordResult(records);
           }
 
-          public void handleRecordResult(WithdrawRecordPackage wrp) {
+          public void handleRecordResult(WithdrawRecordPackage records) {
             // Only a positive re counts as success. Otherwise the list and adapter stay as they
             // were.
-            if (wrp.getRe() > 0) {
+            if (records.getRe() > 0) {
               if (mPageNum == 1) {
                 mData.clear();
-                if (wrp.getData().getList() == null || wrp.getData().getList()
+                if (records.getData().getList() == null || records.getData().getList()
                     .isEmpty()) {
                   showEmpty(getResources().getString(R.string.empty_cash));
                 }
               }
               // For example, with maxPage 3, loading page 3 shows the no-more state. A maxPage of
               // 0 or 1 does so on page 1.
-              if (wrp.getData().getMaxPage() <= mPageNum) {
+              if (records.getData().getMaxPage() <= mPageNum) {
                 spRefresh.showNoMore(true);
               }
               // A null list adds nothing but still refreshes the adapter.
-              if (wrp.getData().getList() != null) {
-                mData.addAll(wrp.getData().getList());
+              if (records.getData().getList() != null) {
+                mData.addAll(records.getData().getList());
               }
               mAdapter.notifyDataSetChanged();
             } else {
-              LogUtils.e((wrp.getWord()));
+              LogUtils.e(records.getWord());
             }
           }
 
@@ -179,16 +179,16 @@ public class CashRecordFragment extends LazyFragment {
 
     public CashViewHolder(View itemView, OnItemClickListener listener) {
       super(itemView, listener);
-      tvPoint = (TextView) itemView.findViewById(R.id.tv_point);
-      tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-      tvMoney = (TextView) itemView.findViewById(R.id.tv_money);
-      tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
+      tvPoint = itemView.findViewById(R.id.tv_point);
+      tvTime = itemView.findViewById(R.id.tv_time);
+      tvMoney = itemView.findViewById(R.id.tv_money);
+      tvStatus = itemView.findViewById(R.id.tv_status);
     }
 
     @Override
     public void setData(WithdrawRecordPackage.DataBean.ListBean bean) {
       tvPoint.setText(String.valueOf(bean.getScoreNum()));
-      tvTime.setText(StringUtils.formatDateTime((bean.getLongtimeCreate())));
+      tvTime.setText(StringUtils.formatDateTime(bean.getLongtimeCreate()));
       tvMoney.setText(String.valueOf(bean.getMoneyNum()));
       // Status 1 is under review, 2 is failed, and 3 and 4 both mean succeeded. Any other value
       // leaves tvStatus unchanged.

@@ -46,8 +46,8 @@ public class PointRecordFailedFragment extends BaseFragment {
         // and any other value swaps in the failed-application string.
         mViewModel.getType().observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(@Nullable Integer integer) {
-                if (integer != 0) {
+            public void onChanged(@Nullable Integer type) {
+                if (type != 0) {
                     tvTips.setText(getResources().getString(R.string.cash_apply_faile));
                 }
             }

@@ -20,8 +20,8 @@ public class PointRecordViewModel extends AndroidViewModel {
         super(application);
     }
 
-    public void setType(int statusCode) {
-        type.setValue(statusCode);
+    public void setType(int recordType) {
+        type.setValue(recordType);
     }
 
     public LiveData<Integer> getType() {

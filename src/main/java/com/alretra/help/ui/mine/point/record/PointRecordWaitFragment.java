@@ -45,8 +45,8 @@ public class PointRecordWaitFragment extends BaseFragment {
         // keeps the layout's own tip, and any other value shows the waiting-application string.
         mViewModel.getType().observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(@Nullable Integer integer) {
-                if (integer != 0) {
+            public void onChanged(@Nullable Integer type) {
+                if (type != 0) {
                     tvTips.setText(getResources().getString(R.string.cash_apply_waiting));
                 }
             }
