@@ -33,13 +33,13 @@ public class PointViewModel extends AndroidViewModel {
     points = new MutableLiveData<>();
   }
 
-  public void setTitle(String t) {
+  public void setTitle(String text) {
     // setValue must be called on the main thread; postValue is the variant for other threads.
-    title.setValue(t);
+    title.setValue(text);
   }
 
-  public void setSubtitle(String t) {
-    subtitle.setValue(t);
+  public void setSubtitle(String text) {
+    subtitle.setValue(text);
   }
 
   /**
