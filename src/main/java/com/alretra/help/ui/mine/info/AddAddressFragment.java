@@ -161,7 +161,7 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
         mAddressViewModel.getStreetList()
                 .observe(getViewLifecycleOwner(), dataBeans -> {
 
-                    // A null list, the value after reset(), is ignored, so neither the popup nor
+                    // A null list, the value after resetStates(), is ignored, so neither the popup nor
                     // the toast appears.
                     if (dataBeans != null && !dataBeans.isEmpty()) {
                         mStreetView.setStreets(dataBeans);
@@ -262,7 +262,7 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
                 cityWheel();
                 break;
             case R.id.ll_delete:
-                mAddressViewModel.deleteAddress2(String.valueOf(mAddress.getId()), true);
+                mAddressViewModel.deleteAddress(String.valueOf(mAddress.getId()), true);
                 break;
         }
     }
@@ -378,10 +378,10 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
                 mAddress.setAdcodeStreet(Integer.valueOf(mStreetCode));
                 // The edited bean is changed in place and sent back with the default flag as 1 or
                 // 0, while add takes a boolean.
-                mAddressViewModel.alterAddress2(mAddress, cbDefault.isChecked() ? 1 : 0, true);
+                mAddressViewModel.alterAddress(mAddress, cbDefault.isChecked() ? 1 : 0, true);
 
             } else {
-                mAddressViewModel.addAddress2(
+                mAddressViewModel.addAddress(
                         etName.getText().toString(),
                         etPhone.getText().toString(),
                         mDistrictCode,

@@ -121,7 +121,7 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
                 // right away, before the server confirms.
                 GlobalConfig.cityCode = String.valueOf(data.getId());
                 UserManager.getInstance().getPrefs().edit().putLong("defaultAddressId", data.getId()).apply();
-                mAddressViewmodel.alterAddress2(data, 1, true);
+                mAddressViewmodel.alterAddress(data, 1, true);
             }
         };
 
@@ -140,7 +140,7 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
                         // the list must not have been replaced in between.
                         AddressPackage.DataBean data = mAddressList.get(pos);
 
-                        mAddressViewmodel.deleteAddress2(String.valueOf(data.getId()), true);
+                        mAddressViewmodel.deleteAddress(String.valueOf(data.getId()), true);
 
                         // Deleting the last remaining address resets the global selection to "0".
                         if(mAddressList.size()<=1)

@@ -99,7 +99,7 @@ public class AddressViewModel extends AndroidViewModel {
     /**
      * Deletes by id. A server rejection sets 4 with no toast, unlike the save paths.
      */
-    public void deleteAddress2(String id, boolean reload) {
+    public void deleteAddress(String id, boolean reload) {
         ApiManager.getInstance().getApi().deleteAddress(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -144,7 +144,7 @@ public class AddressViewModel extends AndroidViewModel {
      * Updates an existing address. The id and both adcodes are sent as strings; isDefault is
      * passed as given, and the row treats only 1 as default.
      */
-    public void alterAddress2(AddressPackage.DataBean ab, int isDefault, boolean reload) {
+    public void alterAddress(AddressPackage.DataBean ab, int isDefault, boolean reload) {
         ApiManager.getInstance().getApi()
                 .alterAddress(String.valueOf(ab.getId()), ab.getName(), ab.getMobile(),
                         String.valueOf(ab.getAdcodeDistrict()), String.valueOf(ab.getAdcodeStreet()), ab.getAddressDetail(), isDefault)
@@ -187,10 +187,10 @@ public class AddressViewModel extends AndroidViewModel {
     }
 
     /**
-     * Adds an address, mapping the boolean to 1 or 0. Unlike alterAddress2, it always reloads the
+     * Adds an address, mapping the boolean to 1 or 0. Unlike alterAddress, it always reloads the
      * list on success.
      */
-    public void addAddress2(String name, String mobile, String district, String street, String addressDetail, boolean isDefault) {
+    public void addAddress(String name, String mobile, String district, String street, String addressDetail, boolean isDefault) {
         int isD = isDefault ? 1 : 0;
         ApiManager.getInstance().getApi()
                 .addAddress(name, mobile, district, street, addressDetail, isD)

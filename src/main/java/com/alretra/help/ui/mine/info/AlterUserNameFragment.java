@@ -95,7 +95,7 @@ public class AlterUserNameFragment extends BaseFragment implements SubTitleClick
             showShortToast("用户名过短");
         } else {
             shouldDes = true;
-            mViewModel.alterUserName2(etName.getText().toString());
+            mViewModel.alterUserName(etName.getText().toString());
         }
 
     }

@@ -88,7 +88,7 @@ public class MineInfoFragment extends BaseModelFragment implements EasyPermissio
 
         // The observer uses the view lifecycle, so it stops before onDestroyView unbinds the views
         // and never writes to null fields.
-        mViewmodel.getUserInfo2().observe(getViewLifecycleOwner(), bean -> {
+        mViewmodel.getUserInfo().observe(getViewLifecycleOwner(), bean -> {
             Glide.with(MineInfoFragment.this)
                  .load(StringUtils.addHttpPrefix(bean.getHeadImg()))
                  .into(ivAvatar);

@@ -60,7 +60,7 @@ public class MineViewModel extends AndroidViewModel{
         return subTitle;
     }
 
-    public LiveData<UserInfo.DataBean> getUserInfo2() {
+    public LiveData<UserInfo.DataBean> getUserInfo() {
         return userInfo;
     }
 
@@ -153,7 +153,7 @@ public class MineViewModel extends AndroidViewModel{
     }
 
     //修改用户名称
-    public void alterUserName2(String nickName){
+    public void alterUserName(String nickName){
         ApiManager.getInstance().getApi().alterUserName(nickName)
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
