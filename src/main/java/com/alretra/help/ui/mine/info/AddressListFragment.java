@@ -179,11 +179,11 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
     private void initViewModel() {
 
         mAddressViewmodel.getAddressList()
-                .observe(getViewLifecycleOwner(), new Observer() {
+                .observe(getViewLifecycleOwner(), new Observer<List<AddressPackage.DataBean>>() {
 
                     @Override
-                    public void onChanged(@Nullable Object o) {
-                        handleAddressList((List<AddressPackage.DataBean>) o);
+                    public void onChanged(@Nullable List<AddressPackage.DataBean> addressList) {
+                        handleAddressList(addressList);
                     }
 
                     public void handleAddressList(@Nullable List<AddressPackage.DataBean> addressList) {
@@ -203,11 +203,11 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
                 });
 
         mAddressViewmodel.getLoadState()
-                .observe(getViewLifecycleOwner(), new Observer() {
+                .observe(getViewLifecycleOwner(), new Observer<Integer>() {
 
                     @Override
-                    public void onChanged(@Nullable Object status) {
-                        handleRefreshState((Integer) status);
+                    public void onChanged(@Nullable Integer status) {
+                        handleRefreshState(status);
                     }
 
                     public void handleRefreshState(@Nullable Integer state) {

@@ -60,7 +60,7 @@ public class AddressViewModel extends AndroidViewModel {
         ApiManager.getInstance().getApi().getAddress()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<AddressPackage>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
@@ -68,8 +68,8 @@ public class AddressViewModel extends AndroidViewModel {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleAddresses((AddressPackage) o);
+                    public void onNext(AddressPackage addressPackage) {
+                        handleAddresses(addressPackage);
                     }
 
                     @Override
@@ -103,7 +103,7 @@ public class AddressViewModel extends AndroidViewModel {
         ApiManager.getInstance().getApi().deleteAddress(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
@@ -111,9 +111,9 @@ public class AddressViewModel extends AndroidViewModel {
                     }
 
                     @Override
-                    public void onNext(Object o) {
+                    public void onNext(BaseBean bean) {
 
-                        handleResult((BaseBean) o);
+                        handleResult(bean);
                     }
 
                     @Override
@@ -150,7 +150,7 @@ public class AddressViewModel extends AndroidViewModel {
                         String.valueOf(ab.getAdcodeDistrict()), String.valueOf(ab.getAdcodeStreet()), ab.getAddressDetail(), isDefault)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
@@ -158,9 +158,9 @@ public class AddressViewModel extends AndroidViewModel {
                     }
 
                     @Override
-                    public void onNext(Object o) {
+                    public void onNext(BaseBean bean) {
 
-                        handleResult((BaseBean) o);
+                        handleResult(bean);
                     }
 
                     @Override
@@ -196,7 +196,7 @@ public class AddressViewModel extends AndroidViewModel {
                 .addAddress(name, mobile, district, street, addressDetail, isD)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -204,8 +204,8 @@ public class AddressViewModel extends AndroidViewModel {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleResult((BaseBean) o);
+                    public void onNext(BaseBean bean) {
+                        handleResult(bean);
                     }
 
                     @Override
@@ -239,7 +239,7 @@ public class AddressViewModel extends AndroidViewModel {
         ApiManager.getInstance().getApi().getStreets(adcode)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<StreetList>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
@@ -247,8 +247,8 @@ public class AddressViewModel extends AndroidViewModel {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleStreets((StreetList) o);
+                    public void onNext(StreetList list) {
+                        handleStreets(list);
                     }
 
                     @Override

@@ -138,7 +138,7 @@ public class MineInfoActivity extends LightBarAvtivity implements IFragmentChang
         super.onActivityResult(requestCode, resultCode, data);
 
         // result of the avatar picker
-        if (requestCode == 20001 && resultCode == RESULT_OK) {
+        if (requestCode == MineInfoFragment.RESUEST_PIC_CODE && resultCode == RESULT_OK) {
             List<BaseMedia> medias = Boxing.getResult(data);
             LogUtils.d(medias);
             // Picking nothing uploads nothing; otherwise only the first picked item is used.
