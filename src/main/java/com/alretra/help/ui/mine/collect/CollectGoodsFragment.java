@@ -121,7 +121,7 @@ public class CollectGoodsFragment extends LazyFragment {
                 CollectGoodsPackage.DataBean.ListBean goodsBean = mData.get(position);
                 // The unsave call always uses USER_ID, whatever id this list belongs to. The
                 // arguments are type 4, the goods id, and action 2.
-                mViewModel.collect2(HelpApplication.USER_ID
+                mViewModel.collect(HelpApplication.USER_ID
                         , String.valueOf(4)
                         , String.valueOf(goodsBean.getId())
                         , String.valueOf(2));

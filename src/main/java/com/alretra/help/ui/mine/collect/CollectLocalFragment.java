@@ -116,7 +116,7 @@ public class CollectLocalFragment extends LazyFragment {
                 CollectNewsPackage.DataBean.ListBean newsBean = mCollectNews.get(position);
                 // The unsave call always uses USER_ID. The arguments are type 1, the news id, and
                 // action 2.
-                mViewModel.collect2(HelpApplication.USER_ID
+                mViewModel.collect(HelpApplication.USER_ID
                         , String.valueOf(1)
                         , String.valueOf(newsBean.getId())
                         , String.valueOf(2));

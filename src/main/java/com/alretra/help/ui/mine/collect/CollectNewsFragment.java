@@ -119,7 +119,7 @@ public class CollectNewsFragment extends LazyFragment {
                 // collectResult reports success.
                 mLastOperatePosition = position;
                 NewsCollectPackage.DataBean.ListBean item = mCollectNews.get(position);
-                mViewModel.collectOrLike2(HelpApplication.USER_ID, item);
+                mViewModel.collectOrLike(HelpApplication.USER_ID, item);
             }
         };
         mAdapter.setFactory((itemView, listener)

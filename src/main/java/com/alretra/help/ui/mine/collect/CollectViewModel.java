@@ -147,8 +147,8 @@ public class CollectViewModel extends AndroidViewModel {
                 });
     }
 
-    public void collect2(String userId, String infoId, String info, String productType) {
-        ApiManager.getInstance().getApi().collect(userId, infoId, info, productType)
+    public void collect(String userId, String type, String id, String act) {
+        ApiManager.getInstance().getApi().collect(userId, type, id, act)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -186,7 +186,7 @@ public class CollectViewModel extends AndroidViewModel {
      * Sends the item's fields together with the current timestamp as a string. The result goes to
      * collectResult and the progress to collectState.
      */
-    public void collectOrLike2(String userId, NewsCollectPackage.DataBean.ListBean info) {
+    public void collectOrLike(String userId, NewsCollectPackage.DataBean.ListBean info) {
         ApiManager.getInstance().getApi().collectOrLike(userId,
                 2, 1, info.getInfoid(),
                 info.getProducer(), info.getSource(), info.getTitle(),
