@@ -135,7 +135,7 @@ public class CollectLocalFragment extends LazyFragment {
                     intent.putExtra(POSITION, position);
                     // The request code is 201. onActivityResult does not check it, so any OK
                     // result with a POSITION extra removes a row.
-                    startActivityForResult(intent, 200 + 1);
+                    startActivityForResult(intent, 201);
                 });
         rvContent.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvContent.setAdapter(mAdapter);

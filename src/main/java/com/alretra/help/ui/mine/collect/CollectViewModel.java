@@ -67,10 +67,9 @@ public class CollectViewModel extends AndroidViewModel {
                 "20", productType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<CollectNewsPackage>() {
                     @Override
-                    public void onNext(Object o) {
-                        CollectNewsPackage cnp = (CollectNewsPackage) o;
+                    public void onNext(CollectNewsPackage cnp) {
                         // When re is 0 or less, no list is emitted. The stream still completes, so
                         // the state ends at 1.
                         if (cnp.getRe() > 0) {
@@ -114,10 +113,9 @@ public class CollectViewModel extends AndroidViewModel {
         ApiManager.getInstance().getApi().getCollectNews(id, page, "20")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<NewsCollectPackage>() {
                     @Override
-                    public void onNext(Object o) {
-                        NewsCollectPackage ncp = (NewsCollectPackage) o;
+                    public void onNext(NewsCollectPackage ncp) {
                         if (ncp.getRe() > 0) {
                             if(page >= ncp.getData().getMaxPage()){
                                 loadState.setValue(3);
@@ -151,10 +149,9 @@ public class CollectViewModel extends AndroidViewModel {
         ApiManager.getInstance().getApi().collect(userId, type, id, act)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<CollectBean>() {
                     @Override
-                    public void onNext(Object o) {
-                        CollectBean bean = (CollectBean) o;
+                    public void onNext(CollectBean bean) {
                         if (bean.getRe() > 0) {
                             collectResult.setValue(true);
                         } else {
@@ -193,10 +190,9 @@ public class CollectViewModel extends AndroidViewModel {
                 info.getPublishtime(), String.valueOf(DensityUtils2.getTimestamp()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<CollectOrLike>() {
                     @Override
-                    public void onNext(Object o) {
-                        CollectOrLike cor = (CollectOrLike) o;
+                    public void onNext(CollectOrLike cor) {
                         if (cor.getRe() > 0) {
                             collectResult.setValue(true);
                         } else {
