@@ -62,7 +62,7 @@ public class LocalNewsDetailActivity extends LightBarAvtivity {
     @BindView(R.id.tv_user)
     TextView tvAuthor;
     @BindView(R.id.xv_pic)
-    AutoGridView mRecyclerView;
+    AutoGridView gvPic;
     @BindView(R.id.tv_detail)
     TextView tvDetail;
     @BindView(R.id.tv_time)
@@ -102,7 +102,7 @@ public class LocalNewsDetailActivity extends LightBarAvtivity {
                 // instead of coming from the XML root.
                 convertView = LayoutInflater.from(LocalNewsDetailActivity.this).inflate(R.layout.news_picture, null);
             }
-            ImageView newsPic = (ImageView) convertView.findViewById(R.id.news_pic);
+            ImageView newsPic = convertView.findViewById(R.id.news_pic);
             // Each picture is 74dp tall and fills its grid column.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils2.dipToPx(LocalNewsDetailActivity.this, 74));
             newsPic.setLayoutParams(layoutParams);
@@ -149,15 +149,14 @@ public class LocalNewsDetailActivity extends LightBarAvtivity {
                 mMenu.dismiss();
             }
         });
-        mRecyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gvPic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(LocalNewsDetailActivity.this, ViewPagerActivity.class);
                 // The whole picture list goes to the viewer as JSON, together with the tapped
                 // index, so the viewer can page through all of them.
-                String s = new Gson().toJson(imgList);
-                intent.putExtra("image", s);
-                intent.putExtra("POSITION", i);
+                intent.putExtra("image", new Gson().toJson(imgList));
+                intent.putExtra("POSITION", position);
                 startActivity(intent);
             }
         });
@@ -213,10 +212,10 @@ public class LocalNewsDetailActivity extends LightBarAvtivity {
             // Assumes getImgObList is never null. An empty list hides the grid.
             imgList.addAll(data.getImgObList());
             if (data.getImgObList().size() != 0) {
-                mRecyclerView.setVisibility(View.VISIBLE);
-                mRecyclerView.setAdapter(mAdapter);
+                gvPic.setVisibility(View.VISIBLE);
+                gvPic.setAdapter(mAdapter);
             } else {
-                mRecyclerView.setVisibility(View.GONE);
+                gvPic.setVisibility(View.GONE);
             }
             Glide.with(this).load(data.getHeadImg()).into(ivHead);
             tvCollect.setText(String.valueOf(data.getCollectCount()));
@@ -234,8 +233,8 @@ public class LocalNewsDetailActivity extends LightBarAvtivity {
         // Needs mNews from a finished fetch; the menu opens only once it is set.
         String title = mNews.getTitle();
         String description = mNews.getContent();
-        ShareFragment f1 = new ShareFragment();
-        f1.shareUrl
+        ShareFragment shareFragment = new ShareFragment();
+        shareFragment.shareUrl
         (LocalNewsDetailActivity.this, url, title, description, 1,
                 mId);
     }

@@ -53,7 +53,7 @@ public class LocalNewsDetailActivity_ViewBinding<T extends LocalNewsDetailActivi
         target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
         target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", CircleImage.class);
         target.tvAuthor = Utils.findRequiredViewAsType(source, R.id.tv_user, "field 'tvAuthor'", TextView.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.xv_pic, "field 'mRecyclerView'", AutoGridView.class);
+        target.gvPic = Utils.findRequiredViewAsType(source, R.id.xv_pic, "field 'gvPic'", AutoGridView.class);
         target.tvDetail = Utils.findRequiredViewAsType(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
         target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
         target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
@@ -72,7 +72,7 @@ public class LocalNewsDetailActivity_ViewBinding<T extends LocalNewsDetailActivi
         target.tvName = null;
         target.ivHead = null;
         target.tvAuthor = null;
-        target.mRecyclerView = null;
+        target.gvPic = null;
         target.tvDetail = null;
         target.tvTime = null;
         target.tvComment = null;
