@@ -138,7 +138,7 @@ public class MinePublishActivity extends LightBarAvtivity {
         mAdapter = new LiveRecyclerAdapter<>(mPublishList, R.layout.item_publish);
         // isOther is passed into every holder so that edit and delete controls can depend on whose
         // list this is.
-        mAdapter.setFactory((itemView, itemType) -> new PublishViewHolder(itemView, itemType, mEditClickListener, mDeleteClickListener, isOther));
+        mAdapter.setFactory((itemView, listener) -> new PublishViewHolder(itemView, listener, mEditClickListener, mDeleteClickListener, isOther));
         mAdapter.setOnItemClickListener((view, position) -> {
             Intent intent = new Intent(MinePublishActivity.this, LocalNewsDetailActivity.class);
             intent.putExtra("NEWS_ID", String.valueOf(mPublishList.get(position).getId()));

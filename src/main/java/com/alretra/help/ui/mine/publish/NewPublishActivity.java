@@ -239,10 +239,10 @@ public class NewPublishActivity extends LightBarAvtivity implements EasyPermissi
             // The selection limit is 7 - mMedias.size(), and the count includes the trailing null
             // cell. For example, with two images plus the null (size 3), up to 4 more can be
             // picked, for six in total.
-            BoxingConfig singleImgConfig = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG)
+            BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG)
                     .needCamera(R.mipmap.ic_boxing_camera_white)
                     .withMaxCount(7 - mMedias.size());
-            Boxing.of(singleImgConfig).withIntent(this, PicChooseActivity.class).start(this, RESUEST_PIC_CODE);
+            Boxing.of(config).withIntent(this, PicChooseActivity.class).start(this, RESUEST_PIC_CODE);
 
         } else {
             // If the permissions are missing, the request is made here and onPermissionsGranted
@@ -386,8 +386,7 @@ public class NewPublishActivity extends LightBarAvtivity implements EasyPermissi
         mMedias.clear();
         // getImgObList is assumed to be non-null here; an empty list just leaves the add cell.
         for (LocalNews.DataBean.ImgObListBean img : imgs) {
-            String s = img.getImgurl();
-            UrlMedia urlMedia = new UrlMedia(String.valueOf(img.getId()), StringUtils.addHttpPrefix(s));
+            UrlMedia urlMedia = new UrlMedia(String.valueOf(img.getId()), StringUtils.addHttpPrefix(img.getImgurl()));
             mMedias.add(urlMedia);
         }
         if (mMedias.size() < 6) {

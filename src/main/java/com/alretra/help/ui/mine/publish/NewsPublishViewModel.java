@@ -91,7 +91,7 @@ public class NewsPublishViewModel extends AndroidViewModel {
                 public void subscribe(ObservableEmitter<List<File>> emitter) throws Exception {
                     // postValue is used because this runs on the background scheduler.
                     publishState.postValue(0);
-                    List<File> filesNeedCompress = new ArrayList<>();
+                    List<File> compressedFiles = new ArrayList<>();
                     if (!medias.isEmpty()) {
                         ImageCompressor compressor = new ImageCompressor(HelpApplication.getInstance());
                         for (BaseMedia baseMedia : medias) {
@@ -99,11 +99,11 @@ public class NewsPublishViewModel extends AndroidViewModel {
                                 ImageMedia imageMedia = (ImageMedia) baseMedia;
                                 File compressFile = compressor.compress(new File(imageMedia.getPath()));
                                 LogUtils.d(compressFile.getAbsolutePath());
-                                filesNeedCompress.add(compressFile);
+                                compressedFiles.add(compressFile);
                             }
                         }
                     }
-                    emitter.onNext(filesNeedCompress);
+                    emitter.onNext(compressedFiles);
                 }
             }).subscribeOn(Schedulers.io())
                     .subscribe(new Consumer<List<File>>() {
@@ -171,18 +171,18 @@ public class NewsPublishViewModel extends AndroidViewModel {
                     // Only newly picked ImageMedia files are compressed and uploaded. Server
                     // images stay unless their ids appear in deleteIds.
                     publishState.postValue(0);
-                    List<File> filesNeedCompress = new ArrayList<>();
+                    List<File> compressedFiles = new ArrayList<>();
                     if (!medias.isEmpty()) {
                         ImageCompressor compressor = new ImageCompressor(HelpApplication.getInstance());
                         for (BaseMedia baseMedia : medias) {
                             if (baseMedia instanceof ImageMedia) {
                                 ImageMedia imageMedia = (ImageMedia) baseMedia;
                                 File compressFile = compressor.compress(new File(imageMedia.getPath()));
-                                filesNeedCompress.add(compressFile);
+                                compressedFiles.add(compressFile);
                             }
                         }
                     }
-                    emitter.onNext(filesNeedCompress);
+                    emitter.onNext(compressedFiles);
                 }
             }).subscribeOn(Schedulers.io())
                     .subscribe(new Consumer<List<File>>() {
