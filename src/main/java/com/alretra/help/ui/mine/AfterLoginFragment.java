@@ -90,10 +90,10 @@ public class AfterLoginFragment extends BaseFragment {
 
     @Nullable
     @Override
-    protected void initView(View container, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         // Binding has to come before initView, because that method and initUserInfo write to the
         // bound views straight away. The returned Unbinder is released in onDestroyView.
-        unbinder = ButterKnife.bind(this, container);
+        unbinder = ButterKnife.bind(this, view);
         initView();
     }
 
@@ -290,8 +290,7 @@ public class AfterLoginFragment extends BaseFragment {
     private void wxLogin() {
         IWXAPI wxapi = WXAPIFactory.createWXAPI(getActivity(), HelpApplication.WX_APP_ID);
         // Without the WeChat client installed, the user gets a toast and no request is sent.
-        boolean wxAppInstalled = wxapi.isWXAppInstalled();
-        if (!wxAppInstalled) {
+        if (!wxapi.isWXAppInstalled()) {
             ToastUtils.showToast("你还没有安装微信客户端");
         } else {
             // 发送授权请求
