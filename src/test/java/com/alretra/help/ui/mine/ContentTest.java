@@ -54,8 +54,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The logged-in user's content, opened as the dashboard opens it: collections (J27), messages (J28),
- * posts (J29), publishing and editing a post (J30), a post's detail (J31) and likes (J32).
+ * The logged-in user's content, opened as the dashboard opens it: collections, messages, posts,
+ * publishing and editing a post, a post's detail and likes.
  */
 public class ContentTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Deep links (J8): alretra://help/<screen>?id= opens that screen; anything else the home screen. */
+/** Deep links: alretra://help/<screen>?id= opens that screen; anything else the home screen. */
 public class RouterActivityTest extends ServerTest {
 
     private static Intent open(String link) {
