@@ -60,9 +60,8 @@ public class AdviceActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                int length = s.length();
                 // Only shows the count against 120; this watcher does not cut off longer input.
-                tvCount.setText(length + "/120");
+                tvCount.setText(s.length() + "/120");
             }
         });
         mDialog = LoadingDialogHelper.create(this);

@@ -142,8 +142,7 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
             mDistrictCode = String.valueOf(mAddress.getAdcodeDistrict());
             mStreetCode = String.valueOf(mAddress.getAdcodeStreet());
             etDetailAddress.setText(mAddress.getAddressDetail());
-            int isDefault = mAddress.getIsDefault();
-            if (isDefault == 1) {
+            if (mAddress.getIsDefault() == 1) {
                 cbDefault.setChecked(true);
             }
         } else {

@@ -115,8 +115,7 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
         mDefaultSelectClick = (v, pos) -> {
             AddressPackage.DataBean data = mAddressList.get(pos);
 
-            int isDefault = data.getIsDefault();
-            if (isDefault != 1) {
+            if (data.getIsDefault() != 1) {
                 // Choosing a default also updates the global selection and the cached user info
                 // right away, before the server confirms.
                 GlobalConfig.cityCode = String.valueOf(data.getId());

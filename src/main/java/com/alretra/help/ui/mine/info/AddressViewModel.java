@@ -191,9 +191,8 @@ public class AddressViewModel extends AndroidViewModel {
      * list on success.
      */
     public void addAddress(String name, String mobile, String district, String street, String addressDetail, boolean isDefault) {
-        int isD = isDefault ? 1 : 0;
         ApiManager.getInstance().getApi()
-                .addAddress(name, mobile, district, street, addressDetail, isD)
+                .addAddress(name, mobile, district, street, addressDetail, isDefault ? 1 : 0)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseBean>() {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -207,8 +206,7 @@ public class LocalNewsDetailActivity extends LightBarAvtivity {
         if (data != null) {
             tvName.setText(data.getTitle());
             tvAuthor.setText(data.getAuthorName());
-            Spanned detail = Html.fromHtml(data.getContent());
-            tvDetail.setText(detail);
+            tvDetail.setText(Html.fromHtml(data.getContent()));
             // Assumes getImgObList is never null. An empty list hides the grid.
             imgList.addAll(data.getImgObList());
             if (data.getImgObList().size() != 0) {
