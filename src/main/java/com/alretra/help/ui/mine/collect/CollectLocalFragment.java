@@ -116,7 +116,7 @@ public class CollectLocalFragment extends LazyFragment {
                 CollectNewsPackage.DataBean.ListBean newsBean = mCollectNews.get(position);
                 // The unsave call always uses USER_ID. The arguments are type 1, the news id, and
                 // action 2.
-                mViewModel.collect2(HelpApplication.USER_ID
+                mViewModel.collect(HelpApplication.USER_ID
                         , String.valueOf(1)
                         , String.valueOf(newsBean.getId())
                         , String.valueOf(2));
@@ -135,7 +135,7 @@ public class CollectLocalFragment extends LazyFragment {
                     intent.putExtra(POSITION, position);
                     // The request code is 201. onActivityResult does not check it, so any OK
                     // result with a POSITION extra removes a row.
-                    startActivityForResult(intent, 200 + 1);
+                    startActivityForResult(intent, 201);
                 });
         rvContent.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvContent.setAdapter(mAdapter);

@@ -115,13 +115,12 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
         mDefaultSelectClick = (v, pos) -> {
             AddressPackage.DataBean data = mAddressList.get(pos);
 
-            int isDefault = data.getIsDefault();
-            if (isDefault != 1) {
+            if (data.getIsDefault() != 1) {
                 // Choosing a default also updates the global selection and the cached user info
                 // right away, before the server confirms.
                 GlobalConfig.cityCode = String.valueOf(data.getId());
                 UserManager.getInstance().getPrefs().edit().putLong("defaultAddressId", data.getId()).apply();
-                mAddressViewmodel.alterAddress2(data, 1, true);
+                mAddressViewmodel.alterAddress(data, 1, true);
             }
         };
 
@@ -140,7 +139,7 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
                         // the list must not have been replaced in between.
                         AddressPackage.DataBean data = mAddressList.get(pos);
 
-                        mAddressViewmodel.deleteAddress2(String.valueOf(data.getId()), true);
+                        mAddressViewmodel.deleteAddress(String.valueOf(data.getId()), true);
 
                         // Deleting the last remaining address resets the global selection to "0".
                         if(mAddressList.size()<=1)
@@ -179,11 +178,11 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
     private void initViewModel() {
 
         mAddressViewmodel.getAddressList()
-                .observe(getViewLifecycleOwner(), new Observer() {
+                .observe(getViewLifecycleOwner(), new Observer<List<AddressPackage.DataBean>>() {
 
                     @Override
-                    public void onChanged(@Nullable Object o) {
-                        handleAddressList((List<AddressPackage.DataBean>) o);
+                    public void onChanged(@Nullable List<AddressPackage.DataBean> addressList) {
+                        handleAddressList(addressList);
                     }
 
                     public void handleAddressList(@Nullable List<AddressPackage.DataBean> addressList) {
@@ -203,11 +202,11 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
                 });
 
         mAddressViewmodel.getLoadState()
-                .observe(getViewLifecycleOwner(), new Observer() {
+                .observe(getViewLifecycleOwner(), new Observer<Integer>() {
 
                     @Override
-                    public void onChanged(@Nullable Object status) {
-                        handleRefreshState((Integer) status);
+                    public void onChanged(@Nullable Integer status) {
+                        handleRefreshState(status);
                     }
 
                     public void handleRefreshState(@Nullable Integer state) {

@@ -60,7 +60,7 @@ public class AddressViewModel extends AndroidViewModel {
         ApiManager.getInstance().getApi().getAddress()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<AddressPackage>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
@@ -68,8 +68,8 @@ public class AddressViewModel extends AndroidViewModel {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleAddresses((AddressPackage) o);
+                    public void onNext(AddressPackage addressPackage) {
+                        handleAddresses(addressPackage);
                     }
 
                     @Override
@@ -99,11 +99,11 @@ public class AddressViewModel extends AndroidViewModel {
     /**
      * Deletes by id. A server rejection sets 4 with no toast, unlike the save paths.
      */
-    public void deleteAddress2(String id, boolean reload) {
+    public void deleteAddress(String id, boolean reload) {
         ApiManager.getInstance().getApi().deleteAddress(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
@@ -111,9 +111,9 @@ public class AddressViewModel extends AndroidViewModel {
                     }
 
                     @Override
-                    public void onNext(Object o) {
+                    public void onNext(BaseBean bean) {
 
-                        handleResult((BaseBean) o);
+                        handleResult(bean);
                     }
 
                     @Override
@@ -144,13 +144,13 @@ public class AddressViewModel extends AndroidViewModel {
      * Updates an existing address. The id and both adcodes are sent as strings; isDefault is
      * passed as given, and the row treats only 1 as default.
      */
-    public void alterAddress2(AddressPackage.DataBean ab, int isDefault, boolean reload) {
+    public void alterAddress(AddressPackage.DataBean ab, int isDefault, boolean reload) {
         ApiManager.getInstance().getApi()
                 .alterAddress(String.valueOf(ab.getId()), ab.getName(), ab.getMobile(),
                         String.valueOf(ab.getAdcodeDistrict()), String.valueOf(ab.getAdcodeStreet()), ab.getAddressDetail(), isDefault)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
@@ -158,9 +158,9 @@ public class AddressViewModel extends AndroidViewModel {
                     }
 
                     @Override
-                    public void onNext(Object o) {
+                    public void onNext(BaseBean bean) {
 
-                        handleResult((BaseBean) o);
+                        handleResult(bean);
                     }
 
                     @Override
@@ -187,16 +187,15 @@ public class AddressViewModel extends AndroidViewModel {
     }
 
     /**
-     * Adds an address, mapping the boolean to 1 or 0. Unlike alterAddress2, it always reloads the
+     * Adds an address, mapping the boolean to 1 or 0. Unlike alterAddress, it always reloads the
      * list on success.
      */
-    public void addAddress2(String name, String mobile, String district, String street, String addressDetail, boolean isDefault) {
-        int isD = isDefault ? 1 : 0;
+    public void addAddress(String name, String mobile, String district, String street, String addressDetail, boolean isDefault) {
         ApiManager.getInstance().getApi()
-                .addAddress(name, mobile, district, street, addressDetail, isD)
+                .addAddress(name, mobile, district, street, addressDetail, isDefault ? 1 : 0)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -204,8 +203,8 @@ public class AddressViewModel extends AndroidViewModel {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleResult((BaseBean) o);
+                    public void onNext(BaseBean bean) {
+                        handleResult(bean);
                     }
 
                     @Override
@@ -239,7 +238,7 @@ public class AddressViewModel extends AndroidViewModel {
         ApiManager.getInstance().getApi().getStreets(adcode)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<StreetList>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
@@ -247,8 +246,8 @@ public class AddressViewModel extends AndroidViewModel {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleStreets((StreetList) o);
+                    public void onNext(StreetList list) {
+                        handleStreets(list);
                     }
 
                     @Override
