@@ -57,7 +57,7 @@ public class InMobiBatchAdListener extends AdLoader implements ResponseListener 
         this.news = news;
         this.positions = positions;
 
-        label = (1 == type ? "普通新闻" : "头图") + "InMobi";
+        label = (FEED_TYPE == type ? "普通新闻" : "头图") + "InMobi";
     }
 
     @Override
@@ -89,7 +89,7 @@ public class InMobiBatchAdListener extends AdLoader implements ResponseListener 
                         .fromJson(response.body().string(), InMobiResponse.class);
                 Ad[] ads = inMobiResponse.getAds();
 
-                NNFNewsInfo[] newsInfos = 1 == type ? news.infos : news.banners;
+                NNFNewsInfo[] newsInfos = FEED_TYPE == type ? news.infos : news.banners;
 
                 // Ads beyond the batch's positions have no slot and are left out.
                 int size = ads == null ? 0 : Math.min(ads.length, positions.size());

@@ -51,8 +51,8 @@ public class NewsAdListener extends AdLoader implements NativeAD.NativeAdListene
         this.news = news;
         this.positions = positions;
 
-        // type 1 means regular news items; any other value means banners.
-        label = (1 == type ? "普通新闻" : "头图") + "广点通";
+        // FEED_TYPE means regular news items; any other value means banners.
+        label = (FEED_TYPE == type ? "普通新闻" : "头图") + "广点通";
     }
 
     /**
@@ -65,7 +65,7 @@ public class NewsAdListener extends AdLoader implements NativeAD.NativeAdListene
 
             // positions.get(i) gives where the i-th returned ad goes in this array; ads beyond the
             // positions are left out.
-            NNFNewsInfo[] newsInfos = 1 == type ? news.infos : news.banners;
+            NNFNewsInfo[] newsInfos = FEED_TYPE == type ? news.infos : news.banners;
 
             for (int i = 0; i < size; i++) {
                 NNFNewsInfo newsInfo = newsInfos[positions.get(i)];
