@@ -63,7 +63,7 @@ public class InMobiBatchAdListener extends AdLoader implements ResponseListener 
     @Override
     public void onFailure(HttpRequest request, IOException exception) {
         exception.printStackTrace();
-        NNFLogUtil.e("NNFAdsLoadImp", label + "广告加载失败->" + exception.getMessage());
+        NNFLogUtil.e(TAG, label + "广告加载失败->" + exception.getMessage());
         // A failed batch counts toward totalBatches so news is still delivered after every batch
         // ends.
         if (!isTimedOut(startTime)) {
@@ -113,11 +113,11 @@ public class InMobiBatchAdListener extends AdLoader implements ResponseListener 
                     }
                 }
                 // Adds 1 for display because the counter is only incremented in finally.
-                NNFLogUtil.v("NNFAdsLoadImp", String.format("%s广告请求成功，目标请求 %s 批，已完成 %s 批，返回广告数量为%d",
+                NNFLogUtil.v(TAG, String.format("%s广告请求成功，目标请求 %s 批，已完成 %s 批，返回广告数量为%d",
                         label, totalBatches, doneCounter[0] + 1, size));
             } catch (IOException e) {
                 e.printStackTrace();
-                NNFLogUtil.e("NNFAdsLoadImp", label + "广告加载失败->" + e.getMessage());
+                NNFLogUtil.e(TAG, label + "广告加载失败->" + e.getMessage());
             } finally {
                 // Counted in finally so a parse error cannot keep the news from being delivered.
                 doneCounter[0]++;

@@ -47,7 +47,7 @@ public class InMobiSingleAdListener extends AdLoader implements ResponseListener
     @Override
     public void onFailure(HttpRequest request, IOException exception) {
         exception.printStackTrace();
-        NNFLogUtil.e("NNFAdsLoadImp", "Inmobi正文广告加载失败->" + exception.getMessage());
+        NNFLogUtil.e(TAG, "Inmobi正文广告加载失败->" + exception.getMessage());
         // Failure counts toward completion so the details are still delivered when all requests
         // have ended.
         if (!isTimedOut(startTime)) {
@@ -88,14 +88,14 @@ public class InMobiSingleAdListener extends AdLoader implements ResponseListener
 
                         newsDetails.ad.adInfo = adInfo;
 
-                        NNFLogUtil.v("NNFAdsLoadImp", "新闻正文InMobi广告请求成功");
+                        NNFLogUtil.v(TAG, "新闻正文InMobi广告请求成功");
                     }
                 } else {
-                    NNFLogUtil.v("NNFAdsLoadImp", "新闻正文InMobi广告请求成功，但广告数量为0");
+                    NNFLogUtil.v(TAG, "新闻正文InMobi广告请求成功，但广告数量为0");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                NNFLogUtil.e("NNFAdsLoadImp", "Inmobi正文广告加载失败->" + e.getMessage());
+                NNFLogUtil.e(TAG, "Inmobi正文广告加载失败->" + e.getMessage());
             } finally {
                 // finally makes sure a parse failure still counts as done. RuntimeExceptions are
                 // not caught but still increment the counter before they propagate.

@@ -86,7 +86,7 @@ public class NewsAdListener extends AdLoader implements NativeAD.NativeAdListene
             if (doneCounter[0] == totalBatches) {
                 callback.onNewsLoaded(news);
             }
-            NNFLogUtil.v("NNFAdsLoadImp", String.format("%s广告请求成功，目标请求 %s 批，已完成 %s 批",
+            NNFLogUtil.v(TAG, String.format("%s广告请求成功，目标请求 %s 批，已完成 %s 批",
                     label, totalBatches, doneCounter[0]));
         }
     }
@@ -94,7 +94,7 @@ public class NewsAdListener extends AdLoader implements NativeAD.NativeAdListene
     @Override
     public void onNoAD(AdError error) {
         if (null != error) {
-            NNFLogUtil.e("NNFAdsLoadImp", label + "广告加载失败->onNoAD@errorCode = " + error.getErrorCode());
+            NNFLogUtil.e(TAG, label + "广告加载失败->onNoAD@errorCode = " + error.getErrorCode());
         }
         // 超时不做处理
         if (!isTimedOut(startTime)) {
@@ -110,7 +110,7 @@ public class NewsAdListener extends AdLoader implements NativeAD.NativeAdListene
 
     @Override
     public void onADStatusChanged(NativeADDataRef adDataRef) {
-        NNFLogUtil.e("NNFAdsLoadImp", label + "广告状态发生改变->onADStatusChanged");
+        NNFLogUtil.e(TAG, label + "广告状态发生改变->onADStatusChanged");
         if (null != callback && adDataRef != null) {
             callback.onAdStatusChanged(adInfos.get(adDataRef.hashCode()));
         }
@@ -119,7 +119,7 @@ public class NewsAdListener extends AdLoader implements NativeAD.NativeAdListene
     @Override
     public void onADError(NativeADDataRef adDataRef, AdError error) {
         if (error != null) {
-            NNFLogUtil.e("NNFAdsLoadImp", label + "广告调用曝光、点击接口时发生的错误->onADError@errorCode = " + error.getErrorCode());
+            NNFLogUtil.e(TAG, label + "广告调用曝光、点击接口时发生的错误->onADError@errorCode = " + error.getErrorCode());
         }
     }
 }

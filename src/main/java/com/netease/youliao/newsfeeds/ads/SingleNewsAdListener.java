@@ -56,14 +56,14 @@ public class SingleNewsAdListener extends AdLoader implements NativeAD.NativeAdL
             // Marks this request as done by storing its index rather than incrementing, unlike the
             // batch listeners.
             doneCounter[0] = index;
-            NNFLogUtil.v("NNFAdsLoadImp", "新闻正文广点通广告请求成功");
+            NNFLogUtil.v(TAG, "新闻正文广点通广告请求成功");
         }
     }
 
     @Override
     public void onNoAD(AdError error) {
         if (error != null) {
-            NNFLogUtil.e("NNFAdsLoadImp", "新闻正文广点通广告加载失败->onNoAD@errCode = " + error.getErrorCode());
+            NNFLogUtil.e(TAG, "新闻正文广点通广告加载失败->onNoAD@errCode = " + error.getErrorCode());
         }
         if (!isTimedOut(startTime)) {
             callback.onNewsDetailsLoaded(newsDetails);
@@ -73,7 +73,7 @@ public class SingleNewsAdListener extends AdLoader implements NativeAD.NativeAdL
 
     @Override
     public void onADStatusChanged(NativeADDataRef adDataRef) {
-        NNFLogUtil.e("NNFAdsLoadImp", "新闻正文广点通广告状态发生改变->onADStatusChanged");
+        NNFLogUtil.e(TAG, "新闻正文广点通广告状态发生改变->onADStatusChanged");
         if (callback != null && adDataRef != null) {
             // Looks up the NNFAdInfo registered under this ad object's hashCode.
             callback.onAdStatusChanged(adInfos.get(adDataRef.hashCode()));
@@ -83,7 +83,7 @@ public class SingleNewsAdListener extends AdLoader implements NativeAD.NativeAdL
     @Override
     public void onADError(NativeADDataRef adDataRef, AdError error) {
         if (error != null) {
-            NNFLogUtil.e("NNFAdsLoadImp", "新闻正文广点通广告调用曝光、点击接口时发生的错误->onADError@errorCode = " + error.getErrorCode());
+            NNFLogUtil.e(TAG, "新闻正文广点通广告调用曝光、点击接口时发生的错误->onADError@errorCode = " + error.getErrorCode());
         }
     }
 
