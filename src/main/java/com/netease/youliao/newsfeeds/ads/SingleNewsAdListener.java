@@ -18,7 +18,7 @@ public class SingleNewsAdListener extends AdLoader implements NativeAD.NativeAdL
     /**
      * Written into doneCounter[0] when this request completes.
      */
-    private int index;
+    private int totalBatches;
     /**
      * 回调前检测请求是否已经超时
      */
@@ -31,10 +31,10 @@ public class SingleNewsAdListener extends AdLoader implements NativeAD.NativeAdL
     private NewsCallback callback;
 
     public SingleNewsAdListener(int[] doneCounter, long startTime,
-                                int index, NewsCallback callback, NNFNewsDetails newsDetails) {
+                                int totalBatches, NewsCallback callback, NNFNewsDetails newsDetails) {
         this.doneCounter = doneCounter;
         this.startTime = startTime;
-        this.index = index;
+        this.totalBatches = totalBatches;
         this.callback = callback;
         this.newsDetails = newsDetails;
     }
@@ -53,9 +53,9 @@ public class SingleNewsAdListener extends AdLoader implements NativeAD.NativeAdL
                 newsDetails.ad.adInfo = adInfo;
             }
             callback.onNewsDetailsLoaded(newsDetails);
-            // Marks this request as done by storing its index rather than incrementing, unlike the
-            // batch listeners.
-            doneCounter[0] = index;
+            // Marks this request as done by storing the batch total rather than incrementing, unlike
+            // the batch listeners.
+            doneCounter[0] = totalBatches;
             NNFLogUtil.v(TAG, "新闻正文广点通广告请求成功");
         }
     }
@@ -67,7 +67,7 @@ public class SingleNewsAdListener extends AdLoader implements NativeAD.NativeAdL
         }
         if (!isTimedOut(startTime)) {
             callback.onNewsDetailsLoaded(newsDetails);
-            doneCounter[0] = index;
+            doneCounter[0] = totalBatches;
         }
     }
 
