@@ -69,20 +69,20 @@ public class IntentUtils {
     }
 
     private static boolean tryHandleByMarket(Context context, Intent intent) {
-        String flag = intent.getPackage();
-        boolean isFrist = false;
+        String packageName = intent.getPackage();
+        boolean opened = false;
         // A null package means there is no store page to open.
-        if (flag != null) {
+        if (packageName != null) {
             Intent marketIntent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + flag));
+                    Uri.parse("market://details?id=" + packageName));
             try {
                 context.startActivity(marketIntent);
-                isFrist = true;
+                opened = true;
             } catch (ActivityNotFoundException e) {
                 NNFLogUtil.e(TAG, "tryHandleByMarket ActivityNotFoundException: "+(e == null?"":e.getLocalizedMessage()));
             }
         }
-        return isFrist;
+        return opened;
     }
 
     /**
