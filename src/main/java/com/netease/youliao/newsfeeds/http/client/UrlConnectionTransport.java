@@ -38,7 +38,7 @@ public class UrlConnectionTransport extends BaseTransport {
     public HttpResponse execute(Request request) throws IOException {
         // The order matters because the method, headers and body must be set before readResponse
         // calls getResponseCode, which sends the request.
-        HttpURLConnection connection = openConnection2(request);
+        HttpURLConnection connection = openConnection(request);
         writeRequest(connection, request);
         return readResponse(connection, request);
     }
@@ -92,7 +92,7 @@ public class UrlConnectionTransport extends BaseTransport {
         return builder.build();
     }
 
-    protected HttpURLConnection openConnection2(Request request) throws IOException {
+    protected HttpURLConnection openConnection(Request request) throws IOException {
         URL url = new URL(request.url().toString());
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
