@@ -48,7 +48,7 @@ public class ResponseDispatcher {
      * it.
      */
     private static class ResponseTask implements Runnable {
-        private final Exception e;
+        private final Exception error;
 
         private final boolean success;
         private final HttpRequest request;
@@ -72,7 +72,7 @@ public class ResponseDispatcher {
         private ResponseTask(HttpCallback delivery,
                              HttpRequest httpRequest, Response response) {
             this.request = httpRequest;
-            this.e = null;
+            this.error = null;
             this.success = true;
             this.response = response;
             this.delivery = delivery;
@@ -81,7 +81,7 @@ public class ResponseDispatcher {
         public ResponseTask(HttpCallback delivery,
                             HttpRequest httpRequest, Exception error) {
             this.request = httpRequest;
-            this.e = error;
+            this.error = error;
             this.success = false;
             this.response = null;
             this.delivery = delivery;
@@ -94,7 +94,7 @@ public class ResponseDispatcher {
             if (success) {
                 delivery.onSuccess(request, response);
             } else {
-                delivery.onFailure(request, e);
+                delivery.onFailure(request, error);
             }
         }
     }
