@@ -6,7 +6,7 @@ import com.netease.youliao.newsfeeds.http.request.HttpCharset;
 
 public class AdDotReportRequest extends BaseRequest{
 
-    public AdDotReportRequest(String imei, String android_id, String mac_address, String current_database,
+    public AdDotReportRequest(String imei, String android_id, String mac_address, String appName,
                               String netType, int code, String url) {
         super(AppContext.getInstance().getApiConfig());
         body.put("showTime", System.currentTimeMillis()/1000);
@@ -14,7 +14,7 @@ public class AdDotReportRequest extends BaseRequest{
         body.put("imei", imei);
         body.put("androidId", android_id);
         body.put("mac", mac_address);
-        body.put("appName", current_database);
+        body.put("appName", appName);
         body.put("model", AppConstants.DEVICE_MODEL);
         body.put("netStatus", netType);
         body.put("op", code);

@@ -6,7 +6,7 @@ import com.netease.youliao.newsfeeds.model.NNFNews;
 import com.netease.youliao.newsfeeds.utils.DeviceInfoUtils;
 
 public class NewsListRequest extends BaseRequest {
-    public NewsListRequest(String appkey, String userid, String deviceid, int platform, String channelId, int category, String scene,
+    public NewsListRequest(String appkey, String userid, String deviceid, int platform, String channelId, int num, String scene,
                            int group, double longitude, double latitude, long lastDeliverId) {
         super();
         params.put("appkey", appkey);
@@ -14,7 +14,7 @@ public class NewsListRequest extends BaseRequest {
         params.put("deviceid", deviceid);
         params.put("platform", platform);
         params.put("channelid", channelId);
-        params.put("num", category);
+        params.put("num", num);
         params.put("scene", scene);
         params.put("group", group);
         if (lastDeliverId > 0 && group == AppConstants.GROUP_LAST_DELIVER) {
