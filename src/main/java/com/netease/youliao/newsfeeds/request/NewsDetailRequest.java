@@ -1,5 +1,6 @@
 package com.netease.youliao.newsfeeds.request;
 
+import com.netease.youliao.newsfeeds.core.AppConstants;
 import com.netease.youliao.newsfeeds.model.NNFNewsDetails;
 import com.netease.youliao.newsfeeds.utils.DeviceInfoUtils;
 
@@ -9,7 +10,7 @@ public class NewsDetailRequest extends BaseRequest{
         params.put("appkey", appkey);
         params.put("infoid", infoid);
         params.put("producer", producer);
-        params.put("platform", 1);
+        params.put("platform", AppConstants.PLATFORM);
         params.put("version", DeviceInfoUtils.getAppVersion());
         addSignature(params);
     }
