@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.netease.youliao.newsfeeds.core.AppContext;
 import com.netease.youliao.newsfeeds.http.core.HttpConfig;
-import com.netease.youliao.newsfeeds.http.request.HttpCallback;
 import com.netease.youliao.newsfeeds.http.request.HttpCharset;
 import com.netease.youliao.newsfeeds.http.request.HttpRequestBase;
 import com.netease.youliao.newsfeeds.remote.reflect.NNFJsonUtils;
@@ -64,8 +63,7 @@ public abstract class BaseRequest extends HttpRequestBase {
             return "";
         }
         String result = "";
-        Boolean m = s.matches("-?[0-9]+.*[0-9]*");
-        if (m) {
+        if (s.matches("-?[0-9]+.*[0-9]*")) {
             try {
                 double d = Double.parseDouble(s);
                 //double转换为字符串去除e-7或E+7
@@ -92,7 +90,7 @@ public abstract class BaseRequest extends HttpRequestBase {
             }
         }
         ListenerResponse response = new ListenerResponse(listener);
-        enqueue((HttpCallback) response);
+        enqueue(response);
     }
 
     public <T> void enqueueResponse(ListenerResponse response) {
@@ -106,7 +104,7 @@ public abstract class BaseRequest extends HttpRequestBase {
                 params.put(key, normalizeNumber(value.toString()));
             }
         }
-        enqueue((HttpCallback) response);
+        enqueue(response);
     }
 
     // MD5 of the app secret followed by the params sorted by key
