@@ -74,8 +74,8 @@ public abstract class HttpRequest {
             if (form != null && form.size() > 0) {
                 StringBuilder encodedContent = new StringBuilder();
                 int i = 0;
-                for (Map.Entry<String, String> entity : form.entrySet()) {
-                    if (TextUtils.isEmpty(entity.getKey()) || TextUtils.isEmpty(entity.getValue())) {
+                for (Map.Entry<String, String> entry : form.entrySet()) {
+                    if (TextUtils.isEmpty(entry.getKey()) || TextUtils.isEmpty(entry.getValue())) {
                         continue;
                     }
                     // Only pairs after the first written one get a leading &.
@@ -83,9 +83,9 @@ public abstract class HttpRequest {
                         encodedContent.append('&');
                     }
 
-                    encodedContent.append(URLEncoder.encode(entity.getKey(), contentEncoding));
+                    encodedContent.append(URLEncoder.encode(entry.getKey(), contentEncoding));
                     encodedContent.append('=');
-                    encodedContent.append(URLEncoder.encode(entity.getValue(), contentEncoding));
+                    encodedContent.append(URLEncoder.encode(entry.getValue(), contentEncoding));
                 }
 
                 return encodedContent.toString();
@@ -113,8 +113,8 @@ public abstract class HttpRequest {
         if( null != headers && headers.size() > 0){
             Headers.Builder builder = new Headers.Builder();
 
-            for(Map.Entry<String,String> map : headers.entrySet()){
-                builder.add(map.getKey(), map.getValue());
+            for(Map.Entry<String,String> header : headers.entrySet()){
+                builder.add(header.getKey(), header.getValue());
             }
 
             return builder.build();
