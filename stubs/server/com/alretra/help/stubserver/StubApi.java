@@ -233,10 +233,10 @@ class StubApi {
     private JsonArray towns() {
         JsonArray towns = new JsonArray();
         for (JsonElement town : state.getAsJsonArray("towns")) {
-            JsonObject tag = new JsonObject();
-            tag.add("id", town.getAsJsonObject().get("id"));
-            tag.add("name", town.getAsJsonObject().get("name"));
-            towns.add(tag);
+            JsonObject entry = new JsonObject();
+            entry.add("id", town.getAsJsonObject().get("id"));
+            entry.add("name", town.getAsJsonObject().get("name"));
+            towns.add(entry);
         }
         return towns;
     }
