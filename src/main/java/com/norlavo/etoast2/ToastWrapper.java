@@ -53,7 +53,7 @@ public class ToastWrapper {
     /**
      * Show the view for the specified duration.
      */
-    public void show2() {
+    public void show() {
         if (toast instanceof CustomToast) {
             ((CustomToast) toast).show();
         }

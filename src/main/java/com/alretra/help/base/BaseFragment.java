@@ -99,10 +99,10 @@ public abstract class BaseFragment extends Fragment {
 
 
     protected void showShortToast(String text) {
-        // On API 20 and up the text goes through ToastWrapper.makeText(...).show2(); below that the platform Toast is
+        // On API 20 and up the text goes through ToastWrapper.makeText(...).show(); below that the platform Toast is
         // used.
         if(Build.VERSION.SDK_INT >= 20){
-            com.norlavo.etoast2.ToastWrapper.makeText(getActivity(), text, Toast.LENGTH_SHORT).show2();
+            com.norlavo.etoast2.ToastWrapper.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
         }else {
             Toast.makeText(getActivity(),text,Toast.LENGTH_SHORT).show();
         }

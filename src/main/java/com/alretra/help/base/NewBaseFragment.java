@@ -92,9 +92,9 @@ public abstract class NewBaseFragment extends Fragment {
     }
     protected void showShortToast(String text) {
         if(Build.VERSION.SDK_INT >= 20){
-            // On API 20 and up the text goes through ToastWrapper.makeText(...).show2(); below that the platform Toast
+            // On API 20 and up the text goes through ToastWrapper.makeText(...).show(); below that the platform Toast
             // is used.
-            ToastWrapper.makeText(getActivity(), text, Toast.LENGTH_SHORT).show2();
+            ToastWrapper.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
         }else {
             Toast.makeText(getActivity(),text,Toast.LENGTH_SHORT).show();
         }

@@ -10,7 +10,7 @@ import com.norlavo.etoast2.ToastWrapper;
  */
 public class ToastUtils {
     public static void showToast(String text) {
-        ToastWrapper.makeText(HelpApplication.getInstance(), text, Toast.LENGTH_SHORT).show2();
+        ToastWrapper.makeText(HelpApplication.getInstance(), text, Toast.LENGTH_SHORT).show();
     }
 
     public static void show(String text) {
