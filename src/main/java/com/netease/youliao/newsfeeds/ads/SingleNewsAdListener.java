@@ -18,7 +18,7 @@ public class SingleNewsAdListener extends AdLoader implements NativeAD.NativeAdL
     /**
      * Written into doneCounter[0] when this request completes.
      */
-    private int index;
+    private int totalBatches;
     /**
      * 回调前检测请求是否已经超时
      */
@@ -31,10 +31,10 @@ public class SingleNewsAdListener extends AdLoader implements NativeAD.NativeAdL
     private NewsCallback callback;
 
     public SingleNewsAdListener(int[] doneCounter, long startTime,
-                                int index, NewsCallback callback, NNFNewsDetails newsDetails) {
+                                int totalBatches, NewsCallback callback, NNFNewsDetails newsDetails) {
         this.doneCounter = doneCounter;
         this.startTime = startTime;
-        this.index = index;
+        this.totalBatches = totalBatches;
         this.callback = callback;
         this.newsDetails = newsDetails;
     }
@@ -53,27 +53,27 @@ public class SingleNewsAdListener extends AdLoader implements NativeAD.NativeAdL
                 newsDetails.ad.adInfo = adInfo;
             }
             callback.onNewsDetailsLoaded(newsDetails);
-            // Marks this request as done by storing its index rather than incrementing, unlike the
-            // batch listeners.
-            doneCounter[0] = index;
-            NNFLogUtil.v("NNFAdsLoadImp", "新闻正文广点通广告请求成功");
+            // Marks this request as done by storing the batch total rather than incrementing, unlike
+            // the batch listeners.
+            doneCounter[0] = totalBatches;
+            NNFLogUtil.v(TAG, "新闻正文广点通广告请求成功");
         }
     }
 
     @Override
     public void onNoAD(AdError error) {
         if (error != null) {
-            NNFLogUtil.e("NNFAdsLoadImp", "新闻正文广点通广告加载失败->onNoAD@errCode = " + error.getErrorCode());
+            NNFLogUtil.e(TAG, "新闻正文广点通广告加载失败->onNoAD@errCode = " + error.getErrorCode());
         }
         if (!isTimedOut(startTime)) {
             callback.onNewsDetailsLoaded(newsDetails);
-            doneCounter[0] = index;
+            doneCounter[0] = totalBatches;
         }
     }
 
     @Override
     public void onADStatusChanged(NativeADDataRef adDataRef) {
-        NNFLogUtil.e("NNFAdsLoadImp", "新闻正文广点通广告状态发生改变->onADStatusChanged");
+        NNFLogUtil.e(TAG, "新闻正文广点通广告状态发生改变->onADStatusChanged");
         if (callback != null && adDataRef != null) {
             // Looks up the NNFAdInfo registered under this ad object's hashCode.
             callback.onAdStatusChanged(adInfos.get(adDataRef.hashCode()));
@@ -83,7 +83,7 @@ public class SingleNewsAdListener extends AdLoader implements NativeAD.NativeAdL
     @Override
     public void onADError(NativeADDataRef adDataRef, AdError error) {
         if (error != null) {
-            NNFLogUtil.e("NNFAdsLoadImp", "新闻正文广点通广告调用曝光、点击接口时发生的错误->onADError@errorCode = " + error.getErrorCode());
+            NNFLogUtil.e(TAG, "新闻正文广点通广告调用曝光、点击接口时发生的错误->onADError@errorCode = " + error.getErrorCode());
         }
     }
 
