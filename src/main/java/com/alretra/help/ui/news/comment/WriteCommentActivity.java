@@ -276,7 +276,7 @@ public class WriteCommentActivity extends BaseActivity {
 
                             @Override
                             public void onRequestFailed(CyanException e) {
-                                // The error code and message both go to a.b; only the message is
+                                // The error code and message are both logged; only the message is
                                 // shown to the user.
                                 LogUtils.e(e.error_code + "\n" + e.error_msg);
                                 mToast(e.error_msg);
@@ -311,7 +311,7 @@ public class WriteCommentActivity extends BaseActivity {
 
     /**
      * Reports a reply with the logged-in user's id and the topic id; the result only reaches
-     * handleScoreResult, and failures go to a.b without affecting the already finished screen.
+     * handleScoreResult, and failures are only logged without affecting the already finished screen.
      */
     private void recordIntergration2() {
         ApiManager.getInstance().getApi().getWebScoreRecordReply(UserManager.getInstance().loadUserInfo().getId(),

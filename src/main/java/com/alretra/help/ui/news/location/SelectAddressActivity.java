@@ -424,7 +424,7 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation loc) {
-            // A null result and a non-zero c() both only log. The fields and the address text keep
+            // A null result and a non-zero error code both only log. The fields and the address text keep
             // their previous values.
             if (null != loc) {
                 //解析定位结果

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Onboarding: the town (J2), then the interest tags (J3), then the home screen on that town. */
+/** Onboarding: the town, then the interest tags, then the home screen on that town. */
 public class OnboardingTest extends ServerTest {
     /** Starts the launcher and the screen it opens next. */
     private static <T extends Activity> T follow(Activity from, Class<T> expected) {
