@@ -177,7 +177,7 @@ public class SelectNewTabActivity extends BaseActivity {
                     return;
                 }
                 LogUtils.d("townId:" + townId + "\ntagsId:" + tagsId);
-                mModel.initUser2(tagsId, townId + "");
+                mModel.initUser(tagsId, townId + "");
                 // The first submit tap adds the one observer; later taps reuse it.
                 if (!mModel.getUserInfo().hasObservers())
                 mModel.getUserInfo().observe(this, new Observer() {

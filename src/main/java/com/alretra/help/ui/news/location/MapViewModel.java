@@ -1,6 +1,6 @@
 /*
  * Holds the results of two remote address lookups for the address screen: matchLocation sends a
- * name and code and publishes the reply to matchResult, while search2 sends free text and
+ * name and code and publishes the reply to matchResult, while search sends free text and
  * publishes the reply to searchResult. Both requests put their Disposable into one
  * CompositeDisposable. Both report progress through the shared status LiveData, where 0 marks a
  * started match request, 1 a completed stream and 2 an error. Each reply replaces the previous
@@ -37,7 +37,7 @@ public class MapViewModel extends AndroidViewModel {
 
     /**
      * Collects the Disposable of every request, gaining one entry per call to matchLocation or
-     * search2.
+     * search.
      */
     private CompositeDisposable disposables = new CompositeDisposable();
 
@@ -99,7 +99,7 @@ public class MapViewModel extends AndroidViewModel {
      * Unlike matchLocation, this posts no 0 status at subscription, so status only changes when
      * the search ends: to 1 on completion or 2 on error.
      */
-    public void search2(String name) {
+    public void search(String name) {
         ApiManager.getInstance().getApi()
                 .search(name)
                 .subscribeOn(Schedulers.io())

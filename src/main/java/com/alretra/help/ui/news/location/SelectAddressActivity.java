@@ -3,9 +3,9 @@
  * registers the device for that town and moves on to MainActivity. On start, it asks for coarse
  * location permission and starts location. A fix fills the province, district and street fields,
  * which getStreetsName matches against the bundled streets.json tree to set uploadName and
- * uploadCode. Typing in etName sends each change to MapViewModel.search2 and lists the matches.
+ * uploadCode. Typing in etName sends each change to MapViewModel.search and lists the matches.
  * Tapping a match, or pressing iv_delete to confirm the located address through matchLocation,
- * leads to enterType. That method calls TypeModel.initUser2 and, on success, stores the user data,
+ * leads to enterType. That method calls TypeModel.initUser and, on success, stores the user data,
  * townName and townId before opening MainActivity.
  */
 package com.alretra.help.ui.news.location;
@@ -88,11 +88,11 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
      * watcher that uses it is attached. This works because the watcher reads it only when the text
      * changes.
      */
-    MapViewModel model;
+    MapViewModel mapViewModel;
     /**
      * Performs the device registration in enterType and holds its UserInfo result.
      */
-    TypeModel mModel;
+    TypeModel typeModel;
     /**
      * Latest text from etName, rewritten on every edit.
      */
@@ -146,7 +146,7 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selectaddress);
         unbinder = ButterKnife.bind(this);
-        mModel = ViewModelProviders.of(this).get(TypeModel.class);
+        typeModel = ViewModelProviders.of(this).get(TypeModel.class);
         tvTitle.setText("选择地址");
         tvRight.setText("新手帮助");
         ivBack.setVisibility(View.GONE);
@@ -166,8 +166,8 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
                 return createCityHolder(view, listener);
             }
 
-            public CityHolder createCityHolder(View view, BaseViewHolder.OnItemClickListener l) {
-                return new CityHolder(view, l);
+            public CityHolder createCityHolder(View view, BaseViewHolder.OnItemClickListener listener) {
+                return new CityHolder(view, listener);
             }
         });
         xvCity.setAdapter(mAdapter);
@@ -186,18 +186,18 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
             public void afterTextChanged(Editable s) {
                 name = s.toString();
                 // Empty text clears the results locally without any request. Any other text fires
-                // a new search2 call on every keystroke.
+                // a new search call on every keystroke.
                 if (TextUtils.isEmpty(name)) {
                     ivClean.setVisibility(View.GONE);
                     mList.clear();
                     mAdapter.notifyDataSetChanged();
                 } else {
                     ivClean.setVisibility(View.VISIBLE);
-                    model.search2(name);
+                    mapViewModel.search(name);
                     // The first non-empty edit adds the one observer, bound to this activity's
                     // lifecycle; it runs handleSearch whenever searchResult changes.
-                    if (!model.getSearchResult().hasObservers())
-                    model.getSearchResult().observe(SelectAddressActivity.this, new Observer() {
+                    if (!mapViewModel.getSearchResult().hasObservers())
+                    mapViewModel.getSearchResult().observe(SelectAddressActivity.this, new Observer() {
                         @Override
                         public void onChanged(@Nullable Object o) {
                             handleSearch((MapSearch) o);
@@ -231,8 +231,8 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
             }
         });
 
-        model = ViewModelProviders.of(this).get(MapViewModel.class);
-        model.getMatchResult().observe(this, new Observer() {
+        mapViewModel = ViewModelProviders.of(this).get(MapViewModel.class);
+        mapViewModel.getMatchResult().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 handleMatch((MapMatch) o);
@@ -248,17 +248,17 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
                 }
             }
         });
-        model.getStatus().observe(this, new Observer() {
+        mapViewModel.getStatus().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 handleStatus((Integer) o);
             }
 
-            public void handleStatus(@Nullable Integer integer) {
+            public void handleStatus(@Nullable Integer status) {
                 // status is shared by search and match requests, so code 2 from a failed search
                 // also shows this toast. Codes 0 and 1 are ignored, and a null value would fail on
                 // unboxing in the switch.
-                switch (integer) {
+                switch (status) {
                     case 2:
                         mToast("不匹配");
                         break;
@@ -297,17 +297,17 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
         List<CityInfo> list = JsonUtils.parseCityList(AssetUtils.readAsset(this, "streets.json"));
         for (int i = 0; i < list.size(); i++) {
             if (provinceName.equals(list.get(i).getName())) {
-                List<CityInfo> childrend = list.get(i).getChildrend();
-                for (int j = 0; j < childrend.size(); j++) {
-                    List<CityInfo> childrend1 = childrend.get(j).getChildrend();
-                    for (int k = 0; k < childrend1.size(); k++) {
-                        CityInfo cityInfo = childrend1.get(k);
-                        if (districtName.equals(cityInfo.getName())) {
-                            List<CityInfo> childrend2 = cityInfo.getChildrend();
-                            for (int l = 0; l < childrend2.size(); l++) {
-                                if (streetsName.equals(childrend2.get(l).getName())) {
-                                    uploadCode = cityInfo.getCode();
-                                    uploadName = childrend2.get(l).getName();
+                List<CityInfo> cities = list.get(i).getChildrend();
+                for (int j = 0; j < cities.size(); j++) {
+                    List<CityInfo> districts = cities.get(j).getChildrend();
+                    for (int k = 0; k < districts.size(); k++) {
+                        CityInfo district = districts.get(k);
+                        if (districtName.equals(district.getName())) {
+                            List<CityInfo> streets = district.getChildrend();
+                            for (int l = 0; l < streets.size(); l++) {
+                                if (streetsName.equals(streets.get(l).getName())) {
+                                    uploadCode = district.getCode();
+                                    uploadName = streets.get(l).getName();
                                 }
                             }
                         }
@@ -343,14 +343,14 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
 
     private void updateToServer(String name, String code) {
         LogUtils.d("==>name:" + name + "\ncode:" + code);
-        model.matchLocation(name, code);
+        mapViewModel.matchLocation(name, code);
         // Each press replaces the previous press's observer, which sits next to the one from
         // onCreate, and both react to the same reply. Inside it, name is this method's parameter,
         // which shadows the field of the same name.
         if (matchObserver != null) {
-            model.getMatchResult().removeObserver(matchObserver);
+            mapViewModel.getMatchResult().removeObserver(matchObserver);
         }
-        model.getMatchResult().observe(this, matchObserver = new Observer() {
+        mapViewModel.getMatchResult().observe(this, matchObserver = new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 handleMatch((MapMatch) o);
@@ -370,11 +370,11 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
     }
 
     private void enterType(String townId, String townName) {
-        // The type string "1,2" and the town id go to initUser2, and the reply arrives through
+        // The type string "1,2" and the town id go to initUser, and the reply arrives through
         // getUserInfo, observed below by this call's observer alone.
-        mModel.initUser2("1,2", townId + "");
-        mModel.getUserInfo().removeObservers(this);
-        mModel.getUserInfo().observe(this, new Observer() {
+        typeModel.initUser("1,2", townId);
+        typeModel.getUserInfo().removeObservers(this);
+        typeModel.getUserInfo().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 handleUserInfo((UserInfo) o);

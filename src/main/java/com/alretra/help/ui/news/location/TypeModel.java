@@ -1,8 +1,8 @@
 /*
  * Fetches data for the location flow through ApiManager and exposes the replies as LiveData.
- * loadTags publishes a TagList, and initUser2 registers the device for a type and town and
+ * loadTags publishes a TagList, and initUser registers the device for a type and town and
  * publishes a UserInfo. Both report through the shared status LiveData, with 1 for completion and
- * 2 for error. A 0 is posted when initUser2 subscribes and each time a tag list arrives. initUser2
+ * 2 for error. A 0 is posted when initUser subscribes and each time a tag list arrives. initUser
  * also stores the returned user data through UserManager before publishing it, and its Disposable
  * goes into the CompositeDisposable handled in onCleared.
  */
@@ -32,7 +32,7 @@ public class TypeModel extends AndroidViewModel {
 
     private CompositeDisposable disposables = new CompositeDisposable();
     /**
-     * Shared by loadTags and initUser2, so a code here cannot be attributed to one request.
+     * Shared by loadTags and initUser, so a code here cannot be attributed to one request.
      */
     private MutableLiveData<Integer> status = new MutableLiveData<>();
     private MutableLiveData<UserInfo> userInfo = new MutableLiveData<>();
@@ -73,18 +73,18 @@ public class TypeModel extends AndroidViewModel {
                 });
     }
 
-    private void handleTags(TagList t) {
+    private void handleTags(TagList tags) {
         // 0 is set before the list is published, once per emitted list. A normal single reply
         // therefore shows observers 0 and then 1.
         status.setValue(0);
-        tagList.setValue(t);
+        tagList.setValue(tags);
     }
 
     public MutableLiveData<UserInfo> getUserInfo() {
         return userInfo;
     }
 
-    public void initUser2(String type, String townId) {
+    public void initUser(String type, String townId) {
 
         // The device identifier fills the first two arguments, followed by the type string and
         // town id, for example "1,2" and the chosen town from SelectAddressActivity.
@@ -117,14 +117,14 @@ public class TypeModel extends AndroidViewModel {
                 });
     }
 
-    private void handleUserInfo(UserInfo u) {
-        LogUtils.d(new Gson().toJson(u));
+    private void handleUserInfo(UserInfo info) {
+        LogUtils.d(new Gson().toJson(info));
         // Any re of zero or more saves the data, but the reply is published whatever re is, so
         // observers must check re themselves.
-        if (u.getRe() >= 0) {
-            UserManager.getInstance().saveUserInfo(u.getData());
+        if (info.getRe() >= 0) {
+            UserManager.getInstance().saveUserInfo(info.getData());
         }
-        userInfo.setValue(u);
+        userInfo.setValue(info);
     }
 
     @Override
