@@ -105,9 +105,9 @@ public class NewsViewModel extends AndroidViewModel {
      * Works the same as loadLocalInfoDetail but hits a different endpoint and logs only the error
      * message, not the parsed data.
      */
-    public void loadInfoDetail(String id, String userId) {
+    public void loadInfoDetail(String userId, String infoId) {
         ApiManager.getInstance().getApi()
-                .getInfoDetail(id, userId)
+                .getInfoDetail(userId, infoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LocalInfoDetail>() {

@@ -1,7 +1,7 @@
 /*
  * Fetches a comment topic from CyanSdk and hands it to observers through two LiveData streams:
  * topicData carries the topic response and loadState carries a numeric status. loadComments picks
- * one of two SDK calls by newFlag. Both results end up as a TopicLoadResp in topicData, so an
+ * one of two SDK calls by pageNo. Both results end up as a TopicLoadResp in topicData, so an
  * observer of getTopicData sees the same shape whichever path ran. The SDK callbacks call setValue
  * directly, and setValue must run on the main thread, so the callbacks are expected to arrive
  * there.
@@ -55,14 +55,14 @@ public class CommentViewModel extends AndroidViewModel {
     /**
      * 加载 Topic 数据
      */
-    public void loadComments(long cyTopicId, String arcitleId, String sourceUrl, String title, int newFlag, int page,
-                             String style, String order, int pageNum, int sizes) {
-        // newFlag 1 loads the topic itself by article id and source URL; any other value fetches
-        // one page of an already known topic by cyTopicId and passes newFlag on to the SDK.
-        if (newFlag == 1) {
+    public void loadComments(long cyTopicId, String topicSourceId, String topicTitle, String topicUrl, int pageNo, int pageSize,
+                             String style, String order, int depth, int subSize) {
+        // Page 1 loads the topic itself by source id and title; any other page is fetched from an
+        // already known topic by cyTopicId, passing pageNo on to the SDK.
+        if (pageNo == 1) {
             CyanSdk sdk = CyanSdk.getInstance(appContext);
             // The latest and hot sizes and the order are read from CyanSdk.config.
-            sdk.loadTopic(arcitleId, "", sourceUrl, "", CyanSdk.config.comment.latestsize, CyanSdk.config.comment.hotssize, "indent", CyanSdk.config.ui.order, 1, 20,
+            sdk.loadTopic(topicSourceId, "", topicTitle, "", CyanSdk.config.comment.latestsize, CyanSdk.config.comment.hotssize, "indent", CyanSdk.config.ui.order, 1, 20,
                     new CyanRequestListener<TopicLoadResp>() {
                         @Override
                         public void onRequestSucceeded(TopicLoadResp data) {
@@ -79,9 +79,9 @@ public class CommentViewModel extends AndroidViewModel {
                     });
 
         } else {
-            // page selects which page of comments to fetch; the order again comes from
+            // pageSize sets how many comments a page holds; the order again comes from
             // CyanSdk.config.
-            CyanSdk.getInstance(appContext).getTopicComments(cyTopicId, page, newFlag, "indent", CyanSdk.config.ui.order, 1, 20, new CyanRequestListener<TopicCommentsResp>() {
+            CyanSdk.getInstance(appContext).getTopicComments(cyTopicId, pageSize, pageNo, "indent", CyanSdk.config.ui.order, 1, 20, new CyanRequestListener<TopicCommentsResp>() {
                 @Override
                 public void onRequestSucceeded(TopicCommentsResp data) {
                     applyComments(data);
