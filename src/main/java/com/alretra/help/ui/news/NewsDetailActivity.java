@@ -250,10 +250,10 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
         mRecyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent tent = new Intent(NewsDetailActivity.this, ViewPagerActivity.class);
-                tent.putExtra("image", new Gson().toJson(imgList));
-                tent.putExtra("POSITION", position);
-                startActivity(tent);
+                Intent intent = new Intent(NewsDetailActivity.this, ViewPagerActivity.class);
+                intent.putExtra("image", new Gson().toJson(imgList));
+                intent.putExtra("POSITION", position);
+                startActivity(intent);
             }
         });
     }
@@ -272,8 +272,7 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
             public void showTopic(TopicLoadResp resp) {
                 cyArticalId = resp.topic_id;
-                int commentCount = resp.cmt_sum;
-                tvCommentCount.setText(String.valueOf(commentCount));
+                tvCommentCount.setText(String.valueOf(resp.cmt_sum));
             }
 
             @Override
@@ -288,10 +287,10 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
      * land here too.
      */
     @OnCheckedChanged({R.id.tv_collect})
-    public void radioButtonCheckChange(CompoundButton button, boolean isChead) {
+    public void radioButtonCheckChange(CompoundButton button, boolean isChecked) {
         switch (button.getId()) {
             case R.id.tv_collect:
-                LogUtils.d("isChead:"+isChead);
+                LogUtils.d("isChecked:"+isChecked);
                 break;
         }
     }
@@ -351,24 +350,24 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
         }
     }
 
-    private boolean hasCallPermisstion(){
+    private boolean hasCallPermission(){
         // The result decides whether callTask dials or requests CALL_PHONE.
         return EasyPermissions.hasPermissions(this,Manifest.permission.CALL_PHONE);
     }
 
     /**
-     * Used for the CALL_PHONE request whatever its name says; onActivityResult also reacts to it.
+     * Request code of the CALL_PHONE request; onActivityResult also reacts to it.
      */
-    private static final int RC_ACCESS_COARSE_LOCATION = 123;
+    private static final int RC_CALL_PHONE = 123;
 
-    @AfterPermissionGranted(RC_ACCESS_COARSE_LOCATION )
+    @AfterPermissionGranted(RC_CALL_PHONE )
     public void callTask() {
 
-        if (hasCallPermisstion()) {
+        if (hasCallPermission()) {
            PhoneUtils.callPhone(this,phone);
         }else {
             EasyPermissions.requestPermissions(this,"\"白菜头条\"需要使用电话权限，您是否允许？",
-                    RC_ACCESS_COARSE_LOCATION , Manifest.permission.CALL_PHONE);
+                    RC_CALL_PHONE , Manifest.permission.CALL_PHONE);
         }
     }
 
@@ -424,7 +423,7 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
         super.onActivityResult(requestCode, resultCode, data);
         // Any result under this code dials the stored number, whatever the resultCode.
         switch (requestCode) {
-            case RC_ACCESS_COARSE_LOCATION: {
+            case RC_CALL_PHONE: {
                PhoneUtils.callPhone(this,phone);
             }
             break;
