@@ -295,12 +295,10 @@ public class SampleArticleActivity extends BaseBlankActivity {
 	}
 
 	private void initSharePopView(NNFNewsDetails details) {
-		Context c = this;
-		int cancel = R.string.cancel;
 		String weChat = "微信", weChatFriends = "朋友圈", qqZone = "QQ空间", qq = "QQ";
 		// The pair order fixes the positions passed to onShareClick and so must match the
 		// shareFlag cases in onWebShareClick.
-		final PopupWindowView view = PopWindowSamples.createSharePopUp(c, -1, cancel, new Pair[]{new Pair(weChat, R.drawable.umeng_socialize_wechat), new Pair(weChatFriends, R.drawable.umeng_socialize_wxcircle), new Pair(qqZone, R.drawable.umeng_socialize_qzone), new Pair(qq, R.drawable.umeng_socialize_qq)}, new PopWindowSamples.IClick() {
+		final PopupWindowView view = PopWindowSamples.createSharePopUp(this, -1, R.string.cancel, new Pair[]{new Pair(weChat, R.drawable.umeng_socialize_wechat), new Pair(weChatFriends, R.drawable.umeng_socialize_wxcircle), new Pair(qqZone, R.drawable.umeng_socialize_qzone), new Pair(qq, R.drawable.umeng_socialize_qq)}, new PopWindowSamples.IClick() {
 			public boolean onViewClick(int position) {
 				return true;
 			}
@@ -433,26 +431,26 @@ public class SampleArticleActivity extends BaseBlankActivity {
 									collectType = 2;
 									cbCollect.setChecked(true);
 									ToastUtils.showToast("收藏成功");
-									// Result 0 marks a new collect or like; -1 (RESULT_OK) returns
+									// RESULT_CANCELED marks a new collect or like; RESULT_OK returns
 									// the launching intent for a removal.
-									setResult(0);
+									setResult(RESULT_CANCELED);
 								} else {
 									collectType = 1;
 									cbCollect.setChecked(false);
 									ToastUtils.showToast("取消收藏");
-									setResult(-1, getIntent());
+									setResult(RESULT_OK, getIntent());
 								}
 							} else {
 								if (data == 1) {
 									likeType = 2;
 									cbLike.setChecked(true);
 									ToastUtils.showToast("喜欢成功");
-									setResult(0);
+									setResult(RESULT_CANCELED);
 								} else {
 									likeType = 1;
 									cbLike.setChecked(false);
 									ToastUtils.showToast("取消喜欢");
-									setResult(-1, getIntent());
+									setResult(RESULT_OK, getIntent());
 								}
 							}
 						}
