@@ -91,7 +91,7 @@ public class FeedsFragment extends BaseBlankFragment<FeedsPresenter>
     private NNFFeedsFuncOption feedsFuncOption = NNFCustomConfigure.getInstance().feedsFuncOption;
 
     public static FeedsFragment newInstance(NNFOnFeedsCallback callback, Object extra) {
-        return newInstanceInner(callback, extra, (Map<String, Map<String, Object>>) null);
+        return newInstanceInner(callback, extra, null);
     }
 
     public static FeedsFragment newInstance(NNFOnFeedsCallback callback, Object extra, Map<String, Map<String, Object>> customOptions) {
@@ -210,8 +210,7 @@ public class FeedsFragment extends BaseBlankFragment<FeedsPresenter>
      * 标记该新闻为已读
      */
     public void markNewsRead(String newsInfoId) {
-        NNewsFeedsSDK sdkInstance = NNewsFeedsSDK.getInstance();
-        sdkInstance.writeReadStatus(newsInfoId, 1);
+        NNewsFeedsSDK.getInstance().writeReadStatus(newsInfoId, 1);
     }
 
     /**
@@ -277,8 +276,7 @@ public class FeedsFragment extends BaseBlankFragment<FeedsPresenter>
             // parent cannot be added again, so it is detached first.
             ViewParent parent = mRootViewRef.get().getParent();
             if (parent != null) {
-                ViewGroup v = (ViewGroup) parent;
-                v.removeView(mRootViewRef.get());
+                ((ViewGroup) parent).removeView(mRootViewRef.get());
             }
         }
         return mRootViewRef.get();
@@ -457,20 +455,20 @@ public class FeedsFragment extends BaseBlankFragment<FeedsPresenter>
         mViewPager.setOffscreenPageLimit(mPresenter.getChannels().size());
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                NNFUILog.d("onPageSelected", "onPageSelected @选中频道 = " + mPresenter.getChannels().get(i).channelName);
+            public void onPageSelected(int position) {
+                NNFUILog.d("onPageSelected", "onPageSelected @选中频道 = " + mPresenter.getChannels().get(position).channelName);
                 onPageChange();
                 // Stops playback so a video on the page just left does not keep running.
                 JCVideoPlayer.releaseAllVideos();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -541,7 +539,7 @@ public class FeedsFragment extends BaseBlankFragment<FeedsPresenter>
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         isHidden = hidden;
-        NNFUILog.v("FeedsFragment", "onHiddenChanged@hidden = " + hidden);
+        NNFUILog.v(TAG, "onHiddenChanged@hidden = " + hidden);
         // Hiding counts exposure of the visible list and stops video, matching what onDestroy does
         // for a fragment still visible.
         if (isHidden) {

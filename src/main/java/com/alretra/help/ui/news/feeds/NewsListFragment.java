@@ -119,9 +119,9 @@ public class NewsListFragment extends NNFBaseBlankFragment<NewsListPresenter> im
         return fragment;
     }
 
-    public void setOnFeedsCallback(NNFOnFeedsCallback onFeedsCallback, Object obj) {
+    public void setOnFeedsCallback(NNFOnFeedsCallback onFeedsCallback, Object extra) {
         this.mOnFeedsCallback = onFeedsCallback;
-        this.mExtra = obj;
+        this.mExtra = extra;
     }
 
     /**
@@ -239,7 +239,6 @@ public class NewsListFragment extends NNFBaseBlankFragment<NewsListPresenter> im
     }
 
     private void initCustomView(){
-        mRecyclerView.setBackgroundColor(Color.parseColor(feedsUIOption.backgroundColor));
         mRecyclerView.setBackgroundColor(Color.parseColor(feedsUIOption.backgroundColor));
     }
 
@@ -574,15 +573,15 @@ public class NewsListFragment extends NNFBaseBlankFragment<NewsListPresenter> im
             NewsListFragment fragment = fragmentRef.get();
             if (fragment != null) {
                 switch (event) {
-                    case "onAutoRefresh":
+                    case EventName.OnAutoRefresh:
                         fragment.onAutoRefreshEvent();
                         break;
-                    case "onClick":
+                    case EventName.OnClick:
                         // Expects objects[0] to be an NNFNewsInfo. Anything else throws
                         // ClassCastException.
                         fragment.onFeedsCallbackEvent((NNFNewsInfo) objects[0],extraRef.get());
                         break;
-                    case "OnPopWindowStatusChanged":
+                    case EventName.OnPopWindowStatusChanged:
                         // Expects objects[0] to be a Boolean. Unboxing null throws
                         // NullPointerException.
                         boolean showPop = (boolean) objects[0];
