@@ -55,7 +55,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshPlus.On
     @BindView(R.id.tv_comment)
     TextView tvComment;
 
-    Unbinder bind;
+    Unbinder unbinder;
 
     /**
      * Starts from the "cytopcId" extra (0 if absent) and is replaced by each response's topic_id,
@@ -103,7 +103,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshPlus.On
         ZanDb.init(this);
         // Must follow setContentView so the bound views exist; the returned Unbinder is released
         // in onDestroy.
-        bind = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
 
         tvTitle.setText("评论");
         tvRight.setText("写评论");
@@ -146,7 +146,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshPlus.On
                 cyTopicId = response.topic_id;
                 // Pages are rounded up, for example cmt_sum 23 gives 23/10 = 2 plus 1 for the
                 // remainder 3, so 3 pages; 20 gives 2; 0 gives 0.
-                maxPage = response.cmt_sum / pageSize + (response.cmt_sum % 10 != 0 ? 1 : 0);
+                maxPage = response.cmt_sum / pageSize + (response.cmt_sum % pageSize != 0 ? 1 : 0);
                 // A first-page result replaces the list, and an empty topic swaps the list for the
                 // tvComment placeholder view.
                 if (curPageNo == 1) {
@@ -278,6 +278,6 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshPlus.On
     protected void onDestroy() {
         super.onDestroy();
         // Clears the bound view fields and click listeners set up by ButterKnife.bind.
-        bind.unbind();
+        unbinder.unbind();
     }
 }

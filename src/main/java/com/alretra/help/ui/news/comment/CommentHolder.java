@@ -4,7 +4,7 @@
  * It reads this comment's stored like state from CommentZanDao through an RxJava Observable
  * delivered via AndroidSchedulers.mainThread(). Tapping the like area calls commentAction, which
  * sends DING or CAI through CyanSdk and, on success, writes the new state to the local table and
- * updates the checkbox and count. A new like also calls recordIntegaration to report it to the
+ * updates the checkbox and count. A new like also calls recordPraiseScore to report it to the
  * app's API. The reply links start LookReplyActivity or WriteCommentActivity for result with code
  * 272, carrying the ids stored by setData.
  */
@@ -187,7 +187,7 @@ public class CommentHolder extends BaseViewHolder<Comment> {
                             // A like inserts a row (commentId, 1) and reports points; an unlike
                             // updates the row to (commentId, 0).
                             if (dingType == CyanSdk.CommentActionType.DING) {
-                                recordIntegaration();
+                                recordPraiseScore();
                                 CommentZan commentZan = new CommentZan(commentId, 1);
                                 commentZanDao.insert(commentZan);
                             } else {
@@ -335,7 +335,7 @@ public class CommentHolder extends BaseViewHolder<Comment> {
     }
 
     //记录积分
-    private void recordIntegaration() {
+    private void recordPraiseScore() {
         // The logged type is "0" for NewsDetailActivity hosts and "1" otherwise, the same value
         // sent in the request below.
         LogUtils.d("userId:" + UserManager.getInstance().loadUserInfo().getId() + "\n" +

@@ -55,7 +55,7 @@ public class LookReplyActivity extends BaseActivity implements SwipeRefreshPlus.
     @BindView(R.id.refresh)
     SwipeRefreshPlus mRefresh;
     @BindView(R.id.xv_reply)
-    RecyclerView mRecycleriew;
+    RecyclerView mRecyclerView;
     @BindView(R.id.tv_comment)
     TextView tvComment;
     @BindView(R.id.ll_content)
@@ -103,9 +103,9 @@ public class LookReplyActivity extends BaseActivity implements SwipeRefreshPlus.
         // Registers this activity for both pull directions.
         SwipeRefreshHelper.setupSwipeRefresh(this, mRefresh, this);
 
-        LinearLayoutManager llManger = new LinearLayoutManager(this);
-        llManger.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecycleriew.setLayoutManager(llManger);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
 
         Intent intent = getIntent();
         tvComment.setText(intent.getStringExtra("content"));
@@ -127,7 +127,7 @@ public class LookReplyActivity extends BaseActivity implements SwipeRefreshPlus.
             }
         });
 
-        mRecycleriew.setAdapter(mAdapter);
+        mRecyclerView.setAdapter(mAdapter);
         // The first load runs with pageNum 1, so mList starts empty.
         loadAllComment();
     }

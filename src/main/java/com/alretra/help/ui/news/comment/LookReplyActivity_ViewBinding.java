@@ -43,7 +43,7 @@ public class LookReplyActivity_ViewBinding<T extends LookReplyActivity> implemen
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_select, "field 'tvTitle'", TextView.class);
     target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
     target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SwipeRefreshPlus.class);
-    target.mRecycleriew = Utils.findRequiredViewAsType(source, R.id.xv_reply, "field 'mRecycleriew'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.xv_reply, "field 'mRecyclerView'", RecyclerView.class);
     target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
     target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
     target.tvNoReply = Utils.findRequiredViewAsType(source, R.id.tv_no_reply, "field 'tvNoReply'", TextView.class);
@@ -66,7 +66,7 @@ public class LookReplyActivity_ViewBinding<T extends LookReplyActivity> implemen
     target.tvTitle = null;
     target.tvRight = null;
     target.mRefresh = null;
-    target.mRecycleriew = null;
+    target.mRecyclerView = null;
     target.tvComment = null;
     target.llContent = null;
     target.tvNoReply = null;

@@ -5,7 +5,7 @@
  * isPersionToCommit, which either shows the mute dialog and closes or calls submitComment; the
  * keyboard's Go action does the same. submitComment checks length and emptiness,
  * URL-encodes the text and sends it through CyanSdk. On success it reports to the app API through
- * recordIntergration2 or recordIntegaration1, sets RESULT_OK and finishes.
+ * recordReplyScore or recordCommentScore, sets RESULT_OK and finishes.
  */
 package com.alretra.help.ui.news.comment;
 
@@ -77,17 +77,17 @@ public class WriteCommentActivity extends BaseActivity {
     private long topicId;
     /**
      * A value above 0 marks a reply: the hint names replyNick, and success is reported through
-     * recordIntergration2.
+     * recordReplyScore.
      */
     private long replyId;
     /**
      * Comes from the Intent, but after a non-reply submit it is overwritten with the new comment's
-     * id before recordIntegaration1 reads it.
+     * id before recordCommentScore reads it.
      */
     private long commentId;
     /**
      * Compared with NewsDetailActivity's class name to choose the type "0" or "1" sent by
-     * recordIntegaration1.
+     * recordCommentScore.
      */
     private String typeName;
     private String replyNick;
@@ -98,7 +98,7 @@ public class WriteCommentActivity extends BaseActivity {
     /**
      * Collects the disposables handed to onSubscribe, so onDestroy can act on them together.
      */
-    private CompositeDisposable mCompisable;
+    private CompositeDisposable mCompositeDisposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class WriteCommentActivity extends BaseActivity {
         dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_progress);
         sdk = CyanSdk.getInstance(this);
-        mCompisable = new CompositeDisposable();
+        mCompositeDisposable = new CompositeDisposable();
         topicId = getIntent().getLongExtra("cytopcId", 0);
         replyId = getIntent().getLongExtra("reply_id", 0);
         commentId = getIntent().getLongExtra("commentId", 0);
@@ -128,10 +128,10 @@ public class WriteCommentActivity extends BaseActivity {
         }
         etComment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Go on the keyboard submits like the button, after the mute check; returning
                 // false still lets the editor run its default handling.
-                if (i == EditorInfo.IME_ACTION_GO) {
+                if (actionId == EditorInfo.IME_ACTION_GO) {
                     isPersionToCommit();
                 }
                 return false;
@@ -161,7 +161,7 @@ public class WriteCommentActivity extends BaseActivity {
                 .subscribe(new Observer<ShutUp>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompisable.add(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -215,9 +215,9 @@ public class WriteCommentActivity extends BaseActivity {
         try {
             // The SDK receives the URL-encoded UTF-8 form, while the length limit and the empty
             // check use the raw text.
-            String content1 = URLEncoder.encode(content, "UTF-8");
+            String encodedContent = URLEncoder.encode(content, "UTF-8");
 
-            LogUtils.d("======write===conent==>" + content1);
+            LogUtils.d("======write===conent==>" + encodedContent);
             // A raw length of 140 or more is refused, so 139 characters pass.
             if (content.length() >= 140) {
 
@@ -250,12 +250,12 @@ public class WriteCommentActivity extends BaseActivity {
                                  */
                                 if (replyId > 0) {
                                     // Replies are reported with the topic id only.
-                                    recordIntergration2();
+                                    recordReplyScore();
                                 } else {
                                     // A new comment's id is known only from the response, so it is
-                                    // stored before recordIntegaration1 reads commentId.
+                                    // stored before recordCommentScore reads commentId.
                                     commentId = submitResp.id;
-                                    recordIntegaration1();
+                                    recordCommentScore();
                                 }
 
                                 // runOnUiThread makes the toast run on the main thread, whichever
@@ -288,10 +288,10 @@ public class WriteCommentActivity extends BaseActivity {
                             // used only on the anonymous path.
                             AccessToken accessToken = sdk.getAccessToken();
                             if (anonymouse) {
-                                sdk.anonymousSubmitComment(topicId, content1, replyId, attachUrl, 42,
+                                sdk.anonymousSubmitComment(topicId, encodedContent, replyId, attachUrl, 42,
                                         score, "metadata", accessToken.getToken(), mSubmitListener);
                             } else {
-                                sdk.submitComment(topicId, content1, replyId, attachUrl, 42, score, "metadata", mSubmitListener);
+                                sdk.submitComment(topicId, encodedContent, replyId, attachUrl, 42, score, "metadata", mSubmitListener);
                             }
                         } catch (CyanException e) {
                             Toast.makeText(this, e.error_msg, Toast.LENGTH_SHORT).show();
@@ -313,7 +313,7 @@ public class WriteCommentActivity extends BaseActivity {
      * Reports a reply with the logged-in user's id and the topic id; the result only reaches
      * handleScoreResult, and failures are only logged without affecting the already finished screen.
      */
-    private void recordIntergration2() {
+    private void recordReplyScore() {
         ApiManager.getInstance().getApi().getWebScoreRecordReply(UserManager.getInstance().loadUserInfo().getId(),
                 String.valueOf(topicId))
                 .subscribeOn(Schedulers.io())
@@ -321,7 +321,7 @@ public class WriteCommentActivity extends BaseActivity {
                 .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompisable.add(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -346,7 +346,7 @@ public class WriteCommentActivity extends BaseActivity {
     }
 
 
-    private void recordIntegaration1() {
+    private void recordCommentScore() {
 
         // "0" when typeName is NewsDetailActivity's class name and "1" for any other value;
         // typeName must not be null, or equals throws.
@@ -395,6 +395,6 @@ public class WriteCommentActivity extends BaseActivity {
         // Unbinding clears the bound views and click listeners before onDestroy acts on the
         // collected disposables.
         unbinder.unbind();
-        mCompisable.clear();
+        mCompositeDisposable.clear();
     }
 }
