@@ -101,10 +101,10 @@ public class NewsFragment extends BaseFragment {
      * Packs the town id and type id into the fragment arguments under "townId" and "typeId", so
      * the values come back when the system re-creates the fragment.
      */
-    public static NewsFragment getInstance(int id, String typeId) {
+    public static NewsFragment getInstance(int townId, String typeId) {
         NewsFragment contentFragment = new NewsFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("townId", id);
+        bundle.putInt("townId", townId);
         bundle.putString("typeId", typeId);
         contentFragment.setArguments(bundle);
         return contentFragment;

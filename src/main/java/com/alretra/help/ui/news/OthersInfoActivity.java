@@ -84,9 +84,9 @@ public class OthersInfoActivity extends BaseActivity {
         requestInfo(id);
     }
 
-    private void requestInfo(String infoId) {
+    private void requestInfo(String userId) {
         ApiManager.getInstance().getApi()
-                .getOthersInfo(infoId)
+                .getOthersInfo(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<OthersInfo>() {

@@ -67,10 +67,9 @@ public class SelectNewTabActivity extends BaseActivity {
                 .loadUserInfo()
                 .getTownId();
         if (townId==0) {
-            final PreferenceHelper mPerference = PreferenceHelper.getInstance(this);
-            String ds = mPerference.getString("townId");
-            if (!TextUtils.isEmpty(ds))
-                townId = Integer.valueOf(ds);
+            String id = PreferenceHelper.getInstance(this).getString("townId");
+            if (!TextUtils.isEmpty(id))
+                townId = Integer.valueOf(id);
             if (townId==0 && !TextUtils.isEmpty(GlobalConfig.userToken))
                 townId = Integer.valueOf(GlobalConfig.userToken);
         }
@@ -113,27 +112,27 @@ public class SelectNewTabActivity extends BaseActivity {
         }
 
         @Override
-        public View getView(final int i, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
             // Views are recycled, so a reused CheckBox takes this row's state from mSelect.
             if (view == null) view = LayoutInflater.from(SelectNewTabActivity.this)
                     .inflate(R.layout.item_news_style, null);
             view.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams
                     .MATCH_PARENT, DensityUtils2.dp2px(SelectNewTabActivity.this, 36.0F)));
             final CheckBox tab = (CheckBox) view.findViewById(R.id.tv_title);
-            tab.setText(mList.get(i).getName());
+            tab.setText(mList.get(position).getName());
             // A reused row's listener belongs to its previous position, so it is dropped before
             // the row is set, and this row's listener is attached after setChecked.
             tab.setOnCheckedChangeListener(null);
             // Tags flagged 1 by the server start checked and are recorded as selected without any
             // user action, the first time they show; the row then shows what the map records.
-            if (mList.get(i).getCheckFlag()==1 && !mSelect.containsKey(i)) {
+            if (mList.get(position).getCheckFlag()==1 && !mSelect.containsKey(position)) {
                 tab.setChecked(true);
-                mSelect.put(i,tab.isChecked());
+                mSelect.put(position,tab.isChecked());
             }
-            tab.setChecked(Boolean.TRUE.equals(mSelect.get(i)));
+            tab.setChecked(Boolean.TRUE.equals(mSelect.get(position)));
             tab.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    mSelect.put(i, b);
+                @Override public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    mSelect.put(position, isChecked);
                 }
             });
             return view;
