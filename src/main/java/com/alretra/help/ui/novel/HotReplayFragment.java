@@ -28,8 +28,7 @@ public class HotReplayFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself.
-        View rootView = inflater.inflate(R.layout.fragment_hot_replay, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_hot_replay, container, false);
     }
 
 
