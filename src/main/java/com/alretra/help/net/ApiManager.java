@@ -89,30 +89,28 @@ public class ApiManager {
      * 发布帖子
      *
      * @param userId           发布者ID
-     * @param tadId            标签ID
+     * @param tagId            标签ID
      * @param newsTitle        内容标题
      * @param newsContent      内容
-     * @param imgFilePathsList 图片文件列表
+     * @param imgFileList      图片文件列表
      */
-    public Observable<BaseBean> publishNews(String userId, int tadId, String newsTitle, String newsContent,
-                                     List<File> imgFilePathsList) {
+    public Observable<BaseBean> publishNews(String userId, int tagId, String newsTitle, String newsContent,
+                                     List<File> imgFileList) {
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("userId", userId)
-                .addFormDataPart("tagId", String.valueOf(tadId))
+                .addFormDataPart("tagId", String.valueOf(tagId))
                 .addFormDataPart("title", newsTitle)
                 .addFormDataPart("content", newsContent);
 
-        if (!imgFilePathsList.isEmpty()) {
-            for (File file : imgFilePathsList) {
+        if (!imgFileList.isEmpty()) {
+            for (File file : imgFileList) {
                 builder.addFormDataPart("fileList", file.getName(),
                         RequestBody.create(MediaType.parse("image/*"), file));
             }
         }
 
-        MultipartBody multipartBody = builder.build();
-
-        return api.publishNews(multipartBody);
+        return api.publishNews(builder.build());
     }
 
     /**
@@ -144,9 +142,7 @@ public class ApiManager {
             }
         }
 
-        MultipartBody multipartBody = builder.build();
-
-        return api.alterLocalNews(multipartBody);
+        return api.alterLocalNews(builder.build());
     }
 
     /**
@@ -158,8 +154,6 @@ public class ApiManager {
                 .addFormDataPart("headImg", file.getName(),
                         RequestBody.create(MediaType.parse("image/*"), file));
 
-        MultipartBody multipartBody = builder.build();
-
-        return api.alterUserAvatar(multipartBody);
+        return api.alterUserAvatar(builder.build());
     }
 }

@@ -15,7 +15,7 @@ public class DeviceParamInterceptor implements Interceptor {
         Request originalRequest = chain.request();
 
         Request newRequest = originalRequest.newBuilder()
-                .header("deviceId", HelpApplication.getInstance().getDeviceIdentifier())
+                .header("deviceId", HelpApplication.getDeviceIdentifier())
                 .header("platform", "Android")
                 .build();
 

@@ -74,11 +74,10 @@ public interface IRxNet {
     Observable<BookChapterPackage> getChapter(@Query("nStoryId")String nStoryId);
 
     /**
-     * The argument is sent as nChapterId even though the parameter is named bookId, so pass a
-     * chapter id.
+     * One chapter, asked for by its id as the nChapterId query parameter.
      */
     @GET("Story/chapter")
-    Observable<BookChapterDetail> getChapterDetail(@Query("nChapterId")String bookId);
+    Observable<BookChapterDetail> getChapterDetail(@Query("nChapterId")String chapterId);
 
     /**
      * nStoryIds is one string field; callers must join several ids themselves into the form the
@@ -86,14 +85,14 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("Story/addToBookRack")
-    Observable<BaseBean> addToShelf(@Field("nStoryIds")String list);
+    Observable<BaseBean> addToShelf(@Field("nStoryIds")String storyIds);
 
     /**
      * Takes the same single joined nStoryIds string as addToShelf.
      */
     @FormUrlEncoded
     @POST("Story/deleteBookRack")
-    Observable<BaseBean> deleteFromShelf(@Field("nStoryIds")String list);
+    Observable<BaseBean> deleteFromShelf(@Field("nStoryIds")String storyIds);
 
     /**
      * All three values go as form fields; askType is passed through as given.
@@ -513,7 +512,7 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("declaration/declarationRecordContent")
-    Observable<ArticalUrl> getArticalUrl(@Field("declarationId") String longreportId);
+    Observable<ArticalUrl> getArticalUrl(@Field("declarationId") String declarationId);
 
     /**
      * Native分享
@@ -679,7 +678,7 @@ public interface IRxNet {
      */
     @FormUrlEncoded
     @POST("invite/rewards")
-    Observable<BaseBean> inputInviteCode(@Field("code") String mobile);
+    Observable<BaseBean> inputInviteCode(@Field("code") String code);
 
     /**
      * 邀请人记录
