@@ -86,7 +86,7 @@ public class HelpApplication extends Application {
     /**
      * The push registration token, sent at WeChat login so that pushes reach this device.
      */
-    public static String getDeviceId_2() {
+    public static String getDeviceToken() {
         return PushAgent.getInstance(instance).getRegistrationId();
     }
 }

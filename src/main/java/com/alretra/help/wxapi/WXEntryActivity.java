@@ -100,11 +100,11 @@ public class WXEntryActivity extends WXCallbackActivity {
      * Exchanges the auth code for a user record; the device id travels with it and is also logged.
      */
     private void wxLogin(String code) {
-        LogUtils.d(HelpApplication.getDeviceId_2());
+        LogUtils.d(HelpApplication.getDeviceToken());
         ApiManager
                 .getInstance()
                 .getApi()
-                .wxLogin(code, HelpApplication.getDeviceId_2())
+                .wxLogin(code, HelpApplication.getDeviceToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfo>() {
