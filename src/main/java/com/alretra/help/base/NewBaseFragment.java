@@ -73,14 +73,14 @@ public abstract class NewBaseFragment extends Fragment {
         mErrorView.setVisibility(View.VISIBLE);
     }
 
-    protected void showEmpty(String str){
+    protected void showEmpty(String tips){
         if(mEmptyView==null){
             mEmptyView= (ViewGroup) getLayoutInflater().inflate(R.layout.item_new_empty,new FrameLayout(getActivity()),false);
             mContainerView.addView(mEmptyView);
             mEmptyTips=mEmptyView.findViewById(R.id.tvEmptyTips);
         }
         // The tip text is replaced on every call, while the page itself is created only once.
-        mEmptyTips.setText(str);
+        mEmptyTips.setText(tips);
         mEmptyView.setVisibility(View.VISIBLE);
 
     }

@@ -292,8 +292,8 @@ public class CityPopupWindow {
      * The position must be within the current list, so calling this before data loads throws
      * IndexOutOfBoundsException.
      */
-    public String getItemName(int postion) {
-        return tags.get(postion).getName();
+    public String getItemName(int position) {
+        return tags.get(position).getName();
     }
 
     public void show() {

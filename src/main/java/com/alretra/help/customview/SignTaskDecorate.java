@@ -74,9 +74,9 @@ public class SignTaskDecorate extends RecyclerView.ItemDecoration {
 
             // The last visible child gets no segment below its circle, which ends the timeline
             // there.
-            View child2 = parent.getChildAt(childCount - 1);
-            parent.getDecoratedBoundsWithMargins(child2, mBounds);
-            int childMiddle = mBounds.top + child2.getPaddingTop() + (child2.getHeight() - child2.getPaddingTop()) / 2;
+            View lastChild = parent.getChildAt(childCount - 1);
+            parent.getDecoratedBoundsWithMargins(lastChild, mBounds);
+            int childMiddle = mBounds.top + lastChild.getPaddingTop() + (lastChild.getHeight() - lastChild.getPaddingTop()) / 2;
             canvas.drawRect(left + middle - lineWidth / 2, mBounds.top, left + middle + lineWidth / 2,
                     childMiddle - circleRadius, mLinePaint);
             canvas.drawCircle(left + middle, childMiddle, circleRadius, mCirclePaint);

@@ -129,8 +129,7 @@ public class UserManager {
      * True until setFirstInstallDone runs, since the key is never written before that.
      */
     public boolean isFirstInstall() {
-        boolean first = prefs.getBoolean("FIRST_INSTALL", true);
-        return first;
+        return prefs.getBoolean("FIRST_INSTALL", true);
     }
 
     public void setFirstInstallDone() {
