@@ -126,7 +126,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                             HelpApplication.IS_LOGIN = true;
                             UserManager.getInstance().saveUserInfo(info.getData());
                             // The global address id is kept as text, so an id of 0 becomes "0".
-                            GlobalConfig.cityCode = String.valueOf(info.getData().getDefaultAddressId());
+                            GlobalConfig.addressId = String.valueOf(info.getData().getDefaultAddressId());
                             UserInfo.DataBean data = info.getData();
                             cYLogin(data.getId(), data.getWxNickname(), data.getHeadImg());
                         } else {

@@ -356,9 +356,9 @@ public class GuigeDialog extends DialogFragment {
                 String[] split = conent.split(",");
                 for (int i=0;i<split.length;i++) {
                     if(split[i].equals(mList.get(position))){
-                        GlobalConfig.pageSize = mPos;
-                        GlobalConfig.pageIndex = i;
-                        GlobalConfig.isLoggedIn = true ;
+                        GlobalConfig.specRow = mPos;
+                        GlobalConfig.specOption = i;
+                        GlobalConfig.specChecked = true ;
 
                         tvName.setChecked(true);
                         tvName.setTextColor(Color.WHITE);
@@ -375,9 +375,9 @@ public class GuigeDialog extends DialogFragment {
                         mCheckedList.get(i).setChecked(false);
                         mCheckedList.get(i).setTextColor(getResources().getColor(R.color.color_common));
                     }
-                    GlobalConfig.pageSize = mPos;
-                    GlobalConfig.pageIndex = position;
-                    GlobalConfig.isLoggedIn = isChecked;
+                    GlobalConfig.specRow = mPos;
+                    GlobalConfig.specOption = position;
+                    GlobalConfig.specChecked = isChecked;
                     if (isChecked) {
                         tvName.setChecked(true);
                         tvName.setTextColor(Color.WHITE);

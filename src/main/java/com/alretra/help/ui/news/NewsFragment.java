@@ -147,8 +147,8 @@ public class NewsFragment extends BaseFragment {
             if (!TextUtils.isEmpty(id)) {
                 townId = Integer.valueOf(id);
             }
-            if (townId == 0 && !TextUtils.isEmpty(GlobalConfig.userToken)) {
-                townId = Integer.valueOf(GlobalConfig.userToken);
+            if (townId == 0 && !TextUtils.isEmpty(GlobalConfig.townId)) {
+                townId = Integer.valueOf(GlobalConfig.townId);
             }
         }
 

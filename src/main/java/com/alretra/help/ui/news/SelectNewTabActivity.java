@@ -61,7 +61,7 @@ public class SelectNewTabActivity extends BaseActivity {
         setContentView(R.layout.activity_selectnewstab);
         unbinder = ButterKnife.bind(this);
         // Town id falls back in order: stored user info, then the "townId" preference, then
-        // GlobalConfig.userToken (the town the town screen picked); it stays 0 if all three are
+        // GlobalConfig.townId (the town the town screen picked); it stays 0 if all three are
         // empty.
         townId = UserManager.getInstance()
                 .loadUserInfo()
@@ -71,8 +71,8 @@ public class SelectNewTabActivity extends BaseActivity {
             String ds = mPerference.getString("townId");
             if (!TextUtils.isEmpty(ds))
                 townId = Integer.valueOf(ds);
-            if (townId==0 && !TextUtils.isEmpty(GlobalConfig.userToken))
-                townId = Integer.valueOf(GlobalConfig.userToken);
+            if (townId==0 && !TextUtils.isEmpty(GlobalConfig.townId))
+                townId = Integer.valueOf(GlobalConfig.townId);
         }
         mGridView.setAdapter(mAdapter);
         initModel();

@@ -262,7 +262,7 @@ public class LocalNewsContentFragment extends LazyFragment implements SwipeRefre
                     // The selection callback is attached to the popup just created; it must follow
                     // the assignment to pop.
                     refreshItemStyle("city");
-                    GlobalConfig.cityName = "city";
+                    GlobalConfig.newsFilter = "city";
                 } else {
                     pop.dismiss();
                     tab1State = false;
@@ -275,7 +275,7 @@ public class LocalNewsContentFragment extends LazyFragment implements SwipeRefre
                     pop = new CityPopupWindow(getActivity(), "tag", llTab);
                     pop.show();
                     refreshItemStyle("tag");
-                    GlobalConfig.cityName = "tag";
+                    GlobalConfig.newsFilter = "tag";
                 } else {
                     pop.dismiss();
                     tab2State = false;
@@ -288,7 +288,7 @@ public class LocalNewsContentFragment extends LazyFragment implements SwipeRefre
                     pop = new CityPopupWindow(getActivity(), "sort", llTab);
                     pop.show();
                     refreshItemStyle("sort");
-                    GlobalConfig.cityName = "sort";
+                    GlobalConfig.newsFilter = "sort";
                 } else {
                     pop.dismiss();
                     tab3State = false;

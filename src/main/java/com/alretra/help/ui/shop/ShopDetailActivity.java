@@ -6,7 +6,7 @@
  * chosen attr id and quantity that the buy button later turns into an order. Collect clicks flip
  * collectType before the request is sent, and the result observer reads that same field back.
  * Login and address screens report back through onActivityResult, which takes a new address id
- * from the saved user or from GlobalConfig.cityCode.
+ * from the saved user or from GlobalConfig.addressId.
  */
 package com.alretra.help.ui.shop;
 
@@ -588,13 +588,13 @@ public class ShopDetailActivity extends BaseActivity implements SwipeRefreshLayo
             finish();
         if (requestCode == NUM_BUY && RESULT_OK == resultCode) {
             LogUtils.d("===defaultAddressId====>" + defaultAddressId);
-            // GlobalConfig.cityCode carries the chosen address id. For example, "35" sets
+            // GlobalConfig.addressId carries the chosen address id. For example, "35" sets
             // defaultAddressId to 35 and reloads the label, while empty or "0" clears it. parseInt
             // needs digits here.
-            if (!TextUtils.isEmpty(GlobalConfig.cityCode) && !GlobalConfig.cityCode.equals("0")) {
-                this.defaultAddressId = Integer.parseInt(GlobalConfig.cityCode);
+            if (!TextUtils.isEmpty(GlobalConfig.addressId) && !GlobalConfig.addressId.equals("0")) {
+                this.defaultAddressId = Integer.parseInt(GlobalConfig.addressId);
                 getAdressDetail();
-            } else if (TextUtils.isEmpty(GlobalConfig.cityCode) || GlobalConfig.cityCode.equals("0")){
+            } else if (TextUtils.isEmpty(GlobalConfig.addressId) || GlobalConfig.addressId.equals("0")){
                 tvAddress.setText("");
             }
             if (data != null) {

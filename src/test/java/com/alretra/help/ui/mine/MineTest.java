@@ -251,7 +251,7 @@ public class MineTest extends ServerTest {
         ((RecyclerView) pick.findViewById(R.id.rv_content)).getChildAt(0).performClick();
         assertTrue(pick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
-        assertEquals("2", GlobalConfig.cityCode);
+        assertEquals("2", GlobalConfig.addressId);
     }
 
     /** A returning user logged in with WeChat (the account's openid as code), on the Mine tab. */

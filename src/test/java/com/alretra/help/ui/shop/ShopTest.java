@@ -204,7 +204,7 @@ public class ShopTest extends ServerTest {
         assertEquals(MineInfoActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(orders, state().getAsJsonArray("orders").size());
 
-        GlobalConfig.cityCode = "1";
+        GlobalConfig.addressId = "1";
         shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, null);
         Device.waitFor(() -> !text(detail, R.id.tv_address).isEmpty());
         Intent next = buy(detail);
@@ -323,7 +323,7 @@ public class ShopTest extends ServerTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         // WeChat's login saved the user; no address pick has happened in this process
         Device.loggedIn();
-        GlobalConfig.cityCode = null;
+        GlobalConfig.addressId = null;
         shadowOf(detail).receiveResult(login, Activity.RESULT_OK, null);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 

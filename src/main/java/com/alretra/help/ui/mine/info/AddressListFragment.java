@@ -119,7 +119,7 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
             if (isDefault != 1) {
                 // Choosing a default also updates the global selection and the cached user info
                 // right away, before the server confirms.
-                GlobalConfig.cityCode = String.valueOf(data.getId());
+                GlobalConfig.addressId = String.valueOf(data.getId());
                 UserManager.getInstance().getPrefs().edit().putLong("defaultAddressId", data.getId()).apply();
                 mAddressViewmodel.alterAddress2(data, 1, true);
             }
@@ -144,7 +144,7 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
 
                         // Deleting the last remaining address resets the global selection to "0".
                         if(mAddressList.size()<=1)
-                            GlobalConfig.cityCode="0";
+                            GlobalConfig.addressId="0";
                     }).build().show(getFragmentManager(), (ConfirmDialog.class.getName()));
         };
 
@@ -158,9 +158,9 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
         mAdapter.setOnItemClickListener((v, pos) -> {
 
             if (finish) {
-                // In pick mode the chosen id travels back through GlobalConfig.cityCode, not through
+                // In pick mode the chosen id travels back through GlobalConfig.addressId, not through
                 // the result Intent.
-                GlobalConfig.cityCode = String.valueOf(mAddressList.get(pos).getId());
+                GlobalConfig.addressId = String.valueOf(mAddressList.get(pos).getId());
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             }

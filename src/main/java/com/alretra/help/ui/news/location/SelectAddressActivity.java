@@ -393,7 +393,7 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
                     // as an empty string. The token and the stored townId would then not be
                     // written.
                     intent.putExtra("townId", Integer.parseInt(townId));
-                    GlobalConfig.userToken = townId;
+                    GlobalConfig.townId = townId;
                     PreferenceHelper.getInstance(SelectAddressActivity.this).putString("townId", townId);
                     // finish runs before startActivity, and both only schedule work, so
                     // MainActivity still opens and back from there does not return here.
