@@ -70,7 +70,7 @@ public class CityPopupWindow {
             // styling below from leaking into recycled rows, since the styling is only ever set
             // and never cleared.
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_news_style_1, null);
-            convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(activity, 36)));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(activity, 36)));
             // This field is overwritten on each getView call, so it only points at the most
             // recently built row and not at the selected one.
             checkBox = (CheckBox) convertView.findViewById(R.id.tv_title);
@@ -122,7 +122,7 @@ public class CityPopupWindow {
         gridView.setLayoutParams(layoutParams);
         gridView.setBackgroundResource(R.drawable.shape_line);
         gridView.setNumColumns(4);
-        gridView.setColumnWidth(DensityUtils.dp2px(activity, 70));
+        gridView.setColumnWidth(DensityUtils.dpToPx(activity, 70));
         gridView.setAdapter(adapter);
 
         // The load starts only after the adapter is attached, so notifyDataSetChanged in the

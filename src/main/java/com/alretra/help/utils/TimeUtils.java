@@ -38,4 +38,11 @@ public class TimeUtils {
         }
         return formatDate(time, "yyyy-MM-dd");
     }
+
+    /**
+     * The current time in milliseconds, used as the version of a request.
+     */
+    public static long getTimestamp() {
+        return System.currentTimeMillis();
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alretra.help.R;
-import com.alretra.help.utils.DensityUtils2;
+import com.alretra.help.utils.DensityUtils;
 
 /**
  * 取消确认弹窗
@@ -36,7 +36,7 @@ public class CancelPopup {
         confirmButton = (Button) view.findViewById(R.id.bt_confirm);
 
         // The content is as wide as the full screen, with margins of 5 pixels on each side.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtils2.getScreenWidth(this.activity), LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtils.getScreenWidth(this.activity), LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         lp.leftMargin = 5;
         lp.rightMargin = 5;

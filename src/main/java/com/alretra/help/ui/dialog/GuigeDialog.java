@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import com.alretra.help.R;
 import com.alretra.help.base.BaseCallBack;
 import com.alretra.help.bean.GoodsAttr;
-import com.alretra.help.utils.DensityUtils2;
+import com.alretra.help.utils.DensityUtils;
 import com.alretra.help.utils.GlobalConfig;
 import com.alretra.help.utils.StringUtils;
 import com.alretra.help.utils.ToastUtils;
@@ -283,7 +283,7 @@ public class GuigeDialog extends DialogFragment {
             holder.nameView.setText(specification.getName());
             List<String> valuelist = specification.getValue();
             //获取屏幕宽度/单个属性宽度=列数
-            int num = DensityUtils2.getScreenWidth(getActivity()) / DensityUtils2.dip2px(getActivity(), 65.0F);
+            int num = DensityUtils.getScreenWidth(getActivity()) / DensityUtils.dpToPx(getActivity(), 65.0F);
             if (valuelist.size() != 0) {
                 holder.gridView.setNumColumns(num);
                 AttrNameAdapter attrNameAdapter = new AttrNameAdapter(valuelist, position, mList);

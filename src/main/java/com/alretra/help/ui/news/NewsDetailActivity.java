@@ -58,7 +58,7 @@ import com.alretra.help.utils.ShareFragment;
 import com.alretra.help.utils.TimeUtils;
 import com.alretra.help.utils.PhoneUtils;
 import com.alretra.help.utils.StringUtils;
-import com.alretra.help.utils.DensityUtils2;
+import com.alretra.help.utils.DensityUtils;
 import com.alretra.help.utils.ToastUtils;
 import com.alretra.help.utils.UserManager;
 import com.alretra.library.recycle.BaseViewHolder;
@@ -409,7 +409,7 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
             ImageView picView = view.findViewById(R.id.news_pic);
             // Each picture is forced to full width and 74dp high, converted to pixels by device
             // density; for example, density 2 gives 148px.
-            picView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils2.dp2px(NewsDetailActivity.this,74)));
+            picView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(NewsDetailActivity.this,74)));
             String imgurl = imgList.get(position).getImgurl();
             // Empty URLs skip loading, so a recycled view keeps the image it showed before.
             if (!TextUtils.isEmpty(imgurl)){

@@ -55,7 +55,7 @@ import com.alretra.help.ui.mine.LoginActivity;
 import com.alretra.help.ui.news.comment.CommentActivity;
 import com.alretra.help.ui.news.comment.WriteCommentActivity;
 import com.alretra.help.ui.shop.ShopViewModel;
-import com.alretra.help.utils.DensityUtils2;
+import com.alretra.help.utils.TimeUtils;
 import com.alretra.help.utils.ToastUtils;
 import com.alretra.help.utils.UserManager;
 import com.alretra.help.utils.WeChatShareUtils;
@@ -400,7 +400,7 @@ public class SampleArticleActivity extends BaseBlankActivity {
 			actAction = likeType;
 		}
 		ApiManager.getInstance().getApi().collectOrLike(
-				userId, actAction, actType, articalId, producer, source, articalTitle, pulishTime, String.valueOf(DensityUtils2.getTimestamp())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+				userId, actAction, actType, articalId, producer, source, articalTitle, pulishTime, String.valueOf(TimeUtils.getTimestamp())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
 				new Observer<CollectOrLike>() {
 					@Override
 					public void onSubscribe(Disposable d) {

@@ -28,7 +28,7 @@ import com.alretra.help.bean.Tag;
 import com.alretra.help.bean.TagList;
 import com.alretra.help.bean.UserInfo;
 import com.alretra.help.ui.news.location.TypeModel;
-import com.alretra.help.utils.DensityUtils2;
+import com.alretra.help.utils.DensityUtils;
 import com.alretra.help.utils.GlobalConfig;
 import com.alretra.help.utils.PreferenceHelper;
 import com.alretra.help.utils.ToastUtils;
@@ -118,7 +118,7 @@ public class SelectNewTabActivity extends BaseActivity {
             if (view == null) view = LayoutInflater.from(SelectNewTabActivity.this)
                     .inflate(R.layout.item_news_style, null);
             view.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams
-                    .MATCH_PARENT, DensityUtils2.dp2px(SelectNewTabActivity.this, 36.0F)));
+                    .MATCH_PARENT, DensityUtils.dpToPx(SelectNewTabActivity.this, 36.0F)));
             final CheckBox tab = (CheckBox) view.findViewById(R.id.tv_title);
             tab.setText(mList.get(i).getName());
             // A reused row's listener belongs to its previous position, so it is dropped before

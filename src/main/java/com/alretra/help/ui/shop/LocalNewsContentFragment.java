@@ -30,7 +30,7 @@ import com.alretra.help.customview.CityPopupWindow;
 import com.alretra.help.net.ApiManager;
 import com.alretra.help.ui.news.NewsDetailActivity;
 import com.alretra.help.ui.news.NewsViewModel;
-import com.alretra.help.utils.DensityUtils2;
+import com.alretra.help.utils.DensityUtils;
 import com.alretra.help.utils.GlobalConfig;
 import com.alretra.help.utils.SwipeRefreshHelper;
 import com.alretra.help.utils.TimeUtils;
@@ -142,9 +142,9 @@ public class LocalNewsContentFragment extends LazyFragment implements SwipeRefre
         tvLocation.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.news_unselect, 0);
         tvSort.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.news_unselect, 0);
         tvDefault.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.news_unselect, 0);
-        tvLocation.setCompoundDrawablePadding(DensityUtils2.dpToPx(getActivity(), 5.0F));
-        tvSort.setCompoundDrawablePadding(DensityUtils2.dpToPx(getActivity(), 5.0F));
-        tvDefault.setCompoundDrawablePadding(DensityUtils2.dpToPx(getActivity(), 5.0F));
+        tvLocation.setCompoundDrawablePadding(DensityUtils.dpToPx(getActivity(), 5.0F));
+        tvSort.setCompoundDrawablePadding(DensityUtils.dpToPx(getActivity(), 5.0F));
+        tvDefault.setCompoundDrawablePadding(DensityUtils.dpToPx(getActivity(), 5.0F));
 
         // The adapter holds mList itself, so the list is mutated in place and then notified
         // instead of being replaced.
@@ -433,12 +433,12 @@ public class LocalNewsContentFragment extends LazyFragment implements SwipeRefre
                             ImageView imageView = new ImageView(getActivity());
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             Glide.with(getActivity()).load(bean.getImgObList().get(i).getImgurl()).dontAnimate().into(imageView);
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, DensityUtils2.dpToPx(getActivity(), 74.0F));
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, DensityUtils.dpToPx(getActivity(), 74.0F));
                             layoutParams.gravity = Gravity.CENTER;
                             layoutParams.weight = 1;
 
                             // Each image gets a 5dp right margin, including the last one.
-                            layoutParams.setMargins(0, 0, DensityUtils2.dpToPx(getActivity(), 5.0F), 0);
+                            layoutParams.setMargins(0, 0, DensityUtils.dpToPx(getActivity(), 5.0F), 0);
                             llPic.addView(imageView, layoutParams);
                         }
                     } else if (bean.getImgObList().size() > 0 && bean.getImgObList().size() < 3) {
@@ -446,11 +446,11 @@ public class LocalNewsContentFragment extends LazyFragment implements SwipeRefre
                             ImageView imageView = new ImageView(getActivity());
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             Glide.with(getActivity()).load(bean.getImgObList().get(i).getImgurl()).dontAnimate().into(imageView);
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, DensityUtils2.dpToPx(getActivity(), 74.0F));
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, DensityUtils.dpToPx(getActivity(), 74.0F));
                             layoutParams.gravity = Gravity.CENTER;
                             layoutParams.weight = 1;
 
-                            layoutParams.setMargins(0, 0, DensityUtils2.dpToPx(getActivity(), 5.0F), 0);
+                            layoutParams.setMargins(0, 0, DensityUtils.dpToPx(getActivity(), 5.0F), 0);
                             llPic.addView(imageView, layoutParams);
                         }
                     }

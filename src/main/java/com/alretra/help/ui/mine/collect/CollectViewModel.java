@@ -10,7 +10,7 @@ import com.alretra.help.bean.CollectNewsPackage;
 import com.alretra.help.bean.CollectOrLike;
 import com.alretra.help.bean.NewsCollectPackage;
 import com.alretra.help.net.ApiManager;
-import com.alretra.help.utils.DensityUtils2;
+import com.alretra.help.utils.TimeUtils;
 import com.alretra.help.utils.ToastUtils;
 
 import io.reactivex.Observer;
@@ -190,7 +190,7 @@ public class CollectViewModel extends AndroidViewModel {
         ApiManager.getInstance().getApi().collectOrLike(userId,
                 2, 1, info.getInfoid(),
                 info.getProducer(), info.getSource(), info.getTitle(),
-                info.getPublishtime(), String.valueOf(DensityUtils2.getTimestamp()))
+                info.getPublishtime(), String.valueOf(TimeUtils.getTimestamp()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

@@ -27,7 +27,7 @@ import com.alretra.help.base.BaseModelFragment;
 import com.alretra.help.bean.AddressPackage;
 import com.alretra.help.bean.StreetList;
 import com.alretra.help.ui.popup.StreetPickerView;
-import com.alretra.help.utils.DensityUtils2;
+import com.alretra.help.utils.DensityUtils;
 import com.alretra.help.utils.LoadingDialogHelper;
 import com.alretra.help.utils.StringUtils;
 import com.alretra.help.utils.ToastUtils;
@@ -254,11 +254,11 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_address2:
-                DensityUtils2.hideSoftInput(getActivity());
+                DensityUtils.hideSoftInput(getActivity());
                 mAddressViewModel.loadStreets(mDistrictCode);
                 break;
             case R.id.ll_address1:
-                DensityUtils2.hideSoftInput(getActivity());
+                DensityUtils.hideSoftInput(getActivity());
                 cityWheel();
                 break;
             case R.id.ll_delete:

@@ -19,7 +19,7 @@ import com.alretra.help.R;
 import com.alretra.help.base.BaseModelFragment;
 import com.alretra.help.bean.AddressPackage;
 import com.alretra.help.ui.dialog.ConfirmDialog;
-import com.alretra.help.utils.DensityUtils2;
+import com.alretra.help.utils.DensityUtils;
 import com.alretra.help.utils.GlobalConfig;
 import com.alretra.help.utils.SwipeRefreshHelper;
 import com.alretra.help.utils.UserManager;
@@ -169,7 +169,7 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
 
         //分割线
         RecyclerDecorate decorate = new RecyclerDecorate();
-        decorate.setDividerSize(0, DensityUtils2.dp2px(getActivity(), 10.0F));
+        decorate.setDividerSize(0, DensityUtils.dpToPx(getActivity(), 10.0F));
         rvContent.addItemDecoration(decorate);
 
         spRefresh.setRefresh(true);

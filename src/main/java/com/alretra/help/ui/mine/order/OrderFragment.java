@@ -37,7 +37,7 @@ import com.alretra.help.ui.dialog.CancelPopup;
 import com.alretra.help.ui.shop.ShopDetailActivity;
 import com.alretra.help.ui.shop.ShopViewModel;
 import com.alretra.help.ui.shop.order.OrderInfoActivity;
-import com.alretra.help.utils.DensityUtils2;
+import com.alretra.help.utils.DensityUtils;
 import com.alretra.help.utils.StringUtils;
 import com.alretra.help.utils.SwipeRefreshHelper;
 import com.alretra.help.utils.TimeUtils;
@@ -151,9 +151,9 @@ public class OrderFragment extends LazyFragment implements SwipeRefreshPlus.OnRe
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         RecyclerDecorate itemDecorate = new RecyclerDecorate();
-        // Divider thickness comes from DensityUtils2, and the second size is 10 dp converted to
+        // Divider thickness comes from DensityUtils, and the second size is 10 dp converted to
         // pixels for this screen.
-        itemDecorate.setDividerSize(DensityUtils2.getDividerSize(getActivity()), DensityUtils2.dpToPx(getActivity(), 10.0F));
+        itemDecorate.setDividerSize(DensityUtils.getDividerSize(getActivity()), DensityUtils.dpToPx(getActivity(), 10.0F));
         mRecyclerView.addItemDecoration(itemDecorate);
         LogUtils.d("load");
         mAdapter = new LiveRecyclerAdapter<>(mList, R.layout.fragment_order_item);

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import com.alretra.help.R;
 import com.alretra.help.bean.LocalNewsTag;
-import com.alretra.help.utils.DensityUtils2;
+import com.alretra.help.utils.DensityUtils;
 import com.alretra.library.recycle.BaseRecycleAdapter;
 import com.alretra.library.recycle.BaseViewHolder;
 import com.alretra.library.recycle.RecyclerDecorate;
@@ -48,7 +48,7 @@ public class ChooseTagPop extends PopupWindow {
         rvContent = contentView.findViewById(R.id.rv_content);
         rvContent.setLayoutManager(new GridLayoutManager(context, 4));
         RecyclerDecorate decorate = new RecyclerDecorate();
-        decorate.setDividerSize(0, DensityUtils2.dipToPx(context, 14));
+        decorate.setDividerSize(0, DensityUtils.dpToPx(context, 14));
         rvContent.addItemDecoration(decorate);
         setBackgroundDrawable(new ColorDrawable(0xffffffff));
         setOutsideTouchable(true);

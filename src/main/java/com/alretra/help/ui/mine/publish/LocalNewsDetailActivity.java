@@ -30,7 +30,7 @@ import com.alretra.help.net.ApiManager;
 import com.alretra.help.ui.image.ViewPagerActivity;
 import com.alretra.help.ui.mine.LightBarAvtivity;
 import com.alretra.help.ui.popup.RightMenu;
-import com.alretra.help.utils.DensityUtils2;
+import com.alretra.help.utils.DensityUtils;
 import com.alretra.help.utils.ShareFragment;
 import com.alretra.help.utils.StringUtils;
 import com.alretra.library.recycle.BaseViewHolder;
@@ -104,7 +104,7 @@ public class LocalNewsDetailActivity extends LightBarAvtivity {
             }
             ImageView newsPic = (ImageView) convertView.findViewById(R.id.news_pic);
             // Each picture is 74dp tall and fills its grid column.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils2.dipToPx(LocalNewsDetailActivity.this, 74));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(LocalNewsDetailActivity.this, 74));
             newsPic.setLayoutParams(layoutParams);
             String imgurl = imgList.get(position).getImgurl();
             if (!TextUtils.isEmpty(imgurl)) {

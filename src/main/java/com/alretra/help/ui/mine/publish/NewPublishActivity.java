@@ -148,7 +148,7 @@ public class NewPublishActivity extends LightBarAvtivity implements EasyPermissi
         });
         rvPic.setLayoutManager(new GridLayoutManager(this, 3));
         RecyclerDecorate decorate = new RecyclerDecorate();
-        decorate.setDividerSize(0, DensityUtils.dp2px(this, 10.0F));
+        decorate.setDividerSize(0, DensityUtils.dpToPx(this, 10.0F));
         rvPic.addItemDecoration(decorate);
         rvPic.setAdapter(mAdapter);
 

@@ -27,7 +27,6 @@ import com.alretra.help.base.BaseActivity;
 import com.alretra.help.customview.SignTaskDecorate;
 import com.alretra.help.ui.mine.ActiveRewardFragment;
 import com.alretra.help.utils.DensityUtils;
-import com.alretra.help.utils.DensityUtils2;
 import com.alretra.help.utils.LoadingDialogHelper;
 import com.alretra.help.utils.UserManager;
 import com.alretra.library.recycle.BaseRecycleAdapter;
@@ -188,14 +187,14 @@ public class SignInActivity extends BaseActivity {
         // top.
         View view = new View(this);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams
-                (DensityUtils2.dpToPx(this, 10f), ViewGroup.LayoutParams.MATCH_PARENT);
+                (DensityUtils.dpToPx(this, 10f), ViewGroup.LayoutParams.MATCH_PARENT);
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setLayoutParams(params);
         frameLayout.setPadding(0, DensityUtils.dpToPx(this, 7.5f), 0, 0);
 
         view.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtils2.dpToPx(this, 10f)));
+                DensityUtils.dpToPx(this, 10f)));
         view.setBackgroundResource(R.drawable.item_sign_circle);
 
         List<View> headerViews = new ArrayList<>();

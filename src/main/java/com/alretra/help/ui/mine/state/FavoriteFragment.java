@@ -28,7 +28,7 @@ import com.alretra.help.net.ApiManager;
 import com.alretra.help.ui.news.NewsNetDetailActivity;
 import com.alretra.help.ui.news.SampleArticleActivity;
 import com.alretra.help.ui.news.comment.CommentActivity;
-import com.alretra.help.utils.DensityUtils2;
+import com.alretra.help.utils.DensityUtils;
 import com.alretra.help.utils.SwipeRefreshHelper;
 import com.alretra.library.recycle.BaseRecycleAdapter;
 import com.alretra.library.recycle.BaseViewHolder;
@@ -127,7 +127,7 @@ public class FavoriteFragment extends LazyFragment {
     mFavoriteList = new ArrayList<>(16);
     rvContent.setLayoutManager(new LinearLayoutManager(getActivity()));
     RecyclerDecorate decorate = new RecyclerDecorate();
-    decorate.setDividerSize(0, DensityUtils2.dpToPx(getActivity(), 10.0F));
+    decorate.setDividerSize(0, DensityUtils.dpToPx(getActivity(), 10.0F));
     rvContent.addItemDecoration(decorate);
 
 
