@@ -48,8 +48,4 @@ public class StringUtils {
     public static String formatDateTime(long millis) {
         return TimeUtils.formatDate(millis, "yyyy-MM-dd HH:mm");
     }
-
-    public static String formatDate(long millis, String pattern) {
-        return TimeUtils.formatDate(millis, pattern);
-    }
 }

@@ -12,8 +12,4 @@ public class ToastUtils {
     public static void showToast(String text) {
         ToastWrapper.makeText(HelpApplication.getInstance(), text, Toast.LENGTH_SHORT).show2();
     }
-
-    public static void show(String text) {
-        showToast(text);
-    }
 }

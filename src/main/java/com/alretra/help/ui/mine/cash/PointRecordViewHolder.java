@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.alretra.help.R;
 import com.alretra.help.bean.CashReceiveRecords;
-import com.alretra.help.utils.StringUtils;
+import com.alretra.help.utils.TimeUtils;
 import com.alretra.library.recycle.BaseViewHolder;
 
 /**
@@ -24,6 +24,6 @@ class PointRecordViewHolder extends BaseViewHolder<CashReceiveRecords.DataBean.L
     public void setData(CashReceiveRecords.DataBean.LogsListBean bean) {
         tvPoint.setText(String.valueOf(bean.getScoreNum()));
         // Lower-case yyyy is the calendar year (upper-case YYYY would be the week year).
-        tvTime.setText(StringUtils.formatDate(bean.getLongtime(),"yyyy-MM-dd HH:mm"));
+        tvTime.setText(TimeUtils.formatDate(bean.getLongtime(),"yyyy-MM-dd HH:mm"));
     }
 }

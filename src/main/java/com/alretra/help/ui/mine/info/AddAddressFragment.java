@@ -171,7 +171,7 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
                         // as the street code so the non-blank check on save passes and
                         // Integer.valueOf parses it.
                         mStreetCode = "-1";
-                        ToastUtils.show("无需选择乡镇/街道");
+                        ToastUtils.showToast("无需选择乡镇/街道");
                     }
                 });
 
@@ -342,7 +342,7 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
 
             @Override
             public void onCancel() {
-                ToastUtils.show("已取消");
+                ToastUtils.showToast("已取消");
             }
         });
         CityPickerView.getInstance().showCityPicker(getActivity());
@@ -354,19 +354,19 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
         // Checks run in order and only the first failure is shown. Length and phone format are
         // checked only after every field is present.
         if (StringUtils.isBlank(etName.getText().toString())) {
-            ToastUtils.show("姓名不能为空");
+            ToastUtils.showToast("姓名不能为空");
         } else if (StringUtils.isBlank(etPhone.getText().toString())) {
-            ToastUtils.show("电话不能为空");
+            ToastUtils.showToast("电话不能为空");
         } else if (StringUtils.isBlank(etDetailAddress.getText().toString())) {
-            ToastUtils.show("详细地址不能为空");
+            ToastUtils.showToast("详细地址不能为空");
         } else if (StringUtils.isBlank(mDistrictCode)) {
-            ToastUtils.show("请选择省市区");
+            ToastUtils.showToast("请选择省市区");
         } else if (StringUtils.isBlank(mStreetCode)) {
-            ToastUtils.show("请选择乡镇");
+            ToastUtils.showToast("请选择乡镇");
         } else if (etDetailAddress.getText().toString().length() < 5) {
-            ToastUtils.show("详细地址过短");
+            ToastUtils.showToast("详细地址过短");
         } else if (!StringUtils.isPhoneNumber(etPhone.getText().toString())) {
-            ToastUtils.show("手机号码不正确");
+            ToastUtils.showToast("手机号码不正确");
         } else {
             if (isAlter) {
                 mAddress.setName(etName.getText().toString());
