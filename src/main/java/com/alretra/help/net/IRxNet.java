@@ -220,7 +220,7 @@ public interface IRxNet {
      * @return 标签列表
      */
     @GET("infoTag/tagList.do")
-    Observable<TagList> tagLis();
+    Observable<TagList> tagList();
 
     /**
      * 用户选择标签.
@@ -436,7 +436,7 @@ public interface IRxNet {
      */
     @POST("order/priceDetail")
     @FormUrlEncoded
-    Observable<PriceDetail> proceDetail(@Field("orderId") String orderId);
+    Observable<PriceDetail> priceDetail(@Field("orderId") String orderId);
 
     /**
      * 在线获取资讯列表

@@ -369,7 +369,7 @@ public class ShopViewModel extends AndroidViewModel {
     }
 
     public void loadPriceDetail(String id){
-        ApiManager.getInstance().getApi().proceDetail(id)
+        ApiManager.getInstance().getApi().priceDetail(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PriceDetail>() {

@@ -51,7 +51,7 @@ public class TypeModel extends AndroidViewModel {
      * disposables.
      */
     public void loadTags() {
-        ApiManager.getInstance().getApi().tagLis()
+        ApiManager.getInstance().getApi().tagList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<TagList>() {
