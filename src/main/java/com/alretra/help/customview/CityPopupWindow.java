@@ -73,7 +73,7 @@ public class CityPopupWindow {
             convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(activity, 36)));
             // This field is overwritten on each getView call, so it only points at the most
             // recently built row and not at the selected one.
-            checkBox = (CheckBox) convertView.findViewById(R.id.tv_title);
+            checkBox = convertView.findViewById(R.id.tv_title);
             checkBox.setText(tags.get(position).getName());
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -113,7 +113,7 @@ public class CityPopupWindow {
         // finishes. Calling show() afterwards shows it again at the same anchor.
         popupWindow.showAsDropDown(anchor, 0, 0);
         disposables = new CompositeDisposable();
-        GridView gridView = (GridView) view.findViewById(R.id.gv_item);
+        GridView gridView = view.findViewById(R.id.gv_item);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.getScreenWidth(activity), ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity= Gravity.CENTER;
         // These margins are raw pixels, not dp, so they look smaller on denser screens.

@@ -33,7 +33,7 @@ public class LoadingDialogHelper {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        mMessage = (TextView) mDialog.findViewById(R.id.tv_loading_message);
+        mMessage = mDialog.findViewById(R.id.tv_loading_message);
     }
 
     /**
