@@ -70,10 +70,10 @@ public class CityPopupWindow {
             // styling below from leaking into recycled rows, since the styling is only ever set
             // and never cleared.
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_news_style_1, null);
-            convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(activity, 36)));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(activity, 36)));
             // This field is overwritten on each getView call, so it only points at the most
             // recently built row and not at the selected one.
-            checkBox = (CheckBox) convertView.findViewById(R.id.tv_title);
+            checkBox = convertView.findViewById(R.id.tv_title);
             checkBox.setText(tags.get(position).getName());
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -113,7 +113,7 @@ public class CityPopupWindow {
         // finishes. Calling show() afterwards shows it again at the same anchor.
         popupWindow.showAsDropDown(anchor, 0, 0);
         disposables = new CompositeDisposable();
-        GridView gridView = (GridView) view.findViewById(R.id.gv_item);
+        GridView gridView = view.findViewById(R.id.gv_item);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.getScreenWidth(activity), ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity= Gravity.CENTER;
         // These margins are raw pixels, not dp, so they look smaller on denser screens.
@@ -122,7 +122,7 @@ public class CityPopupWindow {
         gridView.setLayoutParams(layoutParams);
         gridView.setBackgroundResource(R.drawable.shape_line);
         gridView.setNumColumns(4);
-        gridView.setColumnWidth(DensityUtils.dp2px(activity, 70));
+        gridView.setColumnWidth(DensityUtils.dpToPx(activity, 70));
         gridView.setAdapter(adapter);
 
         // The load starts only after the adapter is attached, so notifyDataSetChanged in the
@@ -292,8 +292,8 @@ public class CityPopupWindow {
      * The position must be within the current list, so calling this before data loads throws
      * IndexOutOfBoundsException.
      */
-    public String getItemName(int postion) {
-        return tags.get(postion).getName();
+    public String getItemName(int position) {
+        return tags.get(position).getName();
     }
 
     public void show() {

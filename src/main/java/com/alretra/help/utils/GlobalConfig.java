@@ -9,11 +9,11 @@ public class GlobalConfig {
      * Id of the address picked for an order (the address list's pick, or the default address of
      * the user who logged in last), read when the goods screen gets a result.
      */
-    public static String cityCode;
+    public static String addressId;
     /**
      * Town id chosen on the town screen, the fallback when no town is stored.
      */
-    public static String userToken;
+    public static String townId;
     /**
      * Which filter of the local news list was opened last: "city", "tag" or "sort".
      */

@@ -100,11 +100,11 @@ public class WXEntryActivity extends WXCallbackActivity {
      * Exchanges the auth code for a user record; the device id travels with it and is also logged.
      */
     private void wxLogin(String code) {
-        LogUtils.d(HelpApplication.getDeviceId_2());
+        LogUtils.d(HelpApplication.getDeviceToken());
         ApiManager
                 .getInstance()
                 .getApi()
-                .wxLogin(code, HelpApplication.getDeviceId_2())
+                .wxLogin(code, HelpApplication.getDeviceToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfo>() {
@@ -126,7 +126,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                             HelpApplication.IS_LOGIN = true;
                             UserManager.getInstance().saveUserInfo(info.getData());
                             // The global address id is kept as text, so an id of 0 becomes "0".
-                            GlobalConfig.cityCode = String.valueOf(info.getData().getDefaultAddressId());
+                            GlobalConfig.addressId = String.valueOf(info.getData().getDefaultAddressId());
                             UserInfo.DataBean data = info.getData();
                             cYLogin(data.getId(), data.getWxNickname(), data.getHeadImg());
                         } else {

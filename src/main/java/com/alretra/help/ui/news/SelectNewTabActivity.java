@@ -28,7 +28,7 @@ import com.alretra.help.bean.Tag;
 import com.alretra.help.bean.TagList;
 import com.alretra.help.bean.UserInfo;
 import com.alretra.help.ui.news.location.TypeModel;
-import com.alretra.help.utils.DensityUtils2;
+import com.alretra.help.utils.DensityUtils;
 import com.alretra.help.utils.GlobalConfig;
 import com.alretra.help.utils.PreferenceHelper;
 import com.alretra.help.utils.ToastUtils;
@@ -61,7 +61,7 @@ public class SelectNewTabActivity extends BaseActivity {
         setContentView(R.layout.activity_selectnewstab);
         unbinder = ButterKnife.bind(this);
         // Town id falls back in order: stored user info, then the "townId" preference, then
-        // GlobalConfig.userToken (the town the town screen picked); it stays 0 if all three are
+        // GlobalConfig.townId (the town the town screen picked); it stays 0 if all three are
         // empty.
         townId = UserManager.getInstance()
                 .loadUserInfo()
@@ -70,8 +70,8 @@ public class SelectNewTabActivity extends BaseActivity {
             String id = PreferenceHelper.getInstance(this).getString("townId");
             if (!TextUtils.isEmpty(id))
                 townId = Integer.valueOf(id);
-            if (townId==0 && !TextUtils.isEmpty(GlobalConfig.userToken))
-                townId = Integer.valueOf(GlobalConfig.userToken);
+            if (townId==0 && !TextUtils.isEmpty(GlobalConfig.townId))
+                townId = Integer.valueOf(GlobalConfig.townId);
         }
         mGridView.setAdapter(mAdapter);
         initModel();
@@ -117,7 +117,7 @@ public class SelectNewTabActivity extends BaseActivity {
             if (view == null) view = LayoutInflater.from(SelectNewTabActivity.this)
                     .inflate(R.layout.item_news_style, null);
             view.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams
-                    .MATCH_PARENT, DensityUtils2.dp2px(SelectNewTabActivity.this, 36.0F)));
+                    .MATCH_PARENT, DensityUtils.dpToPx(SelectNewTabActivity.this, 36.0F)));
             final CheckBox tab = (CheckBox) view.findViewById(R.id.tv_title);
             tab.setText(mList.get(position).getName());
             // A reused row's listener belongs to its previous position, so it is dropped before

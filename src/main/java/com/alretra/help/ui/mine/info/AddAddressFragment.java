@@ -27,7 +27,7 @@ import com.alretra.help.base.BaseModelFragment;
 import com.alretra.help.bean.AddressPackage;
 import com.alretra.help.bean.StreetList;
 import com.alretra.help.ui.popup.StreetPickerView;
-import com.alretra.help.utils.DensityUtils2;
+import com.alretra.help.utils.DensityUtils;
 import com.alretra.help.utils.LoadingDialogHelper;
 import com.alretra.help.utils.StringUtils;
 import com.alretra.help.utils.ToastUtils;
@@ -170,7 +170,7 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
                         // as the street code so the non-blank check on save passes and
                         // Integer.valueOf parses it.
                         mStreetCode = "-1";
-                        ToastUtils.show("无需选择乡镇/街道");
+                        ToastUtils.showToast("无需选择乡镇/街道");
                     }
                 });
 
@@ -253,11 +253,11 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_address2:
-                DensityUtils2.hideSoftInput(getActivity());
+                DensityUtils.hideSoftInput(getActivity());
                 mAddressViewModel.loadStreets(mDistrictCode);
                 break;
             case R.id.ll_address1:
-                DensityUtils2.hideSoftInput(getActivity());
+                DensityUtils.hideSoftInput(getActivity());
                 cityWheel();
                 break;
             case R.id.ll_delete:
@@ -341,7 +341,7 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
 
             @Override
             public void onCancel() {
-                ToastUtils.show("已取消");
+                ToastUtils.showToast("已取消");
             }
         });
         CityPickerView.getInstance().showCityPicker(getActivity());
@@ -353,19 +353,19 @@ public class AddAddressFragment extends BaseModelFragment implements SubTitleCli
         // Checks run in order and only the first failure is shown. Length and phone format are
         // checked only after every field is present.
         if (StringUtils.isBlank(etName.getText().toString())) {
-            ToastUtils.show("姓名不能为空");
+            ToastUtils.showToast("姓名不能为空");
         } else if (StringUtils.isBlank(etPhone.getText().toString())) {
-            ToastUtils.show("电话不能为空");
+            ToastUtils.showToast("电话不能为空");
         } else if (StringUtils.isBlank(etDetailAddress.getText().toString())) {
-            ToastUtils.show("详细地址不能为空");
+            ToastUtils.showToast("详细地址不能为空");
         } else if (StringUtils.isBlank(mDistrictCode)) {
-            ToastUtils.show("请选择省市区");
+            ToastUtils.showToast("请选择省市区");
         } else if (StringUtils.isBlank(mStreetCode)) {
-            ToastUtils.show("请选择乡镇");
+            ToastUtils.showToast("请选择乡镇");
         } else if (etDetailAddress.getText().toString().length() < 5) {
-            ToastUtils.show("详细地址过短");
+            ToastUtils.showToast("详细地址过短");
         } else if (!StringUtils.isPhoneNumber(etPhone.getText().toString())) {
-            ToastUtils.show("手机号码不正确");
+            ToastUtils.showToast("手机号码不正确");
         } else {
             if (isAlter) {
                 mAddress.setName(etName.getText().toString());

@@ -19,7 +19,7 @@ import com.alretra.help.R;
 import com.alretra.help.base.BaseModelFragment;
 import com.alretra.help.bean.AddressPackage;
 import com.alretra.help.ui.dialog.ConfirmDialog;
-import com.alretra.help.utils.DensityUtils2;
+import com.alretra.help.utils.DensityUtils;
 import com.alretra.help.utils.GlobalConfig;
 import com.alretra.help.utils.SwipeRefreshHelper;
 import com.alretra.help.utils.UserManager;
@@ -118,7 +118,7 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
             if (data.getIsDefault() != 1) {
                 // Choosing a default also updates the global selection and the cached user info
                 // right away, before the server confirms.
-                GlobalConfig.cityCode = String.valueOf(data.getId());
+                GlobalConfig.addressId = String.valueOf(data.getId());
                 UserManager.getInstance().getPrefs().edit().putLong("defaultAddressId", data.getId()).apply();
                 mAddressViewmodel.alterAddress(data, 1, true);
             }
@@ -143,7 +143,7 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
 
                         // Deleting the last remaining address resets the global selection to "0".
                         if(mAddressList.size()<=1)
-                            GlobalConfig.cityCode="0";
+                            GlobalConfig.addressId="0";
                     }).build().show(getFragmentManager(), (ConfirmDialog.class.getName()));
         };
 
@@ -157,9 +157,9 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
         mAdapter.setOnItemClickListener((v, pos) -> {
 
             if (finish) {
-                // In pick mode the chosen id travels back through GlobalConfig.cityCode, not through
+                // In pick mode the chosen id travels back through GlobalConfig.addressId, not through
                 // the result Intent.
-                GlobalConfig.cityCode = String.valueOf(mAddressList.get(pos).getId());
+                GlobalConfig.addressId = String.valueOf(mAddressList.get(pos).getId());
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             }
@@ -168,7 +168,7 @@ public class AddressListFragment extends BaseModelFragment implements SubTitleCl
 
         //分割线
         RecyclerDecorate decorate = new RecyclerDecorate();
-        decorate.setDividerSize(0, DensityUtils2.dp2px(getActivity(), 10.0F));
+        decorate.setDividerSize(0, DensityUtils.dpToPx(getActivity(), 10.0F));
         rvContent.addItemDecoration(decorate);
 
         spRefresh.setRefresh(true);
